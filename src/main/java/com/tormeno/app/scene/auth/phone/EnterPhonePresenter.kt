@@ -1,0 +1,35 @@
+package com.tormeno.app.scene.auth.phone
+
+import com.tormeno.app.account.AccountManager
+import com.tormeno.app.api.SportCointApi
+import com.tormeno.app.coroutines.Executor
+import com.tormeno.app.extension.isSuccess
+import com.tormeno.app.presentation.CoroutinesViewPresenter
+
+import infinite.drinkapp.app.extension.launchSilent
+
+import javax.inject.Inject
+
+class EnterPhonePresenter @Inject constructor(
+    view: EnterPhoneScene.View,
+    private val executor: Executor,
+    private val api: SportCointApi,
+    private val accountManager: AccountManager
+) : CoroutinesViewPresenter<EnterPhoneScene.View>(view),
+    EnterPhoneScene.Presenter {
+
+    /**
+     * Runs on executor.ui. Only a success code reaches the view, and the token may still be null
+     * if the body lacks it.
+     */
+    override fun sendPhone(phone: String) {
+        launchSilent(
+            executor.ui
+        ) {
+            val request = api.getSms(phone)
+            if (request.code().isSuccess())
+                // A detached view is null here and the result is dropped.
+                view?.successRequest(request.body()?.tempToken)
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.tormeno.app.scene.cart
+
+import com.tormeno.app.account.AccountManager
+import com.tormeno.app.model.store.StoreCategoryItemResponse
+import com.tormeno.app.presentation.CoroutinesViewPresenter
+import com.tormeno.app.scene.cart.adapter.CartItemVIew
+import javax.inject.Inject
+
+class CartPresenter @Inject constructor(
+    override var view: CartScene.View,
+    private val accountManager: AccountManager,
+    override var repository: CartScene.Repository
+) : CoroutinesViewPresenter<CartScene.View>(view), CartScene.Presenter {
+
+    /**
+     * Loading starts on construction. The callback refreshes the list and the total.
+     */
+    init {
+        this.repository.loadData {
+            this.view.updateData()
+            this.view.showPrice(this.repository.getPrice())
+        }
+    }
+
+    override fun present(view: CartItemVIew, position: Int) {
+        // Every list entry is cast to StoreCategoryItemResponse. A null name shows as empty text.
+        view.itemTitle = (repository.getData()[position] as StoreCategoryItemResponse).name ?: ""
+
+        view.itemCount = (repository.getData()[position] as StoreCategoryItemResponse).count.toString()
+        // The replace collapses the triple slash produced when the photo path starts with "/".
+        view.itemImage =
+            "https://api.backend.example//${
+                (repository.getData()[position] as StoreCategoryItemResponse)
+                    .photos
+                    ?.firstOrNull()?.normal ?: ""
+            }"
+                .replace("///", "/")
+        // The price is divided by 1000, e.g. 12500 -> "12.50 sptc". A null price formats as
+        // "null".
+        view.itemPrice =
+            String.format("%.2f", (repository.getData()[position] as StoreCategoryItemResponse).price?.toDouble()?.div(1000)) + " sptc"
+
+        view.clickAddButton = {
+            (repository.getData()[position] as StoreCategoryItemResponse)
+                .count++
+            this@CartPresenter.view.updateData()
+            this@CartPresenter.view.showPrice(repository.getPrice())
+        }
+        view.clickRemoveButton = {
+            if ((repository.getData()[position] as StoreCategoryItemResponse).count > 1) {
+                (repository.getData()[position] as StoreCategoryItemResponse)
+                    .count--
+            } else {
+                // At count 1 the item leaves the list instead of reaching zero.
+                repository.getData().removeAt(position)
+            }
+            this@CartPresenter.view.updateData()
+            this@CartPresenter.view.showPrice(repository.getPrice())
+        }
+    }
+
+    override fun updateRealm(callback: () -> Unit) {
+        repository.updateRealm {
+            callback.invoke()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.tormeno.app.scene.home.main_container.awards.competition.new_challenge
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.tormeno.app.R
+import com.tormeno.core.anatation.ActivityLayout
+import com.tormeno.core.di.ModulesInstallable
+import toothpick.Scope
+
+@ActivityLayout(layoutId = R.layout.activity_new_challenge)
+class NewChallengeActivity : AppCompatActivity(), ModulesInstallable {
+
+    override fun installModules(scope: Scope) {
+        super<ModulesInstallable>.installModules(scope)
+    }
+
+    /**
+     * After recreation onCreate runs again. Using replace keeps a single fragment in the
+     * container.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The fragment goes on the back stack, so the first Back pops it and leaves the empty
+        // container.
+        supportFragmentManager.beginTransaction()
+            .replace(findViewById<FrameLayout>(R.id.newChallengeItemContainer).id, newChallengeInstance(), "")
+            .addToBackStack("")
+            .commit()
+
+    }
+}

@@ -1,0 +1,91 @@
+package com.tormeno.app.scene.home.main_container.awards.competition.participate
+
+import com.tormeno.app.account.AccountManager
+import com.tormeno.app.model.reward.CompetitionResponse
+import com.tormeno.app.presentation.CoroutinesViewPresenter
+import com.tormeno.app.scene.home.main_container.awards.competition.adapter.CompetitionItemView
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+import javax.inject.Inject
+
+class CompetitionPresenter @Inject constructor(
+    view: CompetitionScene.View,
+    private val accountManager: AccountManager,
+    override var repository: CompetitionScene.Repository
+) : CoroutinesViewPresenter<CompetitionScene.View>(view), CompetitionScene.Presenter {
+
+    /**
+     * Loading starts as soon as the presenter is built, before the fragment resumes.
+     */
+    init {
+        reloadData()
+    }
+
+    override fun reloadData() {
+        repository.loadData {
+            view?.updateAdapter(it)
+        }
+    }
+
+    /**
+     * The cast throws if repository.data holds anything but CompetitionResponse at that index.
+     */
+    override fun present(view: CompetitionItemView, position: Int) {
+        (repository.data[position] as CompetitionResponse).let {
+            view.setChallengeImage(it.picture?.normal ?: "")
+            view.setChallengeTitle(it.name ?: "")
+            it.startAt?.let { view.setDateContests(this.parseDate(it) ?: "") }
+            // Missing participants or cost count as 1.
+            val participants = it.participants ?: 1
+            val cost = it.cost ?: 1
+
+            // Divides in Double, so the fraction is kept: 3 participants at cost 500 give 1500 /
+            // 1000 = 1.5.
+            val stps: Double = (participants * cost).toDouble() / 1000
+            view.setChallengeStps(stps)
+        }
+    }
+
+    /**
+     * Returns null on input that does not match; present() then shows "".
+     */
+    private fun parseDate(time: String): String? {
+        val locale = Locale.getDefault().language
+        // A Chinese locale gets a numeric year/month/day; any other gets the month name, day and
+        // year in the default locale.
+        val format = if (locale == "zh") {
+            "yyyy/MM/dd"
+        } else {
+            "MMMM, dd yyyy"
+        }
+
+        // The quoted 'Z' is only a literal, so the time is read in the device's default time zone.
+        val inputPattern = "yyyy-MM-dd'T'HH:mm:ss'Z'"
+        val inputFormat = SimpleDateFormat(inputPattern)
+        val outputFormat = SimpleDateFormat(format)
+
+        var date: Date? = null
+        var str: String? = null
+
+        try {
+            date = inputFormat.parse(time)
+            str = outputFormat.format(date)
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+
+        return str
+    }
+
+    /**
+     * Same cast rule as present(): the entry must be a CompetitionResponse.
+     */
+    override fun select(position: Int) {
+        view?.openDetail(repository.data[position] as CompetitionResponse)
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.tormeno.app.scene.home.main_container.awards.container.adapter
+
+import android.graphics.Color
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+
+import com.tormeno.app.R
+import com.tormeno.core.adapter.holder.ViewHolder
+
+import java.lang.ref.WeakReference
+
+class AwardsItemHolder(
+    parent: ViewGroup,
+    listener: WeakReference<ViewHolder.OnClickListener>?,
+) :
+    ViewHolder<ViewHolder.OnClickListener>(parent, listener, R.layout.holder_store_award, true),
+    AwardsItemView {
+
+    /**
+     * Despite its name, this is the titleStoreCategory TextView, which shows the tab title and its
+     * selection style.
+     */
+    private val caloriesCount = itemView.findViewById(R.id.titleStoreCategory) as TextView
+
+    override fun setTitle(title: String) {
+        caloriesCount.text = title
+    }
+
+    /**
+     * Both branches set both the background and the text colour, so a recycled holder never keeps
+     * the previous row's look.
+     */
+    override fun setSelected(selected: Boolean) {
+        when(selected){
+            true ->{
+                caloriesCount.background = ContextCompat.getDrawable(itemView.context, R.drawable.ic_bg_store_category)
+                caloriesCount.setTextColor(Color.BLACK)
+            }
+            else ->{
+                caloriesCount.background = null
+                caloriesCount.setTextColor(Color.parseColor("#AFAFAF"))
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.tormeno.app.scene.home.main_container.awards.friends.invite
+
+import com.tormeno.app.account.AccountManager
+import com.tormeno.app.api.SportCointApi
+import com.tormeno.app.coroutines.Executor
+import toothpick.Factory
+import toothpick.Scope
+
+/**
+ * Toothpick factory that resolves each constructor dependency by class from the given scope.
+ */
+class `InviteContactsRepository$$Factory` : Factory<InviteContactsRepository> {
+
+    override fun getTargetScope(scope: Scope): Scope {
+        return scope
+    }
+
+    override fun createInstance(scope: Scope): InviteContactsRepository {
+        val targetScope = getTargetScope(scope)
+        val param1 = targetScope.getInstance(InviteContactsScene.View::class.java)
+        val param2 = targetScope.getInstance(Executor::class.java)
+        val param3 = targetScope.getInstance(SportCointApi::class.java)
+        val param4 = targetScope.getInstance(AccountManager::class.java)
+        // Parameters are passed by name, so they must match the constructor's parameter names.
+        return InviteContactsRepository(
+            view = param1,
+            executor = param2,
+            api = param3,
+            accountManager = param4
+        )
+    }
+
+    /**
+     * Both flags false: the repository is bound to no scope, so each request creates a new
+     * instance.
+     */
+    override fun hasScopeAnnotation(): Boolean {
+        return false
+    }
+
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
+        return false
+    }
+}

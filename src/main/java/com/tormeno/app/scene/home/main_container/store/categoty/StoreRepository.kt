@@ -1,0 +1,68 @@
+package com.tormeno.app.scene.home.main_container.store.categoty
+
+import com.tormeno.app.account.AccountManager
+import com.tormeno.app.api.SportCointApi
+import com.tormeno.app.coroutines.Executor
+import com.tormeno.app.extension.isSuccess
+import com.tormeno.app.extension.isTokenExpired
+import com.tormeno.app.extension.toBearer
+import com.tormeno.app.model.cource.CourseItem
+import com.tormeno.app.model.cource.Courses
+
+import infinite.drinkapp.app.extension.launchSilent
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.Job
+
+class StoreRepository @Inject constructor(
+    private val view: StoreScene.View,
+    private val executor: Executor,
+    private val api: SportCointApi,
+    private val accountManager: AccountManager
+) : StoreScene.Repository {
+    /**
+     * recoveryJob must run first, because reading the uninitialized lateinit job throws.
+     */
+    override fun cancel() {
+        job.cancel()
+    }
+
+    override fun recoveryJob() {
+        job = Job()
+    }
+
+    private lateinit var job: Job
+    override val data: MutableList<Courses> = mutableListOf()
+    override var allData: MutableList<CourseItem> = mutableListOf()
+    override var hasRecovery = true
+    override fun loadData(success: () -> Unit) {
+        launchSilent(executor.ui) {
+            val categoryData =
+                api.getCourse(accountManager.token?.toBearer() ?: return@launchSilent)
+            // The owned-course request always runs before the category status is checked.
+            val myCategory = api.getCourseMy(accountManager.token?.toBearer() ?: return@launchSilent)
+            if (categoryData.code().isSuccess()) {
+                data.clear()
+                allData.clear()
+                allData.addAll(categoryData.body() ?: arrayListOf())
+                // The visible list starts with the first category's courses. An empty category
+                // list makes first() throw.
+                data.addAll(categoryData.body()?.first()?.courses ?: arrayListOf())
+                // A course is marked as owned when it is present in the user's own course list
+                allData.forEach { item ->
+                    item.courses?.forEach { course ->
+                        course.isMy = myCategory.body()?.any {
+                            // Ownership is matched by id. A missing owned-list body marks every
+                            // course as not owned.
+                            course.id == it.id
+                        } ?: false
+                    }
+                }
+                success()
+            } else if (categoryData.code().isTokenExpired()) {
+                view.logout()
+            }
+        }
+    }
+}
