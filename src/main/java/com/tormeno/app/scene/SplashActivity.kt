@@ -85,7 +85,7 @@ class SplashActivity : AppCompatActivity(),
                             // The token is checked again, so an onboarded user without a token
                             // goes to authorization.
                             if (accountManager.getToken().isNullOrBlank()) {
-                                startActivity(authorizationIntent(this, referrerCodeData))
+                                startActivity(authorizationIntent(referrerCodeData))
                                 supportFinishAfterTransition()
                             } else {
                                 executor.ui.launchSilent {
@@ -103,11 +103,11 @@ class SplashActivity : AppCompatActivity(),
                                     if (intent.getBooleanExtra("openFriends", false)) {
                                         Log.d("Peremoga", "openFriends")
                                         startActivity(
-                                            homeIntent(this@SplashActivity)
+                                            this@SplashActivity.homeIntent()
                                                 .putExtra("openFriends", true)
                                         )
                                     } else {
-                                        startActivity(homeIntent(this@SplashActivity))
+                                        startActivity(this@SplashActivity.homeIntent())
                                     }
                                     supportFinishAfterTransition()
                                 }

@@ -194,7 +194,7 @@ class LocationTrackingService : Service(), CoroutineScope {
             this,
             0,
             Intent(this, SplashActivity::class.java),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val notification = NotificationCompat.Builder(this, CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_notification)
@@ -246,19 +246,20 @@ class LocationTrackingService : Service(), CoroutineScope {
             // Every update uploads the whole route, not just the new point; with no token the
             // upload is skipped, and errors go to the empty handler.
             launch(executor.ui) {
-                val coordinates = Coordinates(arrayListOf())
+                val coord = arrayListOf<CoordinatesItem?>()
+                val coordinates = Coordinates(coord)
                 locationArray.forEach { location ->
-                    coordinates.coord?.add(
+                    coord.add(
                         CoordinatesItem(
-                            latitude = location.latitude,
-                            longitude = location.longitude
+                            lat = location.latitude,
+                            lon = location.longitude
                         )
                     )
                 }
-                (account.token?.toBearer() ?: return@launch).let {
+                (account.getToken()?.toBearer() ?: return@launch).let {
                     api.updateWorkoutCoordinates(
-                        token = it,
-                        coordinates = coordinates
+                        authorization = it,
+                        body = coordinates
                     )
                 }
             }
@@ -279,19 +280,20 @@ class LocationTrackingService : Service(), CoroutineScope {
             }.last())
             listener?.locationChange(locationArray)
             launch(executor.ui) {
-                val coordinates = Coordinates(arrayListOf())
+                val coord = arrayListOf<CoordinatesItem?>()
+                val coordinates = Coordinates(coord)
                 locationArray.forEach {
-                    coordinates.coord?.add(
+                    coord.add(
                         CoordinatesItem(
-                            latitude = it.latitude,
-                            longitude = it.longitude
+                            lat = it.latitude,
+                            lon = it.longitude
                         )
                     )
                 }
-                (account.token?.toBearer() ?: return@launch).let {
+                (account.getToken()?.toBearer() ?: return@launch).let {
                     api.updateWorkoutCoordinates(
-                        token = it,
-                        coordinates = coordinates
+                        authorization = it,
+                        body = coordinates
                     )
                 }
             }

@@ -61,7 +61,7 @@ class Validator {
                 val msg = if (valid) null else PASSWORD_POLICY
                 setError(data, msg)
             }
-            return true
+            return valid
         }
 
         /**

@@ -2,6 +2,7 @@ package com.tormeno.app.di.provider
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.tormeno.app.BuildConfig
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import javax.inject.Inject
 import javax.inject.Provider
@@ -20,7 +21,9 @@ class RetrofitProvider @Inject constructor(private val client: OkHttpClient) : P
 
     override fun get(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://api.placeholder.example/")
+            // The system property backend.url points the app at another server, such as one on
+            // this machine; the build's server is the default.
+            .baseUrl(System.getProperty("backend.url") ?: BuildConfig.BASE_SERVER_URL)
             .client(client)
             .addCallAdapterFactory(CoroutineCallAdapterFactory.invoke())
             .addConverterFactory(GsonConverterFactory.create(gson))

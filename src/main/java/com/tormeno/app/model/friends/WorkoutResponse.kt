@@ -39,7 +39,7 @@ class WorkoutResponse() : Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them, so changing one side shifts
-     * every later field. createdAt and startedAt are never parceled and come back as null.
+     * every later field. createdAt is never parceled and comes back as null.
      */
     constructor(parcel: Parcel) : this() {
         id = parcel.readString()
@@ -52,6 +52,7 @@ class WorkoutResponse() : Parcelable {
         coins = parcel.readValue(Int::class.java.classLoader) as? Int
         endedAt = parcel.readString()
         endOfDayAt = parcel.readString()
+        startedAt = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -63,6 +64,7 @@ class WorkoutResponse() : Parcelable {
         parcel.writeValue(coins)
         parcel.writeString(endedAt)
         parcel.writeString(endOfDayAt)
+        parcel.writeString(startedAt)
     }
 
     override fun describeContents(): Int {

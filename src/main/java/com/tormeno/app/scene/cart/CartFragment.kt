@@ -1,5 +1,6 @@
 package com.tormeno.app.scene.cart
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -85,11 +86,11 @@ class CartFragment : BaseFragment(),
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // resultCode is ignored. Any return from checkout sets 1432 as this activity's result,
-        // empties the cart list and closes.
-        if (requestCode == ACTIVITY_CODE) {
+        // A placed order (RESULT_OK) sets 1432 as this activity's result, empties the cart list
+        // and closes. Coming back without an order keeps the cart.
+        if (requestCode == ACTIVITY_CODE && resultCode == Activity.RESULT_OK) {
             requireActivity().setResult(1432)
-            presenter.repository.getData().clear()
+            presenter.repository.data.clear()
             requireActivity().supportFinishAfterTransition()
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -18,44 +18,44 @@ class CartPresenter @Inject constructor(
     init {
         this.repository.loadData {
             this.view.updateData()
-            this.view.showPrice(this.repository.getPrice())
+            this.view.showPrice(this.repository.price)
         }
     }
 
     override fun present(view: CartItemVIew, position: Int) {
         // Every list entry is cast to StoreCategoryItemResponse. A null name shows as empty text.
-        view.itemTitle = (repository.getData()[position] as StoreCategoryItemResponse).name ?: ""
+        view.setItemTitle((repository.data[position] as StoreCategoryItemResponse).name ?: "")
 
-        view.itemCount = (repository.getData()[position] as StoreCategoryItemResponse).count.toString()
+        view.setItemCount((repository.data[position] as StoreCategoryItemResponse).count.toString())
         // The replace collapses the triple slash produced when the photo path starts with "/".
-        view.itemImage =
+        view.setItemImage(
             "https://api.backend.example//${
-                (repository.getData()[position] as StoreCategoryItemResponse)
+                (repository.data[position] as StoreCategoryItemResponse)
                     .photos
                     ?.firstOrNull()?.normal ?: ""
             }"
-                .replace("///", "/")
+                .replace("///", "/"))
         // The price is divided by 1000, e.g. 12500 -> "12.50 sptc". A null price formats as
         // "null".
-        view.itemPrice =
-            String.format("%.2f", (repository.getData()[position] as StoreCategoryItemResponse).price?.toDouble()?.div(1000)) + " sptc"
+        view.setItemPrice(
+            String.format("%.2f", (repository.data[position] as StoreCategoryItemResponse).price?.toDouble()?.div(1000)) + " sptc")
 
-        view.clickAddButton = {
-            (repository.getData()[position] as StoreCategoryItemResponse)
+        view.setClickAddButton {
+            (repository.data[position] as StoreCategoryItemResponse)
                 .count++
             this@CartPresenter.view.updateData()
-            this@CartPresenter.view.showPrice(repository.getPrice())
+            this@CartPresenter.view.showPrice(repository.price)
         }
-        view.clickRemoveButton = {
-            if ((repository.getData()[position] as StoreCategoryItemResponse).count > 1) {
-                (repository.getData()[position] as StoreCategoryItemResponse)
+        view.setClickRemoveButton {
+            if ((repository.data[position] as StoreCategoryItemResponse).count > 1) {
+                (repository.data[position] as StoreCategoryItemResponse)
                     .count--
             } else {
                 // At count 1 the item leaves the list instead of reaching zero.
-                repository.getData().removeAt(position)
+                repository.data.removeAt(position)
             }
             this@CartPresenter.view.updateData()
-            this@CartPresenter.view.showPrice(repository.getPrice())
+            this@CartPresenter.view.showPrice(repository.price)
         }
     }
 

@@ -45,13 +45,13 @@ class CheckoutFragment : BaseFragment(), Presentable<CheckoutScene.View, Checkou
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    requireView().findViewById<ProfileFieldView>(R.id.firstNameField).hint = getString(R.string.first_name_checkout_hint)
-    requireView().findViewById<ProfileFieldView>(R.id.lastNameField).hint = getString(R.string.last_name_checkout_hint)
-    requireView().findViewById<ProfileFieldView>(R.id.phoneField).hint = getString(R.string.phone_checkout_hint)
-    requireView().findViewById<ProfileFieldView>(R.id.indexField).hint = getString(R.string.index_checkout_hint)
-    requireView().findViewById<ProfileFieldView>(R.id.addressField).hint = getString(R.string.checkout_address_hint)
-    requireView().findViewById<ProfileFieldView>(R.id.cityField).hint = getString(R.string.city_checkout_hint)
-    requireView().findViewById<ProfileFieldView>(R.id.regionField).hint = getString(R.string.region_checkout_hint)
+    requireView().findViewById<ProfileFieldView>(R.id.firstNameField).setHint(getString(R.string.first_name_checkout_hint))
+    requireView().findViewById<ProfileFieldView>(R.id.lastNameField).setHint(getString(R.string.last_name_checkout_hint))
+    requireView().findViewById<ProfileFieldView>(R.id.phoneField).setHint(getString(R.string.phone_checkout_hint))
+    requireView().findViewById<ProfileFieldView>(R.id.indexField).setHint(getString(R.string.index_checkout_hint))
+    requireView().findViewById<ProfileFieldView>(R.id.addressField).setHint(getString(R.string.checkout_address_hint))
+    requireView().findViewById<ProfileFieldView>(R.id.cityField).setHint(getString(R.string.city_checkout_hint))
+    requireView().findViewById<ProfileFieldView>(R.id.regionField).setHint(getString(R.string.region_checkout_hint))
 
     presenter.getCountGoods { count ->
       val countItem = requireView().findViewById<TextView>(R.id.countItem)
@@ -85,7 +85,7 @@ class CheckoutFragment : BaseFragment(), Presentable<CheckoutScene.View, Checkou
       pickerView.setPicker(countries)
       pickerView.setOnOptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {
         override fun onOptionsSelect(position: Int) {
-          requireView().findViewById<ProfileFieldView>(R.id.countryField).value = countries[position]
+          requireView().findViewById<ProfileFieldView>(R.id.countryField).setValue(countries[position])
         }
       })
       pickerView.show()
@@ -113,13 +113,13 @@ class CheckoutFragment : BaseFragment(), Presentable<CheckoutScene.View, Checkou
           val region = requireView().findViewById<ProfileFieldView>(R.id.regionField)
 
           when {
-            firstName.value.isNotEmpty() && lastName.value.isNotEmpty() && phone.value.isNotEmpty() && index.value.isNotEmpty() &&
-                    address.value.isNotEmpty() && city.value.isNotEmpty() && region.value.isNotEmpty() && count > 0 -> {
+            firstName.getValue().isNotEmpty() && lastName.getValue().isNotEmpty() && phone.getValue().isNotEmpty() && index.getValue().isNotEmpty() &&
+                    address.getValue().isNotEmpty() && city.getValue().isNotEmpty() && region.getValue().isNotEmpty() && count > 0 -> {
               val country = requireView().findViewById<ProfileFieldView>(R.id.countryField)
               // Both outcomes replace the content of the checkout frame with a status screen; the
               // failure screen receives the code from the presenter.
               presenter.confirmOrder (
-                firstName.value, lastName.value, phone.value, index.value, address.value, city.value, region.value, country.value,
+                firstName.getValue(), lastName.getValue(), phone.getValue(), index.getValue(), address.getValue(), city.getValue(), region.getValue(), country.getValue(),
                 {
                   replaceFragment(requireActivity().findViewById<FrameLayout>(R.id.checkoutFrame).id, requireContext().successCheckoutInstance(), true)
                 }, { code ->
@@ -159,7 +159,7 @@ class CheckoutFragment : BaseFragment(), Presentable<CheckoutScene.View, Checkou
   override fun logout() {
     try {
       requireActivity().supportFinishAfterTransition()
-      startActivity(authorizationIntent(requireContext(), ""))
+      startActivity(requireContext().authorizationIntent(""))
     } catch (e: Exception) {
       // Retries every second on the calling thread's looper until finishing and starting the
       // authorization screen both succeed.

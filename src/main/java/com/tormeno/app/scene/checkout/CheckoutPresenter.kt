@@ -122,7 +122,7 @@ class CheckoutPresenter @Inject constructor(
 
             // With no token the coroutine returns before any request is sent, and neither callback
             // runs.
-            val token = accountManager.token?.toBearer() ?: return@launchSilent
+            val token = accountManager.getToken()?.toBearer() ?: return@launchSilent
             val response = api.order(token, request)
             when {
                 response.code().isSuccess() -> {

@@ -72,14 +72,14 @@ class CoinTransferFragment : BaseFragment(), Presentable<CoinTransferScene.View,
             hideKeyboard()
             // Only emptiness is checked here, and number parsing is left to the presenter; an
             // empty field shows a toast without calling it.
-            if (requireView().findViewById<ProfileFieldView>(R.id.numberWalletView).value.isNotEmpty() &&
-                requireView().findViewById<ProfileFieldView>(R.id.sumView).value.isNotEmpty()
+            if (requireView().findViewById<ProfileFieldView>(R.id.numberWalletView).getValue().isNotEmpty() &&
+                requireView().findViewById<ProfileFieldView>(R.id.sumView).getValue().isNotEmpty()
             ) {
                 // The presenter hides progress once a response arrives.
                 showProgress()
                 presenter.transferCoin(
-                    requireView().findViewById<ProfileFieldView>(R.id.numberWalletView).value,
-                    requireView().findViewById<ProfileFieldView>(R.id.sumView).value
+                    requireView().findViewById<ProfileFieldView>(R.id.numberWalletView).getValue(),
+                    requireView().findViewById<ProfileFieldView>(R.id.sumView).getValue()
                 )
             } else {
                 Toast.makeText(requireContext(), R.string.all_field_error, Toast.LENGTH_SHORT).show()

@@ -23,7 +23,7 @@ class CoinTransferPresenter @Inject constructor(
             try {
                 // The amount goes to the api in thousandths, truncated toward zero: "12.3456"
                 // sends 12345.
-                val response = api.transferCoin(accountManager.token?.toBearer() ?: "", walletNumber, (amount.toDouble() * 1000).toInt())
+                val response = api.transferCoin(accountManager.getToken()?.toBearer() ?: "", walletNumber, (amount.toDouble() * 1000).toInt())
                 view.hideProgress()
                 // Any other status code leaves progress hidden and shows no message.
                 when(response.code()) {

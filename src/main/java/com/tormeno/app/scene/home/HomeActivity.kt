@@ -39,8 +39,6 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, ModulesInstallab
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        intent.getBooleanExtra("openFriends", false)
-
         // The fragment manager restores its fragments when the activity is recreated. This check
         // stops a second ContainerFragment being stacked in homeFrame.
         if (supportFragmentManager.findFragmentById(
@@ -59,6 +57,14 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, ModulesInstallab
         // view.
         findViewById<AvatarView>(R.id.profileBtn).setOnClickListener(this)
         findViewById<AppCompatImageView>(R.id.cartIcon).setOnClickListener(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // "openFriends" opens the Friends page: the activity tab here, and its friends tab in
+        // ActivityContainerFragment.
+        if (intent.getBooleanExtra("openFriends", false))
+            findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.select()
     }
 
     override fun onClick(v: View?) {

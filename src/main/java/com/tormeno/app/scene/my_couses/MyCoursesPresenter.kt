@@ -38,8 +38,8 @@ class MyCoursesPresenter @Inject constructor(
     }
 
     override fun select(position: Int) {
-        // Sets my = true on the shared item in repository.data, so the flag stays on that object
+        // Sets isMy = true on the shared item in repository.data, so the flag stays on that object
         // after the course opens.
-        view.openCourse(repository.data[position].apply { my = true })
+        view.openCourse(repository.data[position].apply { isMy = true })
     }
 }

@@ -38,7 +38,7 @@ class MyCoursesRepository @Inject constructor(
     override fun loadData(success: () -> Unit) {
         // Runs on the UI executor; with no token it returns without calling success or logout.
         launchSilent(executor.ui) {
-            (accountManager.token?.toBearer() ?: return@launchSilent)
+            (accountManager.getToken()?.toBearer() ?: return@launchSilent)
                 .run { api.getCourseMy(this) }
                 .apply {
                     // Codes that are neither success nor token expiry are ignored, and success is

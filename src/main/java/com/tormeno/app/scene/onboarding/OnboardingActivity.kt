@@ -49,7 +49,7 @@ class OnboardingActivity : AppCompatActivity(), ModulesInstallable {
                             saveOnboarded()
                             val referrer =
                                 intent.getStringExtra("referrer")
-                            startActivity(authorizationIntent(this@OnboardingActivity, referrer))
+                            startActivity(authorizationIntent(referrer))
                             supportFinishAfterTransition()
                         }
                     ),
@@ -64,7 +64,7 @@ class OnboardingActivity : AppCompatActivity(), ModulesInstallable {
                             saveOnboarded()
                             val referrer =
                                 intent.getStringExtra("referrer")
-                            startActivity(authorizationIntent(this@OnboardingActivity, referrer))
+                            startActivity(authorizationIntent(referrer))
                             supportFinishAfterTransition()
                         }
                     ),
@@ -79,7 +79,7 @@ class OnboardingActivity : AppCompatActivity(), ModulesInstallable {
                             saveOnboarded()
                             val referrer =
                                 intent.getStringExtra("referrer")
-                            startActivity(authorizationIntent(this@OnboardingActivity, referrer))
+                            startActivity(authorizationIntent(referrer))
                             supportFinishAfterTransition()
                         }
                     ),
@@ -94,7 +94,7 @@ class OnboardingActivity : AppCompatActivity(), ModulesInstallable {
                             saveOnboarded()
                             val referrer =
                                 intent.getStringExtra("referrer")
-                            startActivity(authorizationIntent(this@OnboardingActivity, referrer))
+                            startActivity(authorizationIntent(referrer))
                             supportFinishAfterTransition()
                         }
                     ),
@@ -105,7 +105,7 @@ class OnboardingActivity : AppCompatActivity(), ModulesInstallable {
                             saveOnboarded()
                             val referrer =
                                 intent.getStringExtra("referrer")
-                            startActivity(authorizationIntent(this@OnboardingActivity, referrer))
+                            startActivity(authorizationIntent(referrer))
                             supportFinishAfterTransition()
                         },
                         skip =
@@ -113,7 +113,7 @@ class OnboardingActivity : AppCompatActivity(), ModulesInstallable {
                             saveOnboarded()
                             val referrer =
                                 intent.getStringExtra("referrer")
-                            startActivity(authorizationIntent(this@OnboardingActivity, referrer))
+                            startActivity(authorizationIntent(referrer))
                             supportFinishAfterTransition()
                         }
                     )

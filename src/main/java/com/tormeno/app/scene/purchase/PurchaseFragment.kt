@@ -95,7 +95,7 @@ class PurchaseFragment : BaseFragment(), Presentable<PurchaseScene.View, Purchas
         // after 1000 ms, repeating until it completes without throwing.
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             // Try later
             Handler().postDelayed({ logout() }, 1000L)

@@ -9,6 +9,10 @@ import androidx.viewpager.widget.ViewPager
 
 class NonSwipeableViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
 
+    init {
+        setMyScroller()
+    }
+
     /**
      * Swaps ViewPager's private mScroller by reflection. If that field cannot be set, the trace is
      * printed and the default scroller stays.

@@ -82,10 +82,12 @@ class SmsCodeFragment : BaseFragment(),
         hideProgress()
         // Sign-up gets the token returned by verification, not the temporary token from the
         // arguments.
-        this.replaceFragment(requireActivity().findViewById<FrameLayout>(R.id.authFrame).id, signUpFragment(requireContext(), token), true)
+        this.replaceFragment(requireActivity().findViewById<FrameLayout>(R.id.authFrame).id, requireContext().signUpFragment(token), true)
     }
 
     override fun wrongCode() {
+        hideProgress()
+        Toast.makeText(requireContext(), getString(R.string.wrong_sms_code), Toast.LENGTH_SHORT).show()
     }
 
     override fun success() {
@@ -93,7 +95,7 @@ class SmsCodeFragment : BaseFragment(),
         // The auth activity is finished before home starts, so going back from home does not
         // return here.
         requireActivity().supportFinishAfterTransition()
-        startActivity(homeIntent(requireContext()))
+        startActivity(requireContext().homeIntent())
     }
 
     override fun onClick(v: View?) {

@@ -166,8 +166,7 @@ class EnterPhoneFragment : BaseFragment(), Presentable<EnterPhoneScene.View, Ent
         if (tempToken == null) return
         replaceFragment(
             containerId,
-            smsCodeInstance(
-                context,
+            context.smsCodeInstance(
                 phone,
                 tempToken
             ),

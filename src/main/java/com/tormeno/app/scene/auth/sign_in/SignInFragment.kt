@@ -78,7 +78,7 @@ class SignInFragment : BaseFragment(), ModulesInstallable, SignInScene.View, Vie
                 // reason and shows a fixed dialog.
                 presenter.loginUser(email, pas, locale, success = {
                     requireActivity().supportFinishAfterTransition()
-                    startActivity(homeIntent(requireContext()))
+                    startActivity(requireContext().homeIntent())
                 }, error = {
                     MaterialAlertDialogBuilder(requireContext())
                         .setTitle(getString(R.string.login_title_error))
@@ -91,7 +91,7 @@ class SignInFragment : BaseFragment(), ModulesInstallable, SignInScene.View, Vie
             } else if (!Validator.isValidEmail(email)) {
                 requireView().findViewById<TextInputLayout>(R.id.signEmailLayout).error = resources.getString(R.string.error_invalid_email)
             } else if (!Validator.isValidPassword(pas)) {
-                requireView().findViewById<TextInputLayout>(R.id.signPasswordLayout).error = resources.getString(R.string.error_invalid_email)
+                requireView().findViewById<TextInputLayout>(R.id.signPasswordLayout).error = resources.getString(R.string.error_invalid_password)
             }
         } else if (view == requireView().findViewById<AppCompatTextView>(R.id.forgotPassBtn)) {
             // Recovery and sign-up both replace this fragment inside the activity's authFrame

@@ -28,7 +28,7 @@ class SignInPresenter @Inject constructor(
             try {
                 // Only the hashed password is passed to the api call.
                 val response = api.login(login, password.hashString(), locale)
-                if (response.code().isSuccess) {
+                if (response.code().isSuccess()) {
                     accountManager.addAccount(Account(login, password))
                     // The token is stored only after the account is added, and success runs after
                     // both.

@@ -119,7 +119,7 @@ class SignUpFragment : BaseFragment(),
                         // The auth activity is finished before home starts, so Back from home does
                         // not return to sign-up.
                         requireActivity().supportFinishAfterTransition()
-                        startActivity(homeIntent(requireContext()))
+                        startActivity(requireContext().homeIntent())
                     },
                     {
                         MaterialAlertDialogBuilder(requireContext()).setTitle(getString(R.string.registration_title_error))

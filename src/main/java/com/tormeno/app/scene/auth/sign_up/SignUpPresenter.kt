@@ -46,15 +46,15 @@ class SignUpPresenter @Inject constructor(
                         email,
                         password.hashString(),
                         if (locale == "en") "en_EN" else "ru_RU",
-                        referrer,
+                        referrer ?: "",
                         gender,
-                        signToken
+                        signToken ?: ""
                 )
                 if (response.code().isSuccess()) {
                     // The account stores the password as entered, not the hash sent above.
                     accountManager.addAccount(Account(email, password))
                     // A missing body stores an empty token.
-                    accountManager.token = response.body()?.token ?: ""
+                    accountManager.setToken(response.body()?.token ?: "")
                     success()
                 } else {
                     // The error callback always receives an empty message.

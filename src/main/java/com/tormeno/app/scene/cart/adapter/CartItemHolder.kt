@@ -15,8 +15,8 @@ class CartItemHolder(
 ) : ViewHolder<ViewHolder.OnClickListener>(
     parent = parent,
     listener = listener,
-    layoutResId = R.layout.holder_cart_item,
-    enableClickListener = true
+    layoutId = R.layout.holder_cart_item,
+    clickable = true
 ),
     CartItemVIew {
 

@@ -81,7 +81,7 @@ class FilterDialog(
             dismiss()
         }
         requireView().findViewById<MaterialTextView>(R.id.dismissFilter).setOnClickListener {
-            dismiss()
+            dismiss.invoke()
             dismiss()
         }
     }

@@ -18,7 +18,7 @@ class ProfileActivity : AppCompatActivity(), ModulesInstallable {
         // that id or findViewById returns null.
         supportFragmentManager.beginTransaction()
             .add(findViewById<FrameLayout>(R.id.profileContainer).id,
-                profileFragmentInstance(this), "").commit()
+                profileFragmentInstance(), "").commit()
     }
 
 }

@@ -2,6 +2,7 @@ package com.tormeno.app.scene.home.profile
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -103,12 +104,9 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
             val name: String = this.view?.findViewById<ProfileFieldView>(R.id.nameField)?.getValue() ?: ""
             val weight: String = this.view?.findViewById<ProfileFieldView>(R.id.weightField)?.getValue() ?: ""
             val height: String = this.view?.findViewById<ProfileFieldView>(R.id.heightField)?.getValue() ?: ""
-            // Saving needs all three fields to be non-empty. The toast shows only when all three
-            // are empty, so a partly filled form does nothing.
+            // Saving needs all three fields to be non-empty; otherwise the toast asks for them.
             if (name.isEmpty() || weight.isEmpty() || height.isEmpty()) {
-                if (name.isEmpty() && weight.isEmpty() && height.isEmpty()) {
-                    Toast.makeText(requireContext(), resources.getString(R.string.all_field_error), Toast.LENGTH_SHORT).show()
-                }
+                Toast.makeText(requireContext(), resources.getString(R.string.all_field_error), Toast.LENGTH_SHORT).show()
             } else {
                 // Gender is sent as "male" only when the field equals the localized male string.
                 // Any other value, including empty, is sent as "female".
@@ -234,7 +232,7 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
                 Glide.with(requireContext())
                     .load("https://images.example///$it".replace("///", ""))
                     .placeholder(R.drawable.ic_good_mood_emoticon)
-                    .into(this@ProfileFragment.view?.findViewById<AvatarView>(R.id.courseImage))
+                    .into(this@ProfileFragment.requireView().findViewById<AvatarView>(R.id.courseImage))
             }, {})
         } else if (requestCode == 1958 && resultCode == Activity.RESULT_OK) {
             val selectedImage: Uri? = data?.data
@@ -255,7 +253,7 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
                 Glide.with(requireContext())
                     .load("https://images.example///$it".replace("///", ""))
                     .placeholder(R.drawable.ic_good_mood_emoticon)
-                    .into(this@ProfileFragment.view?.findViewById<AvatarView>(R.id.courseImage))
+                    .into(this@ProfileFragment.requireView().findViewById<AvatarView>(R.id.courseImage))
             }, {})
         }
     }
@@ -287,7 +285,7 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
             Glide.with(requireContext())
                 .load("https://images.example///${it.avatar?.normal}".replace("///", ""))
                 .placeholder(R.drawable.ic_good_mood_emoticon)
-                .into(this.view?.findViewById<AvatarView>(R.id.courseImage))
+                .into(requireView().findViewById<AvatarView>(R.id.courseImage))
         }
     }
 
@@ -306,4 +304,17 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
     }
 
 
+}
+
+val PROFILE_TAG = "ProfileFragment"
+/**
+ * Request codes must be distinct so each returned result maps back to one request.
+ */
+private const val REQUEST_EXTERNAL_STORAGE = 1226
+private const val REQUEST_IMAGE = 1958
+private const val REQUEST_CAMERA = 1888
+
+
+fun Context.profileFragmentInstance(): ProfileFragment {
+    return ProfileFragment()
 }

@@ -33,7 +33,7 @@ class ProfilePresenter @Inject constructor(override var view: ProfileScene.View,
             try {
                 // With no stored token, an empty string is still turned into a bearer value and
                 // the request is sent.
-                val response = api.getProfile((accountManager.token ?: "").toBearer())
+                val response = api.getProfile((accountManager.getToken() ?: "").toBearer())
                 if (response.code().isSuccess()) {
                     profile = response.body()
                     view.setProfile(profile)
@@ -61,7 +61,7 @@ class ProfilePresenter @Inject constructor(override var view: ProfileScene.View,
             val photoMultipart = MultipartBody.Part.createFormData("photo", photo.name, photoRequestBody)
             try {
 
-                val response = api.uploadFile((accountManager.token ?: "").toBearer(), photoMultipart)
+                val response = api.uploadFile((accountManager.getToken() ?: "").toBearer(), photoMultipart)
                 if (response.code().isSuccess()) {
                     // Passes the tiny avatar, or an empty string when the body or avatar is
                     // absent; a non-success code calls neither callback.
@@ -79,8 +79,8 @@ class ProfilePresenter @Inject constructor(override var view: ProfileScene.View,
         view.showProgress()
         launchSilent(executor.ui) {
             try {
-                val response = api.updateProfile((accountManager.token ?: "").toBearer(),
-                        name, weight.toDouble().roundToInt(), height.toDouble().roundToInt(), gender.takeIf { it.isNotEmpty() })
+                val response = api.updateProfile((accountManager.getToken() ?: "").toBearer(),
+                        name, weight.toDouble().roundToInt(), height.toDouble().roundToInt(), gender.takeIf { it.isNotEmpty() } ?: "")
                 // Set before the code is checked, so a non-success reply leaves the profile null.
                 profile = response.body()
                 view.hideProgress()
@@ -100,7 +100,7 @@ class ProfilePresenter @Inject constructor(override var view: ProfileScene.View,
             try {
                 // Errors are swallowed; the account stays unless the server confirms logout or
                 // reports an expired token.
-                val response = api.logout((accountManager.token ?: "").toBearer())
+                val response = api.logout((accountManager.getToken() ?: "").toBearer())
                 if (response.code().isSuccess()) {
                     accountManager.removeAccount()
                     view.logout()

@@ -42,7 +42,7 @@ class MyWorkoutRepository @Inject constructor(
         executor.ui.launchSilent {
             // With no stored token nothing is requested, data is left as is and success is not
             // called.
-            val bearer = accountManager.token?.toBearer() ?: return@launchSilent
+            val bearer = accountManager.getToken()?.toBearer() ?: return@launchSilent
             val response = api.getMyWorkout(bearer)
             when {
                 response.code().isSuccess() -> {

@@ -121,7 +121,7 @@ class UserGeneralFragment : BaseFragment(),
         // requireActivity() and requireContext() throw when the fragment is detached.
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             // On any exception, logout() runs again after 1000 ms, repeating until it completes.
             Handler().postDelayed({
@@ -138,7 +138,7 @@ class UserGeneralFragment : BaseFragment(),
     }
 
     override fun showDetail(workoutItem: MyWorkoutItem) {
-        startActivity(newItemActivityUser(requireContext(), workoutItem, presenter.place))
+        startActivity(requireContext().newItemActivityUser(workoutItem, presenter.place))
     }
 
     /**

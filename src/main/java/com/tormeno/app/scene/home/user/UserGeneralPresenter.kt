@@ -40,8 +40,8 @@ class UserGeneralPresenter @Inject constructor(
         super.start()
         launchSilent(executor.ui) {
             try {
-                val token = api.getProfile((accountManager.token ?: "").toBearer())
-                val place_response = api.getUserPlace((accountManager.token ?: "").toBearer())
+                val token = api.getProfile((accountManager.getToken() ?: "").toBearer())
+                val place_response = api.getUserPlace((accountManager.getToken() ?: "").toBearer())
                 val place = place_response.body()
                 // place is kept only when both calls succeed. A failed place call still loads the
                 // profile and the list.
@@ -119,7 +119,7 @@ class UserGeneralPresenter @Inject constructor(
     override fun logout() {
         launchSilent(executor.ui) {
             try {
-                val logout = api.logout((accountManager.token ?: "").toBearer())
+                val logout = api.logout((accountManager.getToken() ?: "").toBearer())
                 // The account is removed on success or an expired token. Other codes and
                 // exceptions keep the user signed in.
                 if (logout.code().isSuccess()) {

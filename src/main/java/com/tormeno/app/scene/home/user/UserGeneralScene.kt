@@ -17,7 +17,7 @@ interface UserGeneralScene {
 	interface View : Presentable<View, Presenter>, ProgressPresentable, KeyboardPresentable, AlertPresentable {
 		fun setProfile(profile: ProfileResponse?)
 		fun updateList()
-		fun showDetail(workoutItem: MyWorkoutItem?)
+		fun showDetail(workoutItem: MyWorkoutItem)
 		fun logout()
 	}
 

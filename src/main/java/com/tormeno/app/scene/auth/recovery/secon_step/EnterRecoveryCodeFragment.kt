@@ -135,7 +135,7 @@ class EnterRecoveryCodeFragment: BaseFragment(),
                                 "${view?.findViewById<TextInputEditText>(R.id.fourth)!!.text}") {
                         // Runs only after a success response; the returned token is handed to the
                         // new-password screen.
-                        requireActivity().findViewById<FrameLayout>(R.id.authFrame).id.replaceFragment(
+                        replaceFragment(requireActivity().findViewById<FrameLayout>(R.id.authFrame).id,
                             requireContext().createNewPasswordFragmentInstance(it), true)
                     }
                 }

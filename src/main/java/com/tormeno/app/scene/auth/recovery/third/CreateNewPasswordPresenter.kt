@@ -28,7 +28,7 @@ class CreateNewPasswordPresenter @Inject constructor(
             try {
                 val response = api.thirdRecovery(
                     token ?: "",
-                    hashString(newPassword)
+                    newPassword.hashString()
                 )
                 // success runs only for a success code. Other codes and any thrown Exception end
                 // without calling back.

@@ -33,6 +33,6 @@ class AddMembersPresenter @Inject constructor(
     override fun select(position: Int) {
         // The position indexes the list as last loaded, so it must still be in range when the row
         // is tapped.
-        getView()?.addUser(repository.data[position])
+        view.addUser(repository.data[position])
     }
 }

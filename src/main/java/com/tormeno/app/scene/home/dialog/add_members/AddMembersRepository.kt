@@ -44,7 +44,7 @@ class AddMembersRepository @Inject constructor(
             // callback.
             val response =
                 api.friendsRequest(
-                    accountManager.token?.toBearer() ?: return@launchSilent,
+                    accountManager.getToken()?.toBearer() ?: return@launchSilent,
                     id ?: return@launchSilent
                 )
             // Codes that are neither success nor an expired token are ignored. An expired token
@@ -63,7 +63,7 @@ class AddMembersRepository @Inject constructor(
     override fun loadData(value: String, success: () -> Unit) {
         executor.ui.launchSilent {
             val response =
-                api.findUser(accountManager.token?.toBearer() ?: return@launchSilent, value)
+                api.findUser(accountManager.getToken()?.toBearer() ?: return@launchSilent, value)
             when {
                 response.code().isSuccess() -> {
                     // The list is cleared and refilled in place because the adapter holds this

@@ -31,7 +31,7 @@ interface AddMembersScene {
 
         var repository: Repository
         fun findMembers(value: String)
-        fun addFriends(id: String)
+        fun addFriends(id: String?)
 
     }
 
@@ -49,6 +49,6 @@ interface AddMembersScene {
          */
         fun loadData(value: String, success: () -> Unit)
         fun recoveryJob()
-        fun friendsRequest(id: String)
+        fun friendsRequest(id: String?)
     }
 }

@@ -13,6 +13,7 @@ import com.tormeno.app.R
 import com.tormeno.app.scene.home.main_container.awards.competition.participate.CompetitionFragment
 import com.tormeno.app.scene.home.main_container.awards.friends.FriendsFragment
 import com.tormeno.app.scene.home.main_container.awards.my_rewards.MyRewardsFragment
+import com.tormeno.app.scene.home.main_container.news.listing.NewsPagerAdapter
 import com.tormeno.app.scene.home.main_container.statistic.StatisticFragment
 import com.tormeno.core.extension.setVisible
 import com.tormeno.core.fragment.BaseFragment
@@ -45,7 +46,7 @@ class ActivityContainerFragment : BaseFragment() {
       FriendsFragment()
     )
 
-    val viewPagerAdapter = ActivityPagerAdapter(requireActivity(), fragmentList)
+    val viewPagerAdapter = NewsPagerAdapter(requireActivity(), fragmentList)
     viewPagerActivity.adapter = viewPagerAdapter
 
     tvActivity.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -65,6 +66,10 @@ class ActivityContainerFragment : BaseFragment() {
       override fun onTabUnselected(tab: TabLayout.Tab?) {
       }
     })
+    if (requireActivity().intent.getBooleanExtra("openFriends", false)) {
+      requireActivity().intent.removeExtra("openFriends")
+      tvActivity.getTabAt(3)?.select()
+    }
   }
 
   /**

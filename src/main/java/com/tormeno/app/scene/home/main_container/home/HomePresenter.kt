@@ -81,7 +81,7 @@ class HomePresenter @Inject constructor(
                 val response = api.getUnfinishedWorkout(bearer)
                 if (response.code().isSuccess()) {
                     val list = response.body() ?: return@launchSilent
-                    finishWorkout(list)
+                    finishWorkout(list.toMutableList())
                 } else {
                     response.code().isTokenExpired()
                 }
@@ -204,7 +204,8 @@ class HomePresenter @Inject constructor(
         }
     }
 
-    override fun getLastTime(): Long {
+    override val lastTime: Long
+        get() {
         // Returns 0 when nothing is stored. A non-numeric value makes toLong throw.
         return accountManager.getLastUpdate()?.toLong() ?: 0L
     }
@@ -334,7 +335,7 @@ class HomePresenter @Inject constructor(
             accountManager.setWallet(
                 response.body()?.walletNumber ?: ""
             )
-            view.setProfile(response.body())
+            view.setProfile(response.body() ?: return)
         } else {
             if (response.code().isTokenExpired()) {
                 accountManager.removeAccount()
@@ -343,7 +344,8 @@ class HomePresenter @Inject constructor(
         }
     }
 
-    override fun getWeight(): Int {
+    override val weight: Int
+        get() {
         // Falls back to 1 when nothing is stored. A non-integer value makes toInt throw.
         return accountManager.getWeight()?.toInt() ?: 1
     }

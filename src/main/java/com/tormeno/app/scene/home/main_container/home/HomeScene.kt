@@ -27,7 +27,7 @@ interface HomeScene {
     interface Presenter: GenericPresenter<View> {
         fun startWorkout()
         fun stopWorkout(steps: Int)
-        fun uploadPhotos(fileDir: String, list: List<String>)
+        fun uploadPhotos(fileDir: String, list: MutableList<String>)
         /**
          * startAt is writable from outside the presenter; the other two values are read-only.
          */

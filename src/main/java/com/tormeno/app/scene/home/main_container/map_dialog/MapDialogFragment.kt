@@ -1,7 +1,9 @@
 package com.tormeno.app.scene.home.main_container.map_dialog
 
 import android.Manifest
+import android.app.Activity
 import android.os.Bundle
+import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -58,7 +60,7 @@ class MapDialogFragment(val startAt: Long?, val millis: Long) : DialogFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registers this dialog so route updates arrive in locationChange.
-        LocationTrackingService.setListener(this)
+        LocationTrackingService.listener = this
         val mapView: MapView? = view.findViewById(R.id.mapView)
         mapView?.getMapAsync(this)
 
@@ -77,8 +79,8 @@ class MapDialogFragment(val startAt: Long?, val millis: Long) : DialogFragment()
             override fun run() {
                 timeInMills += 1000
                 // Example: 3,725,000 ms formats as 01:02:05. Minutes and seconds subtract the
-                // whole hours and minutes already shown.
-                view.findViewById<MaterialTextView>(R.id.tvDurationValue).text =
+                // whole hours and minutes already shown. Views are only touched on the main thread.
+                view.post { view.findViewById<MaterialTextView>(R.id.tvDurationValue).text =
                     getString(
                         R.string.duration_with_value,
                         String.format(
@@ -89,7 +91,7 @@ class MapDialogFragment(val startAt: Long?, val millis: Long) : DialogFragment()
                             TimeUnit.MILLISECONDS.toSeconds(timeInMills) -
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMills))
                         )
-                    )
+                    ) }
             }
         }, 0, 1000)
         // Initial text uses millis itself, without the second added by a tick.
@@ -168,7 +170,7 @@ class MapDialogFragment(val startAt: Long?, val millis: Long) : DialogFragment()
 
     }
 
-    override fun locationChange(location: MutableList<LatLng>) {
+    override fun locationChange(location: List<LatLng>) {
         try {
             val latLng = location.map {
                 LatLng(it.latitude, it.longitude)
@@ -213,4 +215,13 @@ class MapDialogFragment(val startAt: Long?, val millis: Long) : DialogFragment()
         }
     }
 
+}
+
+/**
+ * Height of the activity's display in pixels.
+ */
+fun getWindowHeight(activity: Activity): Int {
+    val displayMetrics = DisplayMetrics()
+    activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
+    return displayMetrics.heightPixels
 }

@@ -68,6 +68,7 @@ class StatisticFragment : BaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        datePicker.setListener(this)
 
         // The first load asks for day statistics, the same request that segment position 0 sends.
         runBlockingSilent {
@@ -231,7 +232,7 @@ class StatisticFragment : BaseFragment(),
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext() , ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch ( e : Exception){
             Handler().postDelayed({
                 logout()
@@ -244,8 +245,8 @@ class StatisticFragment : BaseFragment(),
         // Coins are divided by 1,000 with three decimals, so 1234 shows "1.234". A null summary or
         // field falls back to 1, which shows "0.0" and "0.001". The default locale picks the
         // decimal separator.
-        tvCaloriesData.text = String.format("%.1f",( summary?.calories ?: 1f)/1000000)
-        tvEarnedData.text =  String.format("%.3f",( (summary?.coins ?: 1f))/1000)
+        tvCaloriesData.text = String.format("%.1f",( summary?.calories?.toFloat() ?: 1f)/1000000)
+        tvEarnedData.text =  String.format("%.3f",( (summary?.coins?.toFloat() ?: 1f))/1000)
     }
 
     override fun showChartData(beansDataSet: List<BarEntry>, charType: CharType) {

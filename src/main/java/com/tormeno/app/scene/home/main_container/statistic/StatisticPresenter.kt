@@ -32,26 +32,17 @@ class StatisticPresenter @Inject constructor(
 
     private var statisticsResponce: List<StatisticsResponse>? = null
     /**
-     * Shadows the constructor view so setView can swap it. Every callback in this class, including
-     * logout, goes to whichever view is set at the time.
+     * Every callback in this class, including logout, goes to whichever view is set at the time.
      */
-    private var view: StatisticScene.View = view
+    override var view: StatisticScene.View = view
     private var ifNeeded = true
-
-    override fun getView(): StatisticScene.View {
-        return view
-    }
-
-    fun setView(view: StatisticScene.View) {
-        this.view = view
-    }
 
     init {
         getProfile()
     }
 
     override fun getWeight(): Float {
-        val weight = accountManager.weight
+        val weight = accountManager.getWeight()
         if (weight == null) {
             return 1F
         } else {
@@ -85,7 +76,7 @@ class StatisticPresenter @Inject constructor(
             try {
                 // A missing token is sent as an empty string through toBearer rather than skipping
                 // the request.
-                val result = api.getYearStatistics((accountManager.token ?: "").toBearer())
+                val result = api.getYearStatistics((accountManager.getToken() ?: "").toBearer())
                 if (result.code().isSuccess()) {
                     var chartData = ArrayList<BarEntry>()
                     val data = result.body()
@@ -120,7 +111,7 @@ class StatisticPresenter @Inject constructor(
     override fun getStatisticsMonth(success: (StatisticsMonth?) -> Unit, error: () -> Unit) {
         launchSilent(executor.ui) {
             try {
-                val result = api.getMonthStatistics((accountManager.token ?: "").toBearer())
+                val result = api.getMonthStatistics((accountManager.getToken() ?: "").toBearer())
                 if (result.code().isSuccess()) {
                     var chartData = ArrayList<BarEntry>()
                     val data = result.body()
@@ -143,7 +134,7 @@ class StatisticPresenter @Inject constructor(
     override fun getStatisticsWeek(success: (StatisticsWeek?) -> Unit, error: () -> Unit) {
         launchSilent(executor.ui) {
             try {
-                val result = api.getWeekStatistics((accountManager.token ?: "").toBearer())
+                val result = api.getWeekStatistics((accountManager.getToken() ?: "").toBearer())
                 if (result.code().isSuccess()) {
                     var chartData = ArrayList<BarEntry>()
                     val data = result.body()
@@ -171,7 +162,7 @@ class StatisticPresenter @Inject constructor(
     override fun getStatisticsDay(success: (StatisticsDay?) -> Unit, error: () -> Unit) {
         launchSilent(executor.ui) {
             try {
-                val result = api.getDayStatistics((accountManager.token ?: "").toBearer())
+                val result = api.getDayStatistics((accountManager.getToken() ?: "").toBearer())
                 if (result.code().isSuccess()) {
                     var chartData = ArrayList<BarEntry>()
                     val data = result.body()
@@ -198,7 +189,7 @@ class StatisticPresenter @Inject constructor(
     override fun getTarget(success: (CurrentGoalResponse?) -> Unit, error: () -> Unit) {
         launchSilent(executor.ui) {
             try {
-                val result = api.getGoal((accountManager.token ?: "").toBearer())
+                val result = api.getGoal((accountManager.getToken() ?: "").toBearer())
                 if (result.code().isSuccess()) {
                     // Fails only when neither today nor lastUnfinished has a creation time. If
                     // only lastUnfinished has one, the stored dates become empty and UUID becomes
@@ -206,9 +197,9 @@ class StatisticPresenter @Inject constructor(
                     if ((result.body()?.today?.createdAt == null) && (result.body()?.lastUnfinished?.createdAt == null)) {
                         error()
                     } else {
-                        accountManager.startDate = result.body()?.today?.createdAt ?: ""
-                        accountManager.endDate = result.body()?.today?.endsAt ?: ""
-                        accountManager.UUID = result.body()?.today?.id
+                        accountManager.setStartDate(result.body()?.today?.createdAt ?: "")
+                        accountManager.setEndDate(result.body()?.today?.endsAt ?: "")
+                        accountManager.setUUID(result.body()?.today?.id)
                         success(result.body())
                     }
                 } else if (result.code().isTokenExpired()) {
@@ -223,7 +214,7 @@ class StatisticPresenter @Inject constructor(
     private fun getProfile() {
         launchSilent(executor.ui) {
             val profile =
-                api.getProfile((accountManager.token ?: "").toBearer())
+                api.getProfile((accountManager.getToken() ?: "").toBearer())
             // A failed token task is dropped silently. On success the token is stored locally and
             // then sent to the server in its own coroutine, independent of the profile result.
             FirebaseMessaging.getInstance().token.addOnCompleteListener(
@@ -236,19 +227,19 @@ class StatisticPresenter @Inject constructor(
                     val token = task.result
 
                     // A null token is stored as an empty string.
-                    accountManager.FCM = token ?: ""
+                    accountManager.setFCM(token ?: "")
 
                     launchSilent {
                         api.setFCM(
-                            (accountManager.token ?: "").toBearer(),
+                            (accountManager.getToken() ?: "").toBearer(),
                             token ?: ""
                         )
                     }
                 })
             if (profile.code().isSuccess()) {
                 // A missing weight is stored as "1", so getWeight then returns 1F.
-                accountManager.weight = (profile.body()?.weight ?: 1).toString()
-                accountManager.wallet = profile.body()?.walletNumber ?: ""
+                accountManager.setWeight((profile.body()?.weight ?: 1).toString())
+                accountManager.setWallet(profile.body()?.walletNumber ?: "")
                 view.setProfile(profile.body())
             } else if (profile.code().isTokenExpired()) {
                 // Unlike the statistics calls, an expired token here also removes the stored

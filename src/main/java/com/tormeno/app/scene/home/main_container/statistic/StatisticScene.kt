@@ -23,14 +23,14 @@ interface StatisticScene {
         AlertPresentable {
 
         fun logout()
-        fun setProfile(profile: ProfileResponse)
+        fun setProfile(profile: ProfileResponse?)
         fun setDailyStatistic(
             calories: Float,
             steps: Int,
             coin: Float
         )
 
-        fun showSummaryData(summary: StatisticsModel)
+        fun showSummaryData(summary: StatisticsModel?)
 
         fun showChartData(beansDataSet: List<BarEntry>, charType: CharType)
 
@@ -48,20 +48,20 @@ interface StatisticScene {
          * Results come back through callbacks instead of View methods. The error callback carries
          * no detail of the failure.
          */
-        fun getTarget(success: (CurrentGoalResponse) -> Unit, error: () -> Unit)
+        fun getTarget(success: (CurrentGoalResponse?) -> Unit, error: () -> Unit)
 
         fun getWeight(): Float
 
         /**
          * One request per chart period, one for each CharType value.
          */
-        fun getStatisticsDay(success: (StatisticsDay) -> Unit, error: () -> Unit)
+        fun getStatisticsDay(success: (StatisticsDay?) -> Unit, error: () -> Unit)
 
-        fun getStatisticsWeek(success: (StatisticsWeek) -> Unit, error: () -> Unit)
+        fun getStatisticsWeek(success: (StatisticsWeek?) -> Unit, error: () -> Unit)
 
-        fun getStatisticsMonth(success: (StatisticsMonth) -> Unit, error: () -> Unit)
+        fun getStatisticsMonth(success: (StatisticsMonth?) -> Unit, error: () -> Unit)
 
-        fun getStatisticsYear(success: (StatisticsYear) -> Unit, error: () -> Unit)
+        fun getStatisticsYear(success: (StatisticsYear?) -> Unit, error: () -> Unit)
 
     }
 

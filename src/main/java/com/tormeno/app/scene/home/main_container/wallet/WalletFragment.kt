@@ -54,7 +54,7 @@ class WalletFragment : BaseFragment(), Presentable<WalletScene.View, WalletScene
             // ClassCastException at view creation unless the repository is a DataProvider and the
             // presenter a HistoryWalletItemPresenter.
             it.adapter = RecyclerAdapter(
-                    presenter.repository as DataProvider,
+                    presenter.repository as DataProvider<*>,
                     null,
                     HistoryWalletAdapterDelegate(presenter = presenter as HistoryWalletItemPresenter)
             )
@@ -77,7 +77,7 @@ class WalletFragment : BaseFragment(), Presentable<WalletScene.View, WalletScene
             // This matches the clicked view by identity against the sent row, the only view
             // registered with this listener.
             view?.findViewById<View>(R.id.sent) -> {
-                startActivity(coinTransferIntent(requireContext()))
+                startActivity(requireContext().coinTransferIntent())
             }
         }
     }
@@ -94,7 +94,7 @@ class WalletFragment : BaseFragment(), Presentable<WalletScene.View, WalletScene
 
     override fun showData() {
         requireView().findViewById<MaterialTextView>(R.id.allSpts).text =
-                String.format("%.3f", (presenter.repository.getBalance()?.current ?: 1) / 1000.0)
+                String.format("%.3f", (presenter.repository.balance?.current ?: 1) / 1000.0)
 
         requireView().findViewById<RecyclerView>(R.id.historyList).adapter?.notifyDataSetChanged()
 
@@ -103,7 +103,7 @@ class WalletFragment : BaseFragment(), Presentable<WalletScene.View, WalletScene
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             // Not attached yet: try again a second later
             Handler().postDelayed({
@@ -114,6 +114,6 @@ class WalletFragment : BaseFragment(), Presentable<WalletScene.View, WalletScene
     }
 
     override fun showDialog(historyItem: HistoryItem) {
-        walletDialogFragment(requireContext(), historyItem).show(requireFragmentManager(), "")
+        requireContext().walletDialogFragment(historyItem).show(requireFragmentManager(), "")
     }
 }

@@ -49,8 +49,8 @@ class WalletRepository @Inject constructor(
         launchSilent(executor.ui) {
             try {
                 val response =
-                    api.getBalanceHistory(accountManager.token.orEmpty().toBearer())
-                val balanceResponse = api.getBalance(accountManager.token.orEmpty().toBearer())
+                    api.getBalanceHistory(accountManager.getToken().orEmpty().toBearer())
+                val balanceResponse = api.getBalance(accountManager.getToken().orEmpty().toBearer())
                 // On any other failing code the previous balance is kept.
                 if (balanceResponse.code().isSuccess()) {
                     balance = balanceResponse.body()

@@ -31,7 +31,7 @@ interface WalletScene {
         HistoryWalletItemPresenter {
 
         var repository: Repository
-        val wallet: String
+        fun getWallet(): String
 
         fun loadData()
     }

@@ -61,7 +61,7 @@ class AwardsFragment : BaseFragment(),
         // this retries every second with no limit.
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             Handler().postDelayed({
                 logout()

@@ -13,7 +13,7 @@ class AwardsPresenter @Inject constructor(
 
     override fun loadAwardsTabs() {
         repository.loadData {
-            getView()?.updateList()
+            view?.updateList()
         }
     }
 
@@ -25,7 +25,7 @@ class AwardsPresenter @Inject constructor(
         // Binding the selected tab also shows its fragment, so every rebind of it, such as after
         // updateList, replaces the fragment.
         if (repository.currentItem == position) {
-            getView()?.showFragmentByPosition(position)
+            this.view?.showFragmentByPosition(position)
         }
     }
 
@@ -33,7 +33,7 @@ class AwardsPresenter @Inject constructor(
         // Set before updateList so the rebind highlights the new tab.
         repository.currentItem = position
 
-        getView()?.updateList()
-        getView()?.showFragmentByPosition(position)
+        view?.updateList()
+        view?.showFragmentByPosition(position)
     }
 }

@@ -21,7 +21,7 @@ interface AwardsScene {
         fun updateList()
         fun logout()
         fun showFragmentByPosition(position: Int)
-        val awardsList: MutableList<String>
+        fun getAwardsList(): MutableList<String>
     }
 
     interface Presenter : GenericPresenter<View>,

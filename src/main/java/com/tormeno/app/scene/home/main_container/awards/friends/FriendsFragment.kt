@@ -22,6 +22,7 @@ import com.tormeno.app.scene.home.dialog.FriendRequestDialog
 import com.tormeno.app.scene.home.dialog.MyFriendsRequestDialog
 import com.tormeno.app.scene.home.main_container.awards.friends.adapter.FriendsAdapterDelegate
 import com.tormeno.app.scene.home.main_container.awards.friends.adapter.FriendsItemPresenter
+import com.tormeno.app.scene.home.main_container.awards.friends.friends_trainings.friendsListIntent
 import com.tormeno.app.scene.home.main_container.awards.friends.invite.InviteContactActivity
 import com.tormeno.core.adapter.RecyclerAdapter
 import com.tormeno.core.di.ModulesInstallable
@@ -69,7 +70,7 @@ class FriendsFragment : BaseFragment(), Presentable<FriendsScene.View, FriendsSc
     override fun logout() {
         try{
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         }catch (e: Exception){
             // Retry a second later if the fragment is not attached yet
             Handler().postDelayed({
@@ -110,7 +111,7 @@ class FriendsFragment : BaseFragment(), Presentable<FriendsScene.View, FriendsSc
     }
 
     override fun openFriends(name:String, id:String) {
-
+        startActivity(requireContext().friendsListIntent(id))
     }
 
     /**

@@ -45,7 +45,7 @@ class FriendsRepository @Inject constructor(
         launchSilent(executor.ui) {
             // Without a token or bearer string it returns before clearing, so the lists keep their
             // old contents and success is not called.
-            val token: String = accountManager.token ?: return@launchSilent
+            val token: String = accountManager.getToken() ?: return@launchSilent
             val bearer: String = token.toBearer() ?: return@launchSilent
             // The four calls run one after another; the profile's status code is never checked.
             val profile = api.getProfile(bearer)

@@ -51,7 +51,7 @@ class MyRewardsFragment : BaseFragment(), Presentable<MyRewardsScene.View, MyRew
             this.layoutManager = GridLayoutManager(this@MyRewardsFragment.requireContext(), 3)
             // The adapter reads rows straight from the repository and routes binding and taps to
             // the presenter, so both casts must hold for the bound implementations.
-            this.adapter = RecyclerAdapter(presenter.repository as DataProvider, null, MyRewardsAdaperDelegate(presenter as MyRewardsItemPresenter))
+            this.adapter = RecyclerAdapter(presenter.repository, null, MyRewardsAdaperDelegate(presenter as MyRewardsItemPresenter))
         }
     }
 

@@ -6,7 +6,7 @@ import com.tormeno.app.scene.home.main_container.awards.my_rewards.adapter.MyRew
 import javax.inject.Inject
 
 class MyRewardsPresenter @Inject constructor(
-    override val view: MyRewardsScene.View,
+    override var view: MyRewardsScene.View,
     private val accountManager: AccountManager,
     override var repository: MyRewardsScene.Repository
 ) : CoroutinesViewPresenter<MyRewardsScene.View>(view), MyRewardsScene.Presenter {

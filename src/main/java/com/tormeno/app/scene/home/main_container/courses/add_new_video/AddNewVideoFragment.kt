@@ -66,9 +66,9 @@ class AddNewVideoFragment : BaseFragment(), AddNewVideoScene.View,
         // addVideo runs only when name, description and a picked video are all present; otherwise
         // a toast asks for all fields.
         getView()?.findViewById<MaterialButton>(R.id.btnContinue)!!.setOnClickListener {
-            getView()?.findViewById<ProfileFieldView>(R.id.videoName)!!.value.apply name@{
+            getView()?.findViewById<ProfileFieldView>(R.id.videoName)!!.getValue().apply name@{
                 if (isNotEmpty()) {
-                    getView()?.findViewById<ProfileFieldView>(R.id.videoDescription)!!.value.apply {
+                    getView()?.findViewById<ProfileFieldView>(R.id.videoDescription)!!.getValue().apply {
                         if (isNotEmpty() && !filePath.isNullOrEmpty()) {
                             // The MediaPlayer is only used to read the duration and is released
                             // right after.
@@ -92,7 +92,7 @@ class AddNewVideoFragment : BaseFragment(), AddNewVideoScene.View,
         // one second later.
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             Handler().postDelayed({ logout() }, 1000)
         }
@@ -126,6 +126,12 @@ class AddNewVideoFragment : BaseFragment(), AddNewVideoScene.View,
                 ), 1226
             )
         } else {
+            chooseFromGallery()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode == 1226 && grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED) {
             chooseFromGallery()
         }
     }

@@ -55,7 +55,7 @@ class AddNewVideoPresenter @Inject constructor(
                 // A missing token is sent as an empty string rather than skipping the call. The
                 // video metadata goes as the Base64 of its JSON, and id is passed unchanged.
                 val response = api.addVideo(
-                    accountManager.token?.toBearer() ?: "",
+                    accountManager.getToken()?.toBearer() ?: "",
                     encodeString(json) ?: "",
                     id,
                     file.asRequestBody("application/octet-stream".toMediaTypeOrNull())

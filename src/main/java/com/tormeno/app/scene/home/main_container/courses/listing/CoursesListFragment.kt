@@ -44,7 +44,7 @@ class CoursesListFragment : BaseFragment(),
         rvCoursesCouch?.adapter = RecyclerAdapter(
             dataProvider = presenter.repository,
             diffUtilCallBack = null,
-            adapterDelegates = CoursesCouchAdapterDelegate(presenter)
+            delegate = CoursesCouchAdapterDelegate(presenter)
         )
         imgClose.setOnClickListener {
             // Close finishes the whole activity, not only this fragment.
@@ -93,7 +93,7 @@ class CoursesListFragment : BaseFragment(),
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             Handler().postDelayed({
                 logout()

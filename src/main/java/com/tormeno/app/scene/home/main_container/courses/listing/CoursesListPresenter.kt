@@ -16,18 +16,18 @@ class CoursesListPresenter @Inject constructor(
         // showData runs only after a non-empty result; an empty result goes to showEmpty from the
         // repository instead.
         repository.loadData {
-            getView()?.showData()
+            view.showData()
         }
     }
 
     override fun present(view: CoursesCouchItemView, position: Int) {
         // position indexes repository.data directly, so it must fall within the list filled by the
         // last successful load or the lookup throws.
-        view.couchCourse = repository.data[position]
+        view.setCouchCourse(repository.data[position])
     }
 
     override fun select(position: Int) {
-        getView()?.openCourse(repository.data[position])
+        view.openCourse(repository.data[position])
     }
 
 

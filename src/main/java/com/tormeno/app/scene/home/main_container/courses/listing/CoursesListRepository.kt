@@ -45,7 +45,7 @@ class CoursesListRepository @Inject constructor(
             try {
                 // A missing token is sent as an empty bearer value rather than skipping the
                 // request.
-                val recent = api.getCourseCouch((accountManager.token ?: "").toBearer())
+                val recent = api.getCourseCouch((accountManager.getToken() ?: "").toBearer())
                 when{
                     recent.code().isSuccess() -> {
                         // Cleared before the body is checked, so an empty response also empties

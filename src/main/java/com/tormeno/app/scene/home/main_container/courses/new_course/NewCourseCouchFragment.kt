@@ -106,10 +106,10 @@ class NewCourseCouchFragment : BaseFragment(),
         // was picked.
         if (courseItem == null) {
             view.findViewById<MaterialButton>(R.id.btnContinue).setOnClickListener {
-                val name = requireView().findViewById<ProfileFieldView>(R.id.courseName).value
-                val description = requireView().findViewById<ProfileFieldView>(R.id.courseDescription).value
-                val cost = requireView().findViewById<ProfileFieldView>(R.id.courseCostOfCourse).value
-                val category = requireView().findViewById<ProfileFieldView>(R.id.courseCategory).value
+                val name = requireView().findViewById<ProfileFieldView>(R.id.courseName).getValue()
+                val description = requireView().findViewById<ProfileFieldView>(R.id.courseDescription).getValue()
+                val cost = requireView().findViewById<ProfileFieldView>(R.id.courseCostOfCourse).getValue()
+                val category = requireView().findViewById<ProfileFieldView>(R.id.courseCategory).getValue()
                 val filePath = filePath
                 // The cost must be an integer string, because toInt throws NumberFormatException
                 // otherwise.
@@ -137,10 +137,10 @@ class NewCourseCouchFragment : BaseFragment(),
             }
             view.findViewById<MaterialButton>(R.id.btnContinue).text = getString(R.string.save)
             view.findViewById<MaterialButton>(R.id.btnContinue).setOnClickListener {
-                val name = requireView().findViewById<ProfileFieldView>(R.id.courseName).value
-                val description = requireView().findViewById<ProfileFieldView>(R.id.courseDescription).value
-                val cost = requireView().findViewById<ProfileFieldView>(R.id.courseCostOfCourse).value
-                val category = requireView().findViewById<ProfileFieldView>(R.id.courseCategory).value
+                val name = requireView().findViewById<ProfileFieldView>(R.id.courseName).getValue()
+                val description = requireView().findViewById<ProfileFieldView>(R.id.courseDescription).getValue()
+                val cost = requireView().findViewById<ProfileFieldView>(R.id.courseCostOfCourse).getValue()
+                val category = requireView().findViewById<ProfileFieldView>(R.id.courseCategory).getValue()
                 if (name.isNotEmpty() && description.isNotEmpty() && cost.isNotEmpty() && category.isNotEmpty()) {
                     // This holds the id of the course being edited, not a category id.
                     val categoryId = courseItem?.id ?: ""
@@ -260,7 +260,7 @@ class NewCourseCouchFragment : BaseFragment(),
                 // without a cursor this throws and the stream fallback below is used
                 path.apply { cursor!!.close() }
             } catch (ex: java.lang.Exception) {
-                selectedImage?.let { getPathFromInputStreamUri(it, requireContext()) }
+                selectedImage?.let { it.getPathFromInputStreamUri(requireContext()) }
             }
             // This field is what createNewCourse and editCourse receive.
             this.filePath = filePath
@@ -272,7 +272,7 @@ class NewCourseCouchFragment : BaseFragment(),
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (s: Exception) {
             // Retries every second, with no limit, until the activity and context are available.
             Handler().postDelayed({ logout() }, 1000)

@@ -30,7 +30,7 @@ class NewCourseCouchPresenter @Inject constructor(
      */
     override fun loadCategory(success: (List<Category>) -> Unit) {
         launchSilent(executor.ui) {
-            api.getCourseCategories(accountManager.token?.toBearer().orEmpty()).also { response ->
+            api.getCourseCategories(accountManager.getToken()?.toBearer().orEmpty()).also { response ->
                 when {
                     response.code().isSuccess() -> success.invoke(response.body().orEmpty())
                     response.code().isTokenExpired() -> view.logout()
@@ -62,13 +62,13 @@ class NewCourseCouchPresenter @Inject constructor(
             // Price is sent multiplied by 1000 to match the listing's division: 25 becomes 25000.
             // Values above 2147483 overflow Int.
             val response = api.editCourse(
-                token = accountManager.token?.toBearer().orEmpty(),
-                courseId = id,
-                name = name.toRequestBody("text/plain".toMediaTypeOrNull()),
-                details = descr.toRequestBody("text/plain".toMediaTypeOrNull()),
-                price = costOfCourse.times(1000),
-                category = category.toRequestBody("text/plain".toMediaTypeOrNull()),
-                pictureFile = fileToUpload
+                authorization = accountManager.getToken()?.toBearer().orEmpty(),
+                id = id,
+                nameCourse = name.toRequestBody("text/plain".toMediaTypeOrNull()),
+                descCourse = descr.toRequestBody("text/plain".toMediaTypeOrNull()),
+                priceCourse = costOfCourse.times(1000),
+                idCategory = category.toRequestBody("text/plain".toMediaTypeOrNull()),
+                file = fileToUpload
             )
             when {
                 response.code().isSuccess() -> view.backToList()
@@ -95,12 +95,12 @@ class NewCourseCouchPresenter @Inject constructor(
 
             // Same 1000× price scaling as editCourse, so the listing shows the entered amount.
             val response = api.createNewCourse(
-                token = accountManager.token?.toBearer().orEmpty(),
-                name = name.toRequestBody("text/plain".toMediaTypeOrNull()),
-                details = descr.toRequestBody("text/plain".toMediaTypeOrNull()),
-                price = costOfCourse.times(1000),
-                category = category.toRequestBody("text/plain".toMediaTypeOrNull()),
-                pictureFile = fileToUpload
+                authorization = accountManager.getToken()?.toBearer().orEmpty(),
+                nameCourse = name.toRequestBody("text/plain".toMediaTypeOrNull()),
+                descCourse = descr.toRequestBody("text/plain".toMediaTypeOrNull()),
+                priceCourse = costOfCourse.times(1000),
+                idCategory = category.toRequestBody("text/plain".toMediaTypeOrNull()),
+                file = fileToUpload
             )
             when {
                 response.code().isSuccess() -> view.backToList()

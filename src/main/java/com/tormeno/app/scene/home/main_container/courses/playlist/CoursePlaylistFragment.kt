@@ -106,7 +106,7 @@ class CoursePlaylistFragment : BaseFragment(), Presentable<CoursePlaylistScene.V
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             // Retry after a second if the activity is not available yet
             Handler().postDelayed({ logout() }, 1000L)

@@ -41,10 +41,10 @@ class CoursePlaylistPresenter @Inject constructor(
             // Codes that are neither success nor token expiry are dropped without telling the
             // view.
             when {
-                response.code().isSuccess -> {
+                response.code().isSuccess() -> {
                     view?.removedVideo()
                 }
-                response.code().isTokenExpired -> {
+                response.code().isTokenExpired() -> {
                     view?.logout()
                 }
                 else -> {
@@ -60,12 +60,12 @@ class CoursePlaylistPresenter @Inject constructor(
             val response = api.removeCourseVideo(token, id ?: "", videoId)
 
             when {
-                response.code().isSuccess -> {
+                response.code().isSuccess() -> {
                     // The list is reloaded from the server rather than edited locally, so removing
                     // the last video ends in showEmptyList.
                     repository.loadData(id ?: "") { view?.updateList() }
                 }
-                response.code().isTokenExpired -> {
+                response.code().isTokenExpired() -> {
                     view?.logout()
                 }
                 else -> {

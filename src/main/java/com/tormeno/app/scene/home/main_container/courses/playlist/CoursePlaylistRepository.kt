@@ -48,7 +48,7 @@ class CoursePlaylistRepository @Inject constructor(
             val response = api.getVideoForCourse(token, id)
 
             when {
-                response.code().isSuccess -> {
+                response.code().isSuccess() -> {
                     // Cleared before the body is checked so an empty response leaves no stale
                     // items.
                     data.clear()
@@ -60,7 +60,7 @@ class CoursePlaylistRepository @Inject constructor(
                         success()
                     }
                 }
-                response.code().isTokenExpired -> {
+                response.code().isTokenExpired() -> {
                     view.logout()
                 }
                 else -> {

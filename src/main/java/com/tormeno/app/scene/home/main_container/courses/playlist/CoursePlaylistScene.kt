@@ -21,7 +21,7 @@ interface CoursePlaylistScene {
         KeyboardPresentable,
         AlertPresentable {
         fun updateList()
-        fun itemSelected(id: String, name: String)
+        fun itemSelected(id: String, name: String?)
         /**
          * Called instead of updateList when a successful load returns no videos.
          */

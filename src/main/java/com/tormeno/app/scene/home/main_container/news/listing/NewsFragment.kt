@@ -56,7 +56,7 @@ class NewsFragment(val recent: NewsTab) : BaseFragment(), Presentable<NewsScene.
         // is not attached, logout is tried again one second later until it succeeds.
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             Handler().postDelayed({
                 logout()
@@ -81,7 +81,7 @@ class NewsFragment(val recent: NewsTab) : BaseFragment(), Presentable<NewsScene.
     }
 
     override fun showNewItem(item: NewsItemResponse) {
-        startActivity(newItemActivity(requireContext(), item))
+        startActivity(requireContext().newItemActivity(item))
     }
 
 }

@@ -36,9 +36,9 @@ class NewsRepository @Inject constructor(
 		launchSilent(executor.ui)
 		{
 			// Without a stored token the request is still made.
-			val token = accountManager.token?.toBearer() ?: ""
+			val token = accountManager.getToken()?.toBearer() ?: ""
 			api.getNews(token).apply {
-				if (code().isSuccess) {
+				if (code().isSuccess()) {
 					(allData as MutableList).apply {
 						// Both lists are emptied first, so each response fully replaces earlier
 						// content; a null body leaves both empty.
@@ -65,7 +65,7 @@ class NewsRepository @Inject constructor(
 					// nothing.
 					success()
 				}
-				else if (code().isTokenExpired) {
+				else if (code().isTokenExpired()) {
 					// On token expiry the view logs out and success is not called.
 					view.logout()
 				}

@@ -42,7 +42,7 @@ class StoreFragment : BaseFragment(), Presentable<StoreScene.View, StoreScene.Pr
         tabLayoutCategory.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // The tab or its text may be null, and it is passed on unchanged.
-                presenter.changeCategory(tab?.text)
+                presenter.changeCategory(tab?.text ?: "")
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -58,7 +58,7 @@ class StoreFragment : BaseFragment(), Presentable<StoreScene.View, StoreScene.Pr
         // ClassCastException when the view is created.
         rvStore.setAdapter(
             RecyclerAdapter(
-                presenter.getRepository(),
+                presenter.repository,
                 null,
                 StoreCategoryAdapterDelegate(presenter as StoreCategoryItemPresenter)
             )

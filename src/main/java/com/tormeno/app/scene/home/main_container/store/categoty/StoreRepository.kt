@@ -39,9 +39,9 @@ class StoreRepository @Inject constructor(
     override fun loadData(success: () -> Unit) {
         launchSilent(executor.ui) {
             val categoryData =
-                api.getCourse(accountManager.token?.toBearer() ?: return@launchSilent)
+                api.getCourse(accountManager.getToken()?.toBearer() ?: return@launchSilent)
             // The owned-course request always runs before the category status is checked.
-            val myCategory = api.getCourseMy(accountManager.token?.toBearer() ?: return@launchSilent)
+            val myCategory = api.getCourseMy(accountManager.getToken()?.toBearer() ?: return@launchSilent)
             if (categoryData.code().isSuccess()) {
                 data.clear()
                 allData.clear()

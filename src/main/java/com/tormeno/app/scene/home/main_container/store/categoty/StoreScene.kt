@@ -32,7 +32,7 @@ interface StoreScene {
          */
         fun changeCategory(text: CharSequence)
 
-        override var repository: Repository
+        var repository: Repository
         fun resumeTabs()
         /**
          * The category is used only when withRefreshTabs is false.

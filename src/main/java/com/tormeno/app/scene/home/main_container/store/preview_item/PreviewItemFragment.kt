@@ -145,9 +145,8 @@ class PreviewItemFragment : BaseFragment(), Presentable<PreviewItemScene.View, P
         // Resets the shared player position so the new video starts from zero.
         PlayerActivity.mCurrentMillis = 0L
         startActivity(
-            openPlayerActivity(
-                context = requireContext(),
-                videoPath = videoPath
+            requireContext().openPlayerActivity(
+                videoLink = videoPath
             )
         )
     }
@@ -168,7 +167,7 @@ class PreviewItemFragment : BaseFragment(), Presentable<PreviewItemScene.View, P
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             Handler().postDelayed({ logout() }, 1000L)
         }

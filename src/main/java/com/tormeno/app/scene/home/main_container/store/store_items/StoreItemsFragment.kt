@@ -61,7 +61,7 @@ class StoreItemsFragment : BaseFragment(),
         // retries every second until both calls succeed.
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             // Retry later if the activity is not available yet
             Handler().postDelayed({
@@ -81,7 +81,9 @@ class StoreItemsFragment : BaseFragment(),
     }
 
     override fun openItem(item: StoreCategoryItemResponse) {
-
+        // The tapped good joins the stored cart, and the badge shows the new total.
+        presenter.addToCart(item)
+        onResume()
     }
 
     override fun onResume() {

@@ -2,6 +2,8 @@ package com.tormeno.app.scene.home.main_container.store.store_items
 
 import com.tormeno.app.account.AccountManager
 import com.tormeno.app.coroutines.Executor
+import com.tormeno.app.model.realm.ColorsItemRealm
+import com.tormeno.app.model.realm.PhotosItemRealm
 import com.tormeno.app.model.realm.StoreCategoryItemRealm
 import com.tormeno.app.model.store.StoreCategoryItemResponse
 import com.tormeno.app.presentation.CoroutinesViewPresenter
@@ -55,6 +57,52 @@ class StoreItemsPresenter @Inject constructor(
             realm.commitTransaction()
 
             function(count)
+        }
+    }
+
+    /**
+     * Stores the good in the cart the way CartRepository stores items; a good already in the cart
+     * gets one more.
+     */
+    override fun addToCart(item: StoreCategoryItemResponse) {
+        launchSilent(executor.ui) {
+            val realm = Realm.getDefaultInstance()
+            realm.beginTransaction()
+            val stored = realm.where(StoreCategoryItemRealm::class.java).findAll().firstOrNull { it.id == item.id }
+            if (stored != null) {
+                stored.count++
+            } else {
+                realm.insertOrUpdate(StoreCategoryItemRealm().apply {
+                    isAvailable = item.isAvailable
+                    description = item.description
+                    id = item.id
+                    name = item.name
+                    price = item.price
+                    sku = item.sku
+                    storeAddress = item.storeAddress
+                    storeEmail = item.storeEmail
+                    storeName = item.storeName
+                    storePhone = item.storePhone
+                    storeURL = item.storeURL
+                    item.photos?.forEach {
+                        photos.add(PhotosItemRealm().apply {
+                            normal = it?.normal
+                            thumb = it?.thumb
+                            tiny = it?.tiny
+                            id = it?.id
+                            type = it?.type
+                        })
+                    }
+                    item.colors?.forEach {
+                        colors.add(ColorsItemRealm().apply {
+                            id = it?.id
+                            name = it?.name
+                        })
+                    }
+                    count = 1
+                })
+            }
+            realm.commitTransaction()
         }
     }
 

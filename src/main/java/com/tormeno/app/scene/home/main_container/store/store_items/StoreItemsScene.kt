@@ -21,6 +21,7 @@ interface StoreItemsScene {
 
         fun uploadStore(storeId: String)
         fun getCountItemInCart(function: (needOpenCart: Int) -> Unit)
+        fun addToCart(item: StoreCategoryItemResponse)
     }
 
     /**

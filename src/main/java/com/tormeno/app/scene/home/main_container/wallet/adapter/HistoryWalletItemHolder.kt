@@ -98,7 +98,7 @@ class HistoryWalletItemHolder(parent: ViewGroup, listener: WeakReference<OnClick
 
     override fun setDate(date: String) {
         // Turn the ISO timestamp into "yyyy-MM-dd HH:mm:ss" before parsing
-        transanctionDate.text = parseDate(date.replace("T", " ").replace("Z", " ")).toString()
+        transanctionDate.text = parseDate(date.replace("T", " ").replace("Z", " "))
     }
 
     override fun setReferal(userName: String) {

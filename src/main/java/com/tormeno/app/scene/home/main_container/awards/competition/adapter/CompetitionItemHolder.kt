@@ -21,7 +21,7 @@ class CompetitionItemHolder(
   parent: ViewGroup,
   listener: WeakReference<ViewHolder.OnClickListener>
 ) : ViewHolder<ViewHolder.OnClickListener>(
-  parent, listener, R.layout.holder_competition_item, itemClick = true
+  parent, listener, R.layout.holder_competition_item, clickable = true
 ), CompetitionItemView {
 
   private val challengeImage = itemView.findViewById<View>(R.id.challengeImage) as AvatarView

@@ -62,7 +62,7 @@ class AvailableFragment : BaseFragment(), Presentable<AvailableScene.View, Avail
   override fun logout() {
     try {
       requireActivity().supportFinishAfterTransition()
-      startActivity(authorizationIntent(requireContext(), ""))
+      startActivity(requireContext().authorizationIntent(""))
     } catch (e: Exception) {
       Handler().postDelayed(
         {
@@ -98,7 +98,7 @@ class AvailableFragment : BaseFragment(), Presentable<AvailableScene.View, Avail
   }
 
   override fun openDetail(competitionResponse: CompetitionResponse) {
-    startActivity(competitionItemActivity(requireContext(), competitionResponse))
+    startActivity(requireContext().competitionItemActivity(competitionResponse))
   }
 
   override fun onResume() {

@@ -22,9 +22,7 @@ class CompetitionDetailActivity : AppCompatActivity(), ModulesInstallable {
             .beginTransaction()
             .add(
                 findViewById<FrameLayout>(R.id.competitionItemContainer).id,
-                competitionItemInstance(
-                    this@CompetitionDetailActivity,
-                    intent.getParcelableExtra<Parcelable>(COMPETITION_ITEM) as? CompetitionResponse ?: return
+                competitionItemInstance(intent.getParcelableExtra<Parcelable>(COMPETITION_ITEM) as? CompetitionResponse ?: return
                 )
             )
             .commit()

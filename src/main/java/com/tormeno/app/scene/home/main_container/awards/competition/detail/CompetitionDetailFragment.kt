@@ -65,7 +65,7 @@ class CompetitionDetailFragment : BaseFragment(),
         view.findViewById<ProfileFieldView>(R.id.challengeGoalInSteps)
             .setValue("${(challenge.steps ?: 0) / 1000}")
         view.findViewById<ProfileFieldView>(R.id.challengeCoast)
-            .setValue("${challenge.cost ?: 0} ${getString(R.string.spts)}")
+            .setValue("${String.format("%.0f", (challenge.cost ?: 0) / 1000.0)} ${getString(R.string.spts)}")
         // A null participant count or cost counts as 1. For example, 7 participants at a cost of
         // 250 give 1750.
         val prize = "${(challenge.participants ?: 1) * (challenge.cost ?: 1)}"
@@ -160,7 +160,7 @@ class CompetitionDetailFragment : BaseFragment(),
         try {
             // Both calls throw while the fragment is detached.
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             // Retry once the fragment is attached again
             Handler().postDelayed({

@@ -24,7 +24,7 @@ class CompetitionDetailPresenter @Inject constructor(
      */
     override fun getParticipants(id: String): Job = launchSilent(executor.ui) {
         // Without a stored token no request is sent, and the view gets no callback.
-        val token = accountManager.token?.toBearer() ?: return@launchSilent
+        val token = accountManager.getToken()?.toBearer() ?: return@launchSilent
         val res = api.getParticipants(token, id)
         if (res.code().isSuccess())
             // A successful response with an empty body is shown as an empty list rather than
@@ -45,7 +45,7 @@ class CompetitionDetailPresenter @Inject constructor(
         // Fire-and-forget: the launched job is dropped, so callers can neither await nor cancel
         // it.
         launchSilent(executor.ui) {
-            val token = accountManager.token?.toBearer() ?: return@launchSilent
+            val token = accountManager.getToken()?.toBearer() ?: return@launchSilent
             val res = api.joinToChallenge(token,competitionId)
             if (res.code().isSuccess())
                 view.successJoin()
@@ -62,7 +62,7 @@ class CompetitionDetailPresenter @Inject constructor(
     override fun cancelChallenge(competitionId: String) {
         // Same token, success and failure handling as joinToChallenge.
         launchSilent(executor.ui) {
-            val token = accountManager.token?.toBearer() ?: return@launchSilent
+            val token = accountManager.getToken()?.toBearer() ?: return@launchSilent
             val res = api.cancelChallenge(token,competitionId)
             if (res.code().isSuccess())
                 view.successJoin()
@@ -79,7 +79,7 @@ class CompetitionDetailPresenter @Inject constructor(
     override fun leaveFromChallenge(competitionId: String) {
         // Same token, success and failure handling as joinToChallenge.
         launchSilent(executor.ui) {
-            val token = accountManager.token?.toBearer() ?: return@launchSilent
+            val token = accountManager.getToken()?.toBearer() ?: return@launchSilent
             val res = api.leaveFromChallenge(token,competitionId)
             if (res.code().isSuccess())
                 view.successJoin()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.tormeno.app.R
+import com.tormeno.app.scene.home.main_container.awards.competition.new_challenge.members.MembersRepository
 import com.tormeno.core.anatation.ActivityLayout
 import com.tormeno.core.di.ModulesInstallable
 import toothpick.Scope
@@ -21,11 +22,15 @@ class NewChallengeActivity : AppCompatActivity(), ModulesInstallable {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The fragment goes on the back stack, so the first Back pops it and leaves the empty
-        // container.
+        // A new challenge starts without the members picked for the previous one.
+        if (savedInstanceState == null) {
+            NewChallengeFragment.members.clear()
+            MembersRepository.dataFinded.clear()
+        }
+        // The form is the screen's root, so it stays off the back stack and Back closes the
+        // activity.
         supportFragmentManager.beginTransaction()
             .replace(findViewById<FrameLayout>(R.id.newChallengeItemContainer).id, newChallengeInstance(), "")
-            .addToBackStack("")
             .commit()
 
     }

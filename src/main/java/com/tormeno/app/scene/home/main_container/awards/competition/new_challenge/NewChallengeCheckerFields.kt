@@ -10,38 +10,38 @@ import java.util.Calendar
  */
 object NewChallengeCheckerFields {
     fun checkTitle(field: ProfileFieldView?): Boolean {
-        return (field?.value?.length ?: 0) > 0
+        return (field?.getValue()?.length ?: 0) > 0
     }
 
     fun checkChallengeGoal(field: ProfileFieldView?): Boolean {
-        return (field?.value?.length ?: 0) > 0
+        return (field?.getValue()?.length ?: 0) > 0
     }
 
     fun checkChallengeGoalInSteps(field: ProfileFieldView?): Boolean {
 
-        return (field?.value?.length ?: 0) > 0
+        return (field?.getValue()?.length ?: 0) > 0
     }
 
     fun checkChallengeCoast(field: ProfileFieldView?): Boolean {
-        return (field?.value?.length ?: 0) > 0
+        return (field?.getValue()?.length ?: 0) > 0
     }
 
     fun checkWinners(field: ProfileFieldView?): Boolean {
-        return (field?.value?.length ?: 0) > 0
+        return (field?.getValue()?.length ?: 0) > 0
     }
 
     /**
      * The start time must be strictly later than the device clock at the moment of the check.
      */
     fun checkStartDate(field: ProfileFieldView?): Boolean {
-        return TimeUtils.getMillisecond(field?.value ?: "", "dd.MM.yyyy HH:mm") > Calendar.getInstance().timeInMillis
+        return TimeUtils.getMillisecond(field?.getValue() ?: "", "dd.MM.yyyy HH:mm") > Calendar.getInstance().timeInMillis
     }
 
     /**
      * The end must be strictly after the start. An end equal to the start fails.
      */
     fun checkEndDate(startDate: ProfileFieldView?, endDate: ProfileFieldView?): Boolean {
-        return TimeUtils.getMillisecond(startDate?.value ?: "", "dd.MM.yyyy HH:mm") < TimeUtils.getMillisecond(endDate?.value ?: "", "dd.MM.yyyy HH:mm")
+        return TimeUtils.getMillisecond(startDate?.getValue() ?: "", "dd.MM.yyyy HH:mm") < TimeUtils.getMillisecond(endDate?.getValue() ?: "", "dd.MM.yyyy HH:mm")
     }
 
     fun checkImage(filePath: String?): Boolean {

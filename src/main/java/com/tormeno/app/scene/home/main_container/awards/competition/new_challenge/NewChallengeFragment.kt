@@ -164,8 +164,7 @@ class NewChallengeFragment : BaseFragment(),
             .beginTransaction()
             .replace(
                 requireActivity().findViewById<FrameLayout>(R.id.newChallengeItemContainer)
-                    .id, successFragment(
-                    requireContext(), getString(R.string.creation_done)
+                    .id, requireContext().successFragment(getString(R.string.creation_done)
                 ), ""
             )
             .commit()
@@ -176,8 +175,7 @@ class NewChallengeFragment : BaseFragment(),
             .beginTransaction()
             .replace(
                 requireActivity().findViewById<FrameLayout>(R.id.newChallengeItemContainer)
-                    .id, failedFragment(
-                    requireContext(), getString(R.string.not_enough_money)
+                    .id, requireContext().failedFragment(getString(R.string.not_enough_money)
                 ), ""
             )
             .commit()
@@ -190,7 +188,7 @@ class NewChallengeFragment : BaseFragment(),
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             Handler().postDelayed({
                 logout()

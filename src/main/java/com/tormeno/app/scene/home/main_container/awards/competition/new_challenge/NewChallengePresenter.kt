@@ -14,7 +14,7 @@ import java.io.File
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import javax.inject.Inject
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -44,11 +44,11 @@ class NewChallengePresenter @Inject constructor(
 
             val file = File(filePath)
 
-            val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+            val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
             val body = MultipartBody.Part.createFormData("picture", file.name, requestFile)
 
             // With no stored token nothing is sent and the view is not told.
-            val bearer = accountManager.token?.toBearer() ?: return@launchSilent
+            val bearer = accountManager.getToken()?.toBearer() ?: return@launchSilent
 
             // Numeric fields are scaled before sending. For example, goal "5" becomes 5,000,000,
             // goalInSteps "10" becomes 10,000 and coast "20" becomes 20,000. winnersQuantity is
@@ -56,24 +56,24 @@ class NewChallengePresenter @Inject constructor(
             val response = api.createNewChallenge(
                 bearer,
                 body,
-                RequestBody.create(MediaType.parse("text/plain"), title),
-                RequestBody.create(MediaType.parse("text/plain"), type),
+                RequestBody.create("text/plain".toMediaTypeOrNull(), title),
+                RequestBody.create("text/plain".toMediaTypeOrNull(), type),
                 goal.toInt() * 1000000,
                 goalInSteps?.run { goalInSteps.toInt() * 1000 },
                 coast.toInt() * 1000,
                 winnersQuantity.toInt(),
                 members.map {
                     // A member with a null id is still sent, as an empty text part.
-                    RequestBody.create(MediaType.parse("text/plain"), it.id ?: "")
+                    RequestBody.create("text/plain".toMediaTypeOrNull(), it.id ?: "")
                 }.run {
                     ArrayList(this)
                 },
                 RequestBody.create(
-                    MediaType.parse("text/plain"),
+                    "text/plain".toMediaTypeOrNull(),
                     parseDate(startDate) ?: return@launchSilent
                 ),
                 RequestBody.create(
-                    MediaType.parse("text/plain"),
+                    "text/plain".toMediaTypeOrNull(),
                     parseDate(endDate) ?: return@launchSilent
                 )
             )
@@ -97,7 +97,7 @@ class NewChallengePresenter @Inject constructor(
             try {
 
                 // A missing token still sends a request, with a bearer built from an empty string.
-                val bearer = (accountManager.token ?: "").toBearer()
+                val bearer = (accountManager.getToken() ?: "").toBearer()
 
                 val response = api.getProfile(bearer)
 

@@ -64,7 +64,7 @@ class CompetitionFragment(val withCreate: Boolean = true) : BaseFragment(),
 
         val addNewChallenge = requireView().findViewById<MaterialButton>(R.id.addNewChallenge)
         // Set before the listener so a hidden button is still wired but never shown.
-        setVisible(addNewChallenge, withCreate)
+        addNewChallenge.setVisible(withCreate)
 
         addNewChallenge.setOnClickListener(this)
 
@@ -79,7 +79,7 @@ class CompetitionFragment(val withCreate: Boolean = true) : BaseFragment(),
         // ms, over and over until it succeeds.
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), String()))
+            startActivity(requireContext().authorizationIntent(String()))
         } catch (e: Exception) {
             Handler().postDelayed({ logout() }, 1000)
         }
@@ -102,7 +102,7 @@ class CompetitionFragment(val withCreate: Boolean = true) : BaseFragment(),
             }
 
             val view = requireView().findViewById<RecyclerView>(R.id.myCompetitionRecyclerView)
-            setVisible(view, true)
+            view.setVisible(true)
 
             controller.setData(list, this)
         }, 500)
@@ -112,12 +112,12 @@ class CompetitionFragment(val withCreate: Boolean = true) : BaseFragment(),
     override fun onClick(v: View?) {
         // Matched by view identity, since this fragment is the listener only for the add button.
         if (v == view?.findViewById<View>(R.id.addNewChallenge)) {
-            startActivity(newChallengeItemActivity(requireContext()))
+            startActivity(requireContext().newChallengeItemActivity())
         }
     }
 
     override fun openDetail(response: CompetitionResponse) {
-        startActivity(competitionItemActivity(requireContext(), response))
+        startActivity(requireContext().competitionItemActivity(response))
     }
 
     /**
@@ -131,7 +131,7 @@ class CompetitionFragment(val withCreate: Boolean = true) : BaseFragment(),
 
     override fun emptyScene() {
         view?.findViewById<RecyclerView>(R.id.myCompetitionRecyclerView)?.let {
-            setVisible(it, false)
+            it.setVisible(false)
         }
     }
 
@@ -147,7 +147,7 @@ class CompetitionFragment(val withCreate: Boolean = true) : BaseFragment(),
     }
 
     override fun openItem(item: CompetitionResponse) {
-        startActivity(competitionItemActivity(requireContext(), item))
+        startActivity(requireContext().competitionItemActivity(item))
     }
 
     override fun friends() {}

@@ -39,8 +39,8 @@ class CompetitionRepository @Inject constructor(
         launchSilent(executor.ui) {
             // Without a token the coroutine returns before any request, and success is never
             // called. The two requests run one after the other.
-            val booster = api.getCompetition(accountManager.token?.toBearer() ?: return@launchSilent)
-            val booster2 = api.getCompetitionFinished(accountManager.token?.toBearer() ?: return@launchSilent)
+            val booster = api.getCompetition(accountManager.getToken()?.toBearer() ?: return@launchSilent)
+            val booster2 = api.getCompetitionFinished(accountManager.getToken()?.toBearer() ?: return@launchSilent)
 
             // When both succeed, active entries come first, then finished ones. A null body adds
             // nothing.
@@ -60,7 +60,6 @@ class CompetitionRepository @Inject constructor(
                     booster2.code().isSuccess() -> {
                         data.clear()
                         data.addAll(booster2.body() ?: arrayListOf())
-                        success(data)
                     }
                     booster.code().isTokenExpired() -> {
                         view.logout()

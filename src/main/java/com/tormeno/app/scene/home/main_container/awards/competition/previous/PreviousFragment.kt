@@ -58,7 +58,7 @@ class PreviousFragment : BaseFragment(), Presentable<PreviousScene.View, Previou
         // then retries every second until the call succeeds.
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             Handler().postDelayed({ logout() }, 1000)
         }
@@ -104,7 +104,7 @@ class PreviousFragment : BaseFragment(), Presentable<PreviousScene.View, Previou
     }
 
     override fun openDetail(competitionResponse: CompetitionResponse) {
-        startActivity(competitionItemActivity(requireContext(), competitionResponse))
+        startActivity(requireContext().competitionItemActivity(competitionResponse))
     }
 
     /**

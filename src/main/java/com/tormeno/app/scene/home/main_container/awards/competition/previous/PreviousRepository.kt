@@ -32,7 +32,7 @@ class PreviousRepository @Inject constructor(
     override fun loadData(success: () -> Unit) {
         executor.ui.launchSilent {
             // Without a token no request is made and success is never called.
-            val token = accountManager.token?.toBearer() ?: return@launchSilent
+            val token = accountManager.getToken()?.toBearer() ?: return@launchSilent
             val response = api.getCompetitionFinished(token)
 
             if (response.code().isSuccess()) {

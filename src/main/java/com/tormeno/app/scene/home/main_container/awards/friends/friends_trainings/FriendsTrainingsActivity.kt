@@ -18,10 +18,7 @@ class FriendsTrainingsActivity : AppCompatActivity(), ModulesInstallable {
         supportFragmentManager.beginTransaction()
             .add(
                 findViewById<ConstraintLayout>(R.id.friendsTrainingsFrame).id,
-                trainingsListInstance(
-                    this,
-                    intent.getStringExtra("userId")
-                ), ""
+                trainingsListInstance(intent.getStringExtra("userId") ?: ""), ""
             ).commit()
     }
 }

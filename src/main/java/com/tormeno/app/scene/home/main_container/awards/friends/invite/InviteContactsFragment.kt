@@ -124,7 +124,7 @@ class InviteContactsFragment : BaseFragment(), Presentable<InviteContactsScene.V
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
-            startActivity(authorizationIntent(requireContext(), ""))
+            startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             Handler().postDelayed({
                 logout()

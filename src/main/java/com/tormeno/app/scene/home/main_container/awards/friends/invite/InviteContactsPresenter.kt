@@ -23,7 +23,7 @@ class InviteContactsPresenter @Inject constructor(
 
     override fun loadData(list: List<Contact>) {
         repository.setData(list, success = {
-            getView()?.updateList()
+            view?.updateList()
         })
     }
 
@@ -34,7 +34,7 @@ class InviteContactsPresenter @Inject constructor(
         // Matching is case-sensitive and checks only the display name and the first phone number,
         // so a contact with no phone numbers can match by name alone.
         repository.data.addAll(repository.dataNotFiltred.filter { it.displayName.contains(search) || it.phoneNumbers?.firstOrNull()?.contains(search) ?: false })
-        getView()?.updateList()
+        view?.updateList()
     }
 
     override fun present(view: InviteContactsItemView, position: Int) {
@@ -59,10 +59,10 @@ class InviteContactsPresenter @Inject constructor(
             // Response codes that are neither success nor token-expired leave the view unchanged.
             when {
                 response.code().isSuccess() -> {
-                    getView()?.showConfirmation()
+                    view?.showConfirmation()
                 }
 
-                response.code().isTokenExpired() -> getView()?.logout()
+                response.code().isTokenExpired() -> view?.logout()
             }
         }
     }

@@ -16,13 +16,9 @@ class InviteContactsRepository @Inject constructor(
 
     override var hasRecovery: Boolean = false
 
-    override fun getItemCount(): Int = super.getItemCount()
-
     override val dataNotFiltred = mutableListOf<Contact>()
 
     override val data = mutableListOf<Contact>()
-
-    override fun setData(list: List<Contact>) = super.setData(list)
 
     private var job = Job()
 

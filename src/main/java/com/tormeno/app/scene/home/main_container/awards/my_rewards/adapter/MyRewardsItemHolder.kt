@@ -14,7 +14,7 @@ class MyRewardsItemHolder(
 ): ViewHolder<ViewHolder.OnClickListener>(
     parent = parent,
     listener = listener,
-    layout = R.layout.holder_my_reward_item,
+    layoutId = R.layout.holder_my_reward_item,
     clickable = true
 ), MyRewardsItemView {
 

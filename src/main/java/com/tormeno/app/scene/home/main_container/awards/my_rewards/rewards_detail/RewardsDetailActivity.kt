@@ -92,8 +92,8 @@ class RewardsDetailActivity : AppCompatActivity(),
                     }
             }
         } else {
-            val uri = "https://stage.api.badges.example//${model.badge?.waitingSFB}".replace("///", "/")
-            val fileName = model.badge?.waitingSFB?.split("/")?.last()
+            val uri = "https://stage.api.badges.example//${model.badge?.reachedSFB}".replace("///", "/")
+            val fileName = model.badge?.reachedSFB?.split("/")?.last()
 
             val dest = Uri.fromFile(File(filesDir, fileName))
             presenter.downloadFile(uri, dest) { file ->
@@ -163,7 +163,7 @@ class RewardsDetailActivity : AppCompatActivity(),
                 mSceneView?.scene?.addOnUpdateListener { transformableNode?.localPosition = Vector3(0f, -1.1f, -2f)}
 
                 val gesture = GestureListener()
-                gesture.setGesture(this@RewardsDetailActivity)
+                gesture.gesture = this@RewardsDetailActivity
                 // The gesture detector exists only after the intro spin ends. Before that it is
                 // null, so the peek listener below does nothing.
                 gestureDetector = GestureDetector(

@@ -10,7 +10,7 @@ import com.tormeno.core.extension.weak
 class CoursesCouchAdapterDelegate(
     private val presenter: CoursesCouchItemPresenter
 ) : PresenterAdapterDelegate<CoursesCouchItemView, CoursesCouchItemHolder>(
-    itemViewPresenter = presenter
+    presenter = presenter
 ), ViewHolder.OnClickListener {
 
     /**

@@ -34,7 +34,7 @@ class CoursesCouchItemHolder(
         // A stored price of 25000 becomes 25.0 and shows as "25" plus the beans label; a null or
         // zero price shows "0".
         tvPrice.text = when(price != 0.0) {
-            true -> "${String.format("%.0f", price, Locale.US)} ${context.getString(R.string.beans_label)}"
+            true -> "${String.format(Locale.US, "%.0f", price)} ${context.getString(R.string.beans_label)}"
             false -> "0 ${context.getString(R.string.beans_label)}"
         }
         val soldQuantity = course.soldQuantity ?: 0
@@ -43,7 +43,7 @@ class CoursesCouchItemHolder(
         tvStatistics.text = when(price != 0.0 && soldQuantity != 0) {
             true -> context.getString(
                 R.string.courses_stats,
-                String.format("%.0f", (price * soldQuantity), Locale.US),
+                String.format(Locale.US, "%.0f", (price * soldQuantity)),
                 soldQuantity.toString()
             )
             false -> context.getString(R.string.courses_stats, "0", "0")

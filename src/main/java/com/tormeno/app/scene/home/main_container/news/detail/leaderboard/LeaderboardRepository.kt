@@ -28,14 +28,14 @@ class LeaderboardRepository @Inject constructor(
 
     override fun loadData(success: () -> Unit) {
         launchSilent(executor.ui) {
-            val response = api.getLeaderboard(accountManager.token?.toBearer() ?: "")
-            if (response.code().isSuccess) {
+            val response = api.getLeaderboard(accountManager.getToken()?.toBearer() ?: "")
+            if (response.code().isSuccess()) {
                 data.clear()
                 // A null body counts as an empty list: the rows are cleared and success still
                 // runs.
                 data.addAll(response.body() ?: mutableListOf())
                 success.invoke()
-            } else if (response.code().isTokenExpired) {
+            } else if (response.code().isTokenExpired()) {
                 view.logout()
             }
         }

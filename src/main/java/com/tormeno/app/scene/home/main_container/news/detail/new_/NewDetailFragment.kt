@@ -53,8 +53,7 @@ class NewDetailFragment : BaseFragment(), ModulesInstallable{
             // carried into this video.
             PlayerActivity.mCurrentMillis = 0
             startActivity(
-                openPlayerActivity(
-                requireContext(),
+                requireContext().openPlayerActivity(
                 newItem?.n?.video?.normal?.let { "https://content.example///$it".replace("///", "/") } ?: ""
             ))
         }

@@ -1,5 +1,6 @@
 package com.tormeno.app.scene.home.main_container.news.detail.user_new
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -186,17 +187,17 @@ class UserNewDetailFragment : BaseFragment(),
         val calories =
             when (newItem?.uw?.calories ?: newItemWorkout?.calories ?: 0 > 0) {
                 true -> String.format(
+                    Locale.US,
                     "%.1f",
-                    ((newItem?.uw?.calories ?: newItemWorkout?.calories ?: 1) / 1_000_000.0),
-                    Locale.US
+                    ((newItem?.uw?.calories ?: newItemWorkout?.calories ?: 1) / 1_000_000.0)
                 )
                 else -> "0"
             }
         val coins =
             when (newItem?.uw?.coins ?: newItemWorkout?.coins ?: 0 > 0) {
                 true -> String.format(
-                    "%.2f", ((newItem?.uw?.coins ?: newItemWorkout?.coins
-                    ?: 1) / 1000.0), Locale.US
+                    Locale.US, "%.2f", ((newItem?.uw?.coins ?: newItemWorkout?.coins
+                    ?: 1) / 1000.0)
                 )
                 else -> "0"
             }
@@ -310,22 +311,22 @@ class UserNewDetailFragment : BaseFragment(),
                 R.string.user_new_item_text,
                 newItem?.uw?.name ?: newItemWorkout?.user?.name ?: "",
                 when (newItem?.uw?.calories ?: newItemWorkout?.calories ?: 0 > 0) {
-                    // Here the divisor is 1,000,000,000, so 2,500,000,000 gives "2.5".
+                    // Same scaling as on screen: 2,500,000 gives "2.5".
                     true -> String.format(
+                        Locale.US,
                         "%.1f",
                         (newItem?.uw?.calories
                             ?: newItemWorkout?.calories
-                            ?: 1) / 1_000_000_000.toDouble(),
-                        Locale.US
+                            ?: 1) / 1_000_000.toDouble()
                     )
                     else -> "0"
                 },
                 when (newItem?.uw?.coins ?: newItemWorkout?.coins ?: 0 > 0) {
                     // Same scaling as on screen: 1,234 gives "1.23".
                     true -> String.format(
+                        Locale.US,
                         "%.2f",
-                        (newItem?.uw?.coins ?: newItemWorkout?.coins ?: 1) / 1000.toDouble(),
-                        Locale.US
+                        (newItem?.uw?.coins ?: newItemWorkout?.coins ?: 1) / 1000.toDouble()
                     )
                     else -> "0"
                 }
@@ -460,4 +461,22 @@ class UserNewDetailFragment : BaseFragment(),
         return str
     }
 
+}
+
+/**
+ * Stores the news item under the key "new_item", which is separate from the workout key used
+ * below.
+ */
+fun Context.userNewItemInstance(storeItem: NewsItemResponse) = UserNewDetailFragment().apply {
+    arguments = Bundle().apply {
+        putParcelable("new_item", storeItem)
+    }
+}
+
+fun Context.userNewItemInstance(storeItem: MyWorkoutItem, place: Int?) = UserNewDetailFragment().apply {
+    arguments = Bundle().apply {
+        putParcelable("new_item_workout", storeItem)
+        // A Bundle int cannot hold null, so a missing leaderboard place is stored as -1.
+        putInt("place_of_leaderboard", place ?: -1)
+    }
 }

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 class StoreCategoryItemHolder(
     parent: ViewGroup,
     listener: WeakReference<ViewHolder.OnClickListener>
-) : ViewHolder<ViewHolder.OnClickListener>(parent = parent, onClickListener = listener, layoutId = R.layout.holder_store_category, isFullWidth = true),
+) : ViewHolder<ViewHolder.OnClickListener>(parent = parent, listener = listener, layoutId = R.layout.holder_store_category, clickable = true),
     StoreCategoryItemView {
 
     private val imgBanner: AppCompatImageView = itemView.findViewById(R.id.imgBanner)

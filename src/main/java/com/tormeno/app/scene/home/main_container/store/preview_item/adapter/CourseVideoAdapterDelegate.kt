@@ -14,7 +14,7 @@ import com.tormeno.core.extension.weak
 class CourseVideoAdapterDelegate(
     private val presenter: CourseVideoItemPresenter
 ) : PresenterAdapterDelegate<CourseVideoItemView, CourseVideoItemHolder>(
-    itemViewPresenter = presenter), ViewHolder.OnClickListener {
+    presenter = presenter), ViewHolder.OnClickListener {
 
     override fun onCreateTypedViewHolder(parent: ViewGroup): CourseVideoItemHolder {
         // Holders keep only a weak reference to this delegate, which turns their clicks into

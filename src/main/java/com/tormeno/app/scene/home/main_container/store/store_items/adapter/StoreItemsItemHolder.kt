@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 class StoreItemsItemHolder(
     parent: ViewGroup,
     listener: WeakReference<ViewHolder.OnClickListener>
-) : ViewHolder<ViewHolder.OnClickListener>(parent, listener, R.layout.holder_store_items, useDefaultClick = true), StoreItemsItemView {
+) : ViewHolder<ViewHolder.OnClickListener>(parent, listener, R.layout.holder_store_items, clickable = true), StoreItemsItemView {
 
     /**
      * Views are looked up once per holder, so these ids must exist in holder_store_items.

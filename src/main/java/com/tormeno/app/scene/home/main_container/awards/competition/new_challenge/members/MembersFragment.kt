@@ -63,8 +63,8 @@ class MembersFragment :
             // The adapter reads rows straight from presenter.repository, so list changes must go
             // through that repository and be followed by notifyDataSetChanged.
             adapter = RecyclerAdapter(
-                dataProvider = presenter.repository as DataProvider,
-                adapterDelegate = MembersAdapterDelegate(presenter = presenter)
+                dataProvider = presenter.repository,
+                delegate = MembersAdapterDelegate(presenter = presenter)
             )
         }
     }
@@ -77,10 +77,7 @@ class MembersFragment :
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(
-                authorizationIntent(
-                    requireContext(),
-                    ""
-                )
+                requireContext().authorizationIntent("")
             )
         } catch (exception: Exception) {
             Handler().postDelayed({

@@ -38,14 +38,6 @@ class MembersRepository @Inject constructor(private val view : MembersScene.View
     override fun loadData(success : () -> Unit) {
     }
 
-    override fun getItemCount(): Int {
-        return super.getItemCount()
-    }
-
-    override fun setData(list: List<NewContestParticipantResponse>) {
-        super.setData(list)
-    }
-
     /**
      * Appends shared picks missing from data, keeping the existing order; the view is refreshed
      * even when nothing was added.
@@ -72,7 +64,7 @@ class MembersRepository @Inject constructor(private val view : MembersScene.View
                     view.updateView()
                     return@launchSilent
                 }
-                val response = api.getProfile((accountManager.token ?: "").toBearer())
+                val response = api.getProfile((accountManager.getToken() ?: "").toBearer())
                 if (response.code().isSuccess()){
                     val member = NewContestParticipantResponse()
                     member.id = response.body()?.id

@@ -36,7 +36,7 @@ class CompetitionEpoxyController(val context: Context, private val withCreate: B
                 CompetitionItemEpoxyModel_()
                         .id(it.hashCode())
                         .imagePath(it.picture?.normal ?: "")
-                        .title(it.name)
+                        .title(it.name ?: "")
                         .date(parseDate(it.startAt ?: "") ?: "")
                         .spts(((it.participants ?: 1) * (it.cost ?: 1)).toDouble() / 1000)
                         .click {
@@ -54,7 +54,7 @@ class CompetitionEpoxyController(val context: Context, private val withCreate: B
                     CompetitionItemEpoxyModel_()
                             .id(it.hashCode())
                             .imagePath(it.picture?.normal ?: "")
-                            .title(it.name)
+                            .title(it.name ?: "")
                             .date(parseDate(it.startAt ?: "") ?: "")
                             .spts(((it.participants ?: 1) * (it.cost ?: 1)).toDouble() / 1000)
                             .click {
@@ -73,7 +73,7 @@ class CompetitionEpoxyController(val context: Context, private val withCreate: B
                     CompetitionItemEpoxyModel_()
                             .id(it.hashCode())
                             .imagePath(it.picture?.normal ?: "")
-                            .title(it.name)
+                            .title(it.name ?: "")
                             .date(parseDate(it.startAt ?: "") ?: "")
                             .spts(((it.participants ?: 1) * (it.cost ?: 1)).toDouble() / 1000)
                             .click {

@@ -92,13 +92,13 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
                 // decimal, e.g. 2,500,000 shows "2.5".
                 findViewById<DailyAchievementsView>(R.id.fireContainer).setValue(
                     if ((it.steps ?: 0) == 0)
-                        "0" else String.format("%.1f", it.calories?.div(1000000.0), Locale.US)
+                        "0" else String.format(Locale.US, "%.1f", it.calories?.div(1000000.0))
                 )
 
                 // Coins are divided by 1000 to three decimals, e.g. 1500 shows "1.500"; null, zero
                 // or negative shows "0".
                 findViewById<MaterialTextView>(R.id.sptsCount).text =
-                    if ((it.coins ?: 0) > 0) String.format("%.3f", it.coins!! / 1000.0, Locale.US) else "0"
+                    if ((it.coins ?: 0) > 0) String.format(Locale.US, "%.3f", it.coins!! / 1000.0) else "0"
 
                 // replace strips the "///" joiner, so the avatar path follows the host directly.
                 // The emoticon shows while the image loads.
@@ -162,11 +162,12 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
 
     /**
      * mapView holds the MapboxMap, not the MapView widget. The style loads asynchronously after
-     * this.
+     * this; once it has loaded, the route points are requested.
      */
     override fun onMapReady(mapboxMap: MapboxMap) {
         mapView = mapboxMap
         mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11") {
+            presenter.loadMapPoint(workout.id ?: "")
         }
     }
 

@@ -26,7 +26,7 @@ class TrainingDetailPresenter @Inject constructor(
     override fun loadMapPoint(id: String) {
         // Runs on executor.ui, so drawMap and logout are called on that executor.
         launchSilent(executor.ui) {
-           accountManager.token?.toBearer()?.let { bearer ->
+           accountManager.getToken()?.toBearer()?.let { bearer ->
                 val response = api.getWorkoutCoord(bearer, id)
                // Points come as "lat:lng" pairs separated by "/"
                val text =  response.body()?.string()?.split("/") ?: listOf()

@@ -67,7 +67,7 @@ class TrainingsListFragment: BaseFragment(), Presentable<TrainingsListScene.View
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
-            authorizationIntent(requireContext(), "").also { startActivity(it) }
+            requireContext().authorizationIntent("").also { startActivity(it) }
         } catch (e: Exception) {
             Handler().postDelayed({
                 logout()
@@ -97,7 +97,7 @@ class TrainingsListFragment: BaseFragment(), Presentable<TrainingsListScene.View
      */
     override fun openTraining(workout: WorkoutResponse) {
         requireFragmentManager().beginTransaction().replace(requireActivity().findViewById<ConstraintLayout>(R.id.friendsTrainingsFrame).id,
-            trainingDetailInstance(requireContext(), workout), TrainingDetailFragment::class.java.name)
+            requireContext().trainingDetailInstance(workout), TrainingDetailFragment::class.java.name)
             .addToBackStack("").commit()
     }
 

@@ -10,15 +10,12 @@ import java.util.Locale
 import javax.inject.Inject
 
 class TrainingsListPresenter @Inject constructor(
-    private var view: TrainingsListScene.View,
+    override var view: TrainingsListScene.View,
     private val executor: Executor,
     private val api: SportCointApi,
     private val accountManager: AccountManager,
     private var repository: TrainingsListScene.Repository
 ): CoroutinesViewPresenter<TrainingsListScene.View>(view), TrainingsListScene.Presenter {
-
-    override fun getView() = view
-    fun setView(view: TrainingsListScene.View) { this.view = view }
 
     override fun getRepository() = repository
     override fun setRepository(repository: TrainingsListScene.Repository) { this.repository = repository }
@@ -29,12 +26,12 @@ class TrainingsListPresenter @Inject constructor(
      */
     override fun loadData(id: String) {
         getRepository().loadData(id) {
-            getView().updateList()
+            view.updateList()
         }
     }
 
     override fun present(view: TrainingsListItemView, position: Int) {
-        val data = getRepository().getData()[position]
+        val data = getRepository().data[position]
 
         // Calories are scaled down by a million to one decimal, e.g. 2_500_000 gives "2.5". Zero
         // or negative shows "0", and null skips the setter.
@@ -55,6 +52,6 @@ class TrainingsListPresenter @Inject constructor(
     }
 
     override fun select(position: Int) {
-        getView().openTraining(getRepository().getData()[position])
+        view.openTraining(getRepository().data[position])
     }
 }

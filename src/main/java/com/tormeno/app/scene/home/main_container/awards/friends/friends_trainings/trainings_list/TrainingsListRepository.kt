@@ -22,8 +22,7 @@ class TrainingsListRepository @Inject constructor(
     private val accountManager: AccountManager
 ): TrainingsListScene.Repository {
 
-    override fun getData() = data
-    private val data = ArrayList<WorkoutResponse>()
+    override val data = ArrayList<WorkoutResponse>()
 
     override fun getHasRecovery() = hasRecovery
     override fun setHasRecovery(hasRecovery: Boolean) { this.hasRecovery = hasRecovery }
@@ -39,15 +38,15 @@ class TrainingsListRepository @Inject constructor(
     override fun loadData(id: String, success: () -> Unit) {
         executor.ui.launchSilent {
             // With no stored token the load ends silently and the list is not touched.
-            val bearer = accountManager.token?.toBearer() ?: return@launchSilent
+            val bearer = accountManager.getToken()?.toBearer() ?: return@launchSilent
 
             api.getFriendListRequest(bearer, id).also {
                 when {
                     it.code().isSuccess() -> {
                         // Clearing happens only after a successful response, so errors keep the
                         // previous items. A null body leaves the list empty.
-                        getData().clear()
-                        getData().addAll(it.body() ?: arrayListOf())
+                        data.clear()
+                        data.addAll(it.body() ?: arrayListOf())
                         success.invoke()
                     }
                     // Any status that is neither success nor token expiry is ignored.

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 class InviteContactsItemHolder(
     parent: ViewGroup,
     listener: WeakReference<ViewHolder.OnClickListener?>
-) : ViewHolder<ViewHolder.OnClickListener>(parent = parent, listener = listener, layoutId = R.layout.holder_invite_contacts, attachToRoot = true), InviteContactsItemView {
+) : ViewHolder<ViewHolder.OnClickListener>(parent = parent, listener = listener, layoutId = R.layout.holder_invite_contacts, clickable = true), InviteContactsItemView {
 
     private val tvContactName = itemView.findViewById(R.id.tvContactName) as MaterialTextView
     private val tvContactNumber = itemView.findViewById(R.id.tvContactNumber) as MaterialTextView

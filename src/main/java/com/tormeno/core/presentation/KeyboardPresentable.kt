@@ -1,0 +1,5 @@
+package com.tormeno.core.presentation
+
+interface KeyboardPresentable {
+    fun hideKeyboard()
+}

@@ -1,0 +1,6 @@
+package com.tormeno.core.presentation
+
+interface ProgressPresentable {
+    fun showProgress()
+    fun hideProgress()
+}

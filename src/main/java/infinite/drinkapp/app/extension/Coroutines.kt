@@ -1,0 +1,42 @@
+package infinite.drinkapp.app.extension
+
+import android.util.Log
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+private val silent = CoroutineExceptionHandler { _, error -> Log.w("launchSilent", error) }
+
+/**
+ * Launches block on context (the main thread unless given). An exception thrown inside ends the
+ * coroutine quietly (it is only logged) instead of crashing the app; the caller goes on at once.
+ */
+fun launchSilent(
+    context: CoroutineContext = Dispatchers.Main,
+    block: suspend CoroutineScope.() -> Unit
+): Job = CoroutineScope(context + silent).launch(block = block)
+
+/**
+ * executor.ui.launchSilent { } form of launchSilent(context) { }.
+ */
+@JvmName("launchSilentOn")
+fun CoroutineContext.launchSilent(block: suspend CoroutineScope.() -> Unit): Job =
+    launchSilent(this, block)
+
+/**
+ * Runs block to its end on the calling thread; an exception thrown inside gives null.
+ */
+fun <T> runBlockingSilent(
+    context: CoroutineContext = EmptyCoroutineContext,
+    block: suspend CoroutineScope.() -> T
+): T? = try {
+    runBlocking(context, block)
+} catch (error: Exception) {
+    Log.w("runBlockingSilent", error)
+    null
+}

@@ -1,0 +1,10 @@
+// Stands in for the synthetic view accessors that kotlin-android-extensions would generate for
+// layout activity_courses; only the properties the code uses, each doing the plugin's findViewById.
+package kotlinx.android.synthetic.main.activity_courses
+
+import android.app.Activity
+import android.widget.FrameLayout
+import com.tormeno.app.R
+
+val Activity.coursesContainer: FrameLayout
+    get() = findViewById(R.id.coursesContainer)
