@@ -1,12 +1,21 @@
 package com.tormeno.app
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.tormeno.app.account.Account
+import com.tormeno.app.account.AccountManager
+import com.tormeno.app.api.SportCointApi
+import com.tormeno.app.scene.ONBOARDED
+import com.tormeno.app.scene.SplashActivity
 import com.tormeno.stubs.server.BackendServer
+import kotlinx.coroutines.runBlocking
+import toothpick.Toothpick
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -19,6 +28,37 @@ object AppRun {
 
     val server: BackendServer by lazy {
         BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
+    }
+
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    val api: SportCointApi get() = Toothpick.openScope(app).getInstance(SportCointApi::class.java)
+
+    val accountManager: AccountManager get() = Toothpick.openScope(app).getInstance(AccountManager::class.java)
+
+    /** Registers a user on the server through the app's API, as sign-up does, and returns its token. */
+    fun signUp(name: String, email: String = "$name@example.com".lowercase(), password: String = "Secret123"): String {
+        server
+        return runBlocking { api.registr(name, 70, 175, email, password, "en_EN", "", "male", "") }.body()!!.token!!
+    }
+
+    /** An onboarded install with a signed-up user stored as sign-up stores it; returns the user's token. */
+    fun signedIn(name: String = "Runner"): String {
+        // The server lives for the whole run, so each test's user gets an e-mail of its own.
+        val email = "${name.lowercase()}.${System.nanoTime()}@example.com"
+        val token = signUp(name, email)
+        app.getSharedPreferences(app.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
+            .edit().putBoolean(ONBOARDED, true).commit()
+        accountManager.addAccount(Account(email, "Secret123"))
+        accountManager.setToken(token)
+        return token
+    }
+
+    /** Starts the program from its launcher activity and returns the screen Splash routes to. */
+    fun start(splashIntent: Intent? = null): Activity {
+        server
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
+        return open(nextStarted(splash))
     }
 
     /** Lets the main looper and the app's background calls run until [what] gives a value. */
