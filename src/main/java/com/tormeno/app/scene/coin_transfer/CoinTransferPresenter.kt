@@ -33,6 +33,8 @@ class CoinTransferPresenter @Inject constructor(
                     416 -> view.showCountCoinError()
                 }
             } catch (e: Exception) {
+                // e.g. a sum that is no number ("."): the progress is ended, nothing is sent
+                view.hideProgress()
                 Log.d("", "")
             }
 

@@ -14,8 +14,10 @@ import com.tormeno.app.scene.auth.authorizationIntent
 import com.tormeno.app.scene.home.main_container.store.categoty.adapter.StoreCategoryAdapterDelegate
 import com.tormeno.app.scene.home.main_container.store.categoty.adapter.StoreCategoryItemPresenter
 import com.tormeno.app.scene.home.main_container.store.preview_item.previewItemActivity
+import com.tormeno.app.scene.home.main_container.store.store_items.StoreItemsFragment
 import com.tormeno.core.adapter.RecyclerAdapter
 import com.tormeno.core.di.ModulesInstallable
+import com.tormeno.core.extension.setVisible
 import com.tormeno.core.fragment.BaseFragment
 import com.tormeno.core.presentation.Presentable
 import javax.inject.Inject
@@ -70,11 +72,19 @@ class StoreFragment : BaseFragment(), Presentable<StoreScene.View, StoreScene.Pr
         startActivity(requireContext().previewItemActivity(course))
     }
 
+    override fun openGoods(categoryId: String?) {
+        view?.findViewById<View>(R.id.storeItemsContainer)?.setVisible(categoryId != null) ?: return
+        if (categoryId == null) return
+        if (childFragmentManager.findFragmentById(R.id.storeItemsContainer) == null)
+            childFragmentManager.beginTransaction().add(R.id.storeItemsContainer, StoreItemsFragment()).commitNow()
+        (childFragmentManager.findFragmentById(R.id.storeItemsContainer) as StoreItemsFragment).updateStore(categoryId)
+    }
+
     override fun onResume() {
         super.onResume()
-        // Runs on every resume. With no tab selected, getTabAt(-1) gives null and the category
-        // sent is "".
-        presenter.loadStore(false,
+        // Runs on every resume once the tabs are there: before that, the presenter's first load is
+        // still bringing them, and a load for no category would empty the list it fills.
+        if (tabLayoutCategory.tabCount != 0) presenter.loadStore(false,
             tabLayoutCategory.getTabAt(tabLayoutCategory.selectedTabPosition)?.text?.toString() ?: ""
         )
 

@@ -30,7 +30,7 @@ class StorePresenter @Inject constructor(
             // Otherwise the named category replaces them.
             if (withRefreshTabs) view.refreshTabs(repository.allData.map {
                 it.name ?: ""
-            }) else changeCategory(category)
+            } + repository.goodsCategories.map { it.name ?: "" }) else changeCategory(category)
         }
     }
 
@@ -53,7 +53,7 @@ class StorePresenter @Inject constructor(
     override fun resumeTabs() {
         view.refreshTabs(repository.allData.map {
             it.name ?: ""
-        })
+        } + repository.goodsCategories.map { it.name ?: "" })
     }
 
     override fun changeCategory(text: CharSequence) {
@@ -64,6 +64,7 @@ class StorePresenter @Inject constructor(
             it.name == text
         }?.courses ?: arrayListOf())
         view.reloadList()
+        view.openGoods(repository.goodsCategories.firstOrNull { it.name == text }?.id)
     }
 
     override fun select(position: Int) {

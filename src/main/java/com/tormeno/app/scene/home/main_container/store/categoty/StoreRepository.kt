@@ -8,6 +8,7 @@ import com.tormeno.app.extension.isTokenExpired
 import com.tormeno.app.extension.toBearer
 import com.tormeno.app.model.cource.CourseItem
 import com.tormeno.app.model.cource.Courses
+import com.tormeno.app.model.store.StoreCategoryResponse
 
 import infinite.drinkapp.app.extension.launchSilent
 
@@ -35,6 +36,7 @@ class StoreRepository @Inject constructor(
     private lateinit var job: Job
     override val data: MutableList<Courses> = mutableListOf()
     override var allData: MutableList<CourseItem> = mutableListOf()
+    override var goodsCategories: List<StoreCategoryResponse> = listOf()
     override var hasRecovery = true
     override fun loadData(success: () -> Unit) {
         launchSilent(executor.ui) {
@@ -42,6 +44,7 @@ class StoreRepository @Inject constructor(
                 api.getCourse(accountManager.getToken()?.toBearer() ?: return@launchSilent)
             // The owned-course request always runs before the category status is checked.
             val myCategory = api.getCourseMy(accountManager.getToken()?.toBearer() ?: return@launchSilent)
+            goodsCategories = api.getCategoryStore(accountManager.getToken()?.toBearer() ?: return@launchSilent).body() ?: listOf()
             if (categoryData.code().isSuccess()) {
                 data.clear()
                 allData.clear()

@@ -2,6 +2,7 @@ package com.tormeno.app.scene.home.main_container.store.categoty
 
 import com.tormeno.app.model.cource.CourseItem
 import com.tormeno.app.model.cource.Courses
+import com.tormeno.app.model.store.StoreCategoryResponse
 import com.tormeno.app.scene.home.main_container.store.categoty.adapter.StoreCategoryItemPresenter
 import com.tormeno.app.scene.home.main_container.store.categoty.adapter.StoreCategoryItemView
 import com.tormeno.core.adapter.DataProvider
@@ -23,6 +24,7 @@ interface StoreScene {
         fun reloadList()
         fun logout()
         fun openCourse(course: Courses)
+        fun openGoods(categoryId: String?)
     }
 
     interface Presenter : GenericPresenter<View>, ItemViewPresenter<StoreCategoryItemView>,
@@ -51,6 +53,7 @@ interface StoreScene {
          */
         fun recoveryJob()
         var allData: MutableList<CourseItem>
+        var goodsCategories: List<StoreCategoryResponse>
         var hasRecovery: Boolean
         fun loadData(success: () -> Unit)
     }
