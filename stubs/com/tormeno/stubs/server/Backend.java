@@ -235,6 +235,10 @@ final class Backend {
         s.add("POST", "/v1/contest/search/user", this::searchUser);
 
         s.add("GET", "/v1/trophy", r -> Reply.json(trophyList(auth(r))));
+        s.add("GET", "/badges/([^/]+)_(waiting|reached)\\.(png|sfb)", r -> {   // the files trophyList names
+            if (Arrays.stream(trophies).noneMatch(t -> t[0].equals(r.param(0)))) throw new ApiError(404, "no such badge");
+            return new Reply(200, "application/octet-stream", ("badge " + r.param(0) + " " + r.param(1) + "." + r.param(2)).getBytes(StandardCharsets.UTF_8));
+        });
 
         s.add("GET", "/v1/balance", r -> { User u = auth(r); return Reply.json(obj("current", u.balance, "walletNumber", u.walletNumber)); });
         s.add("GET", "/v1/balance/history", r -> Reply.json(auth(r).history));
@@ -695,7 +699,7 @@ final class Backend {
         return Reply.json(out);
     }
 
-    /** Raw body is the video; header "payload" is Base64 of {"name","desc","duration"}. */
+    /** The video is the body's file part (or the raw body); header "payload" is Base64 of {"name","desc","duration"}. */
     private Reply addVideo(Req r) {
         User u = auth(r);
         Course c = ownCourse(u, r.param(0));
@@ -707,13 +711,14 @@ final class Backend {
             meta = null;
         }
         if (meta == null) throw new ApiError(400, "header payload must be Base64 of {\"name\",\"desc\",\"duration\"}");
-        if (r.body.length == 0) throw new ApiError(400, "the video file is missing");
+        Part file = r.file() != null ? r.file() : new Part("video", "video", r.header("Content-Type"), r.body);
+        if (file.data.length == 0) throw new ApiError(400, "the video file is missing");
         Video v = new Video();
         v.name = meta.has("name") ? meta.get("name").getAsString() : "";
         v.desc = meta.has("desc") ? meta.get("desc").getAsString() : "";
         v.duration = meta.has("duration") ? meta.get("duration").getAsInt() : 0;
         v.order = c.videos.size() + 1;
-        v.fileId = storeFile(new Part("video", "video", r.header("Content-Type"), r.body));
+        v.fileId = storeFile(file);
         c.videos.add(v);
         return Reply.json(obj("id", v.id, "name", v.name, "order", v.order));
     }
@@ -913,8 +918,9 @@ final class Backend {
                 "createdAt", iso(c.createdAt)));
         }
         for (Course c : courses.values()) {
-            out.add(obj("n", obj("id", c.id, "title", "New course: " + c.name, "text", c.desc, "picture", cover(c), "createdAt", iso(c.createdAt)),
-                "createdAt", iso(c.createdAt)));
+            Map<String, Object> n = obj("id", c.id, "title", "New course: " + c.name, "text", c.desc, "picture", cover(c), "createdAt", iso(c.createdAt));
+            if (!c.videos.isEmpty()) { n.put("video", picture(c.videos.get(0).fileId)); n.put("videoCover", cover(c)); }   // its first video as a trailer
+            out.add(obj("n", n, "createdAt", iso(c.createdAt)));
         }
         out.sort(Comparator.comparing((Map<String, Object> m) -> (String) m.get("createdAt")).reversed());
         return out;
@@ -1060,7 +1066,7 @@ final class Backend {
             "contests", contests.values().stream().filter(c -> c.joined.contains(u.id)).count());
         List<Map<String, Object>> out = new ArrayList<>();
         for (String[] tr : trophies) {
-            String b = "badges/" + tr[0];
+            String b = "/badges/" + tr[0];          // the app joins these to its hosts expecting a leading "/"
             out.add(obj("id", tr[0], "name", tr[1], "description", tr[2], "status", (Long) metric.get(tr[3]) >= Long.parseLong(tr[4]) ? "reached" : "waiting",
                 "badge", obj("waitingThumb", b + "_waiting.png", "reachedThumb", b + "_reached.png", "waitingSFB", b + "_waiting.sfb", "reachedSFB", b + "_reached.sfb")));
         }

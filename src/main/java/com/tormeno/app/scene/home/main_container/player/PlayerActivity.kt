@@ -55,6 +55,12 @@ class PlayerActivity : AppCompatActivity(), ModulesInstallable {
         release()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // onPause released the player: make it again, resuming from mCurrentMillis.
+        startPlayer()
+    }
+
     override fun onDestroy() {
         // When onPause already released the player, mPlayer is null here and release() returns at
         // once.

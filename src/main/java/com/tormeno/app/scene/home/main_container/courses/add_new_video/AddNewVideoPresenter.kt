@@ -58,7 +58,7 @@ class AddNewVideoPresenter @Inject constructor(
                     accountManager.getToken()?.toBearer() ?: "",
                     encodeString(json) ?: "",
                     id,
-                    file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
+                    requestReceived
                 )
                 print(response)
                 view.hideProgress()

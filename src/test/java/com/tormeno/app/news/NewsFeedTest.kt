@@ -1,0 +1,65 @@
+package com.tormeno.app.news
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.tormeno.app.AppRun
+import com.tormeno.app.R
+import com.tormeno.app.scene.home.main_container.news.detail.NewDetailActivity
+import com.tormeno.app.scene.home.main_container.news.listing.NewsContainerFragment
+import com.tormeno.app.scene.home.main_container.news.listing.NewsFragment
+import com.tormeno.app.scene.home.main_container.news.listing.NewsTab
+import com.tormeno.app.scene.home.main_container.player.PlayerActivity
+import com.tormeno.app.scene.home.main_container.player.VIDEO_LINK
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 1 and 2: the news feed's tabs, a friend's workout and an article whose video opens the player. */
+@RunWith(RobolectricTestRunner::class)
+class NewsFeedTest {
+
+    private fun tab(home: android.app.Activity, tab: NewsTab): RecyclerView = AppRun.await {
+        NewsRun.fragments(home).filterIsInstance<NewsFragment>().firstOrNull { it.recent == tab && it.view != null }
+    }.requireView().findViewById(R.id.rvNews)
+
+    @Test
+    fun tabsListNewsAndFriendsWorkoutsAndOpenThem() {
+        val me = AppRun.signedIn(NewsRun.name("Reader"))
+        val friendName = NewsRun.name("Friend")
+        val friend = AppRun.signUp(friendName)
+        NewsRun.befriend(me, friend)
+        NewsRun.workout(friend, 4_000_000, 55.75 to 37.61, 55.76 to 37.62)
+        val course = NewsRun.name("Sprints")
+        NewsRun.course(friend, course, "Warm-up")
+
+        val home = AppRun.start()
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        val container = NewsRun.fragment<NewsContainerFragment>(home)
+
+        // Recent: news only, the newest first; it opens as an article whose video plays full screen.
+        val article = NewsRun.row(tab(home, NewsTab.RECENT))
+        assertTrue(AppRun.texts(article).toString(), "New course: $course" in AppRun.texts(article))
+        article.performClick()
+        val detail = AppRun.open(AppRun.nextStarted(home))
+        assertEquals(NewDetailActivity::class.java, detail.javaClass)
+        assertTrue(AppRun.describe(detail), AppRun.texts(detail.window.decorView).containsAll(listOf("New course: $course", "About $course")))
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.videoContainer).visibility)
+        detail.findViewById<View>(R.id.imgPlayButton).performClick()
+        val player = AppRun.nextStarted(detail)
+        assertEquals(PlayerActivity::class.java.name, player.component!!.className)
+        assertTrue(player.getStringExtra(VIDEO_LINK)!!, player.getStringExtra(VIDEO_LINK)!!.matches(Regex("https://.+/files/[-0-9a-f]+")))
+
+        // Friends: the friend's workout, which opens as the workout in detail.
+        container.requireView().findViewById<TabLayout>(R.id.tlNews).getTabAt(1)!!.select()
+        val workout = NewsRun.row(tab(home, NewsTab.FRIENDS))
+        assertEquals("$friendName burned 140.0 kcal and earned 0.574 beans", AppRun.texts(workout).first())
+        workout.performClick()
+        val friendsWorkout = AppRun.open(AppRun.nextStarted(home))
+        val texts = AppRun.await { AppRun.texts(friendsWorkout.window.decorView).takeIf { "Burned 140.0 kcal and earned 0.57 beans" in it } }
+        assertTrue(texts.toString(), friendName in texts && "The route of this workout was tracked" in texts)
+        NewsRun.dropCourses(friend)
+    }
+}

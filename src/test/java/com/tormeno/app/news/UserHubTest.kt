@@ -1,0 +1,59 @@
+package com.tormeno.app.news
+
+import android.content.Intent
+import android.view.View
+import com.tormeno.app.AppRun
+import com.tormeno.app.R
+import com.tormeno.app.scene.auth.AuthActivity
+import com.tormeno.app.scene.home.main_container.wallet.WalletActivity
+import com.tormeno.app.scene.home.profile.ProfileActivity
+import com.tormeno.app.scene.home.user.UserGeneralActivity
+import com.tormeno.app.scene.my_couses.MyCoursesActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 10: the user hub: profile summary, own workouts, balance, courses, invite, settings and log out. */
+@RunWith(RobolectricTestRunner::class)
+class UserHubTest {
+
+    private fun opens(hub: android.app.Activity, id: Int): String {
+        hub.findViewById<View>(id).performClick()
+        return AppRun.nextStarted(hub).component!!.className
+    }
+
+    @Test
+    fun showsTheUserAndOpensEachPart() {
+        val name = NewsRun.name("Hiker")
+        AppRun.signedIn(name).let { NewsRun.workout(it, 4_000_000) }
+        val hub = NewsRun.hub()
+        assertEquals(UserGeneralActivity::class.java, hub.javaClass)
+        val row = NewsRun.row(hub.findViewById(R.id.rvTraining))
+        assertTrue(AppRun.describe(hub), name in AppRun.texts(hub.window.decorView))
+        assertTrue(AppRun.texts(row).toString(), "$name burned 140.0 kcal and earned 0.57 beans" in AppRun.texts(row))
+
+        assertEquals(WalletActivity::class.java.name, opens(hub, R.id.tvBeansBalance))
+        assertEquals(MyCoursesActivity::class.java.name, opens(hub, R.id.imgCourses))
+        assertEquals(ProfileActivity::class.java.name, opens(hub, R.id.tvSettings))
+        hub.findViewById<View>(R.id.tvInviteFriends).performClick()
+        val invite = AppRun.nextStarted(hub).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(hub.getString(R.string.shared_text), invite.getStringExtra(Intent.EXTRA_TEXT))
+        hub.findViewById<View>(R.id.imgClose).performClick()
+        assertTrue(hub.isFinishing)
+    }
+
+    @Test
+    fun logOutEndsTheSessionAndOpensSignIn() {
+        val token = AppRun.signedIn(NewsRun.name("Leaver"))
+        val hub = NewsRun.hub()
+        hub.findViewById<View>(R.id.imgLogout).performClick()
+        assertEquals(AuthActivity::class.java.name, AppRun.nextStarted(hub).component!!.className)
+        assertTrue(hub.isFinishing)
+        assertNull(AppRun.accountManager.getToken())
+        assertEquals(401, runBlocking { AppRun.api.getProfile("Bearer $token") }.code())
+    }
+}
