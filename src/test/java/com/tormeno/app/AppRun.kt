@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import org.robolectric.RuntimeEnvironment
 import com.tormeno.app.account.Account
 import com.tormeno.app.account.AccountManager
@@ -36,16 +37,18 @@ object AppRun {
 
     val accountManager: AccountManager get() = Toothpick.openScope(app).getInstance(AccountManager::class.java)
 
+    /** The server lives for the whole run, so each test's user gets an e-mail of its own. */
+    private fun uniqueEmail(name: String) = "${name.filter { it.isLetterOrDigit() }.lowercase()}.${System.nanoTime()}@example.com"
+
     /** Registers a user on the server through the app's API, as sign-up does, and returns its token. */
-    fun signUp(name: String, email: String = "$name@example.com".lowercase(), password: String = "Secret123"): String {
+    fun signUp(name: String, email: String = uniqueEmail(name), password: String = "Secret123"): String {
         server
         return runBlocking { api.registr(name, 70, 175, email, password, "en_EN", "", "male", "") }.body()!!.token!!
     }
 
     /** An onboarded install with a signed-up user stored as sign-up stores it; returns the user's token. */
     fun signedIn(name: String = "Runner"): String {
-        // The server lives for the whole run, so each test's user gets an e-mail of its own.
-        val email = "${name.lowercase()}.${System.nanoTime()}@example.com"
+        val email = uniqueEmail(name)
         val token = signUp(name, email)
         app.getSharedPreferences(app.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             .edit().putBoolean(ONBOARDED, true).commit()
@@ -57,6 +60,8 @@ object AppRun {
     /** Starts the program from its launcher activity and returns the screen Splash routes to. */
     fun start(splashIntent: Intent? = null): Activity {
         server
+        // FileProvider keeps the roots it found in a static cache, while each test gets new app folders.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
         return open(nextStarted(splash))
     }

@@ -32,8 +32,9 @@ object Shop {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == name }.select()
     }
 
-    /** The row of the list that shows [text], once it is there. */
+    /** The row of the list that shows [text], once it is there; the list scrolls down to it as a person would. */
     fun row(list: RecyclerView, text: String): View = AppRun.await {
         (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppRun.texts(it) }
+            ?: null.also { list.scrollBy(0, list.height / 2) }
     }
 }
