@@ -5,19 +5,20 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
- * An image in its three sizes. Written inline by its holders, which read it back through CREATOR.
+ * An image in its three sizes, filled in by Gson or field by field. Written inline by its holders, which
+ * read it back through CREATOR.
  */
 data class Avatar(
     @SerializedName("normal")
-    val normal: String? = null,
+    var normal: String? = null,
     @SerializedName("thumb")
-    val thumb: String? = null,
+    var thumb: String? = null,
     @SerializedName("tiny")
-    val tiny: String? = null,
+    var tiny: String? = null,
     @SerializedName("id")
-    val id: String? = null,
+    var id: String? = null,
     @SerializedName("type")
-    val type: String? = null
+    var type: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString(),
