@@ -90,8 +90,10 @@ class CompetitionFragment(val withCreate: Boolean = true) : BaseFragment(),
     }
 
     override fun updateAdapter(list: List<CompetitionResponse>) {
-        // Handler() binds to the calling thread's looper, and the update runs 500 ms later.
+        // Handler() binds to the calling thread's looper, and the update runs 500 ms later, unless
+        // the screen has been left by then.
         Handler().postDelayed({
+            if (view == null) return@postDelayed
             val adapter =
                 requireView().findViewById<RecyclerView>(R.id.myCompetitionRecyclerView).adapter
             if (adapter != null) {

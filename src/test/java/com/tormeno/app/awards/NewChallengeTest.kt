@@ -1,0 +1,106 @@
+package com.tormeno.app.awards
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.tormeno.app.AppRun
+import com.tormeno.app.R
+import com.tormeno.app.scene.home.main_container.awards.competition.new_challenge.NewChallengeFragment
+import com.tormeno.app.view.profile.ProfileFieldView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class NewChallengeTest {
+
+    private lateinit var me: String
+    private val name = Awards.unique("Walk")
+
+    private fun newChallenge(): Activity {
+        me = AppRun.signedIn(Awards.unique("Runner"))
+        return Awards.newChallenge(AppRun.start())
+    }
+
+    private fun field(screen: Activity, id: Int) = screen.findViewById<ProfileFieldView>(id)
+
+    private fun type(screen: Activity, id: Int, text: String) = field(screen, id).findViewById<EditText>(R.id.valueField).setText(text)
+
+    private fun tap(screen: Activity, id: Int) = field(screen, id).findViewById<View>(R.id.longContainer).performClick()
+
+    private fun positive() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Awards.idle()
+    }
+
+    /** Fills the form as a person does: texts, the type picker, a camera photo, and the end date from the date and time pickers. */
+    private fun fill(screen: Activity, cost: String, photo: Boolean = true) {
+        val form = Awards.fragment<NewChallengeFragment>(screen)
+        type(screen, R.id.challengeName, name)
+        type(screen, R.id.challengeGoal, "5")
+        type(screen, R.id.challengeGoalInSteps, "10")
+        type(screen, R.id.challengeCoast, cost)
+        type(screen, R.id.winnersQuantity, "1")
+        tap(screen, R.id.challengeType)
+        positive()
+        assertEquals("Public", field(screen, R.id.challengeType).getValue())
+        if (photo) {
+            shadowOf(AppRun.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+            screen.findViewById<View>(R.id.courseImage).performClick()
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.choosePhotoBtn).performClick()
+            val camera = AppRun.await { shadowOf(screen).nextStartedActivityForResult }
+            File(form.filePath!!).writeBytes(byteArrayOf(-1, -40, -1, -32))
+            shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        }
+        tap(screen, R.id.endDate)
+        val end = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        AppRun.await { ShadowDialog.getLatestDialog() as? TimePickerDialog }.apply {
+            updateTime(18, 30)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        Awards.idle()
+        screen.findViewById<View>(R.id.connectToChallenge).performClick()
+        AppRun.await { ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun status(screen: Activity) = AppRun.await { screen.findViewById<TextView>(R.id.statusText)?.text?.toString() }
+
+    @Test
+    fun createsChallengeWithPictureDatesAndGoals() {
+        val screen = newChallenge()
+        fill(screen, cost = "0")
+        assertEquals("Your challenge has been created", status(screen))
+        val made = Awards.call { getCompetition(Awards.bearer(me)) }.body()!!.first { it.name == name }
+        assertEquals(listOf(5_000_000L, 10_000L, 0L, true), listOf(made.calories, made.steps?.toLong(), made.cost?.toLong(), made.joined))
+        val end = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
+        assertEquals(String.format("%tY-%<tm-%<tdT18:30:00Z", end), made.endAt)
+    }
+
+    @Test
+    fun tooDearChallengeShowsFailureAndMissingPictureIsRefused() {
+        val screen = newChallenge()
+        fill(screen, cost = "3", photo = false)
+        assertEquals("Please fill in all fields", AppRun.await { ShadowToast.getTextOfLatestToast() })
+        fill(screen, cost = "3")
+        assertEquals("Not enough coins", status(screen))
+        assertNull(Awards.call { getCompetition(Awards.bearer(me)) }.body()!!.firstOrNull { it.name == name })
+    }
+}
