@@ -28,7 +28,7 @@ fun Context.successFragment(text: String): SuccessFragment {
  * Result screen of a challenge creation: shows the text it was given, and its button closes the
  * screen.
  */
-class SuccessFragment : Fragment() {
+open class SuccessFragment : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
