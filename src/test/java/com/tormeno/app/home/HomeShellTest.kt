@@ -2,6 +2,7 @@ package com.tormeno.app.home
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.tormeno.app.AppRun
@@ -34,6 +35,7 @@ class HomeShellTest {
         HomeRun.user()
         val home = HomeRun.home()
         HomeRun.homeTab(home)
+        AppRun.await { home.findViewById<ImageView>(R.id.profileBtn).drawable }
 
         home.findViewById<View>(R.id.cartIcon).performClick()
         assertEquals(CartActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)

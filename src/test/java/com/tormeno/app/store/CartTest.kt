@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeno.app.AppRun
 import com.tormeno.app.R
+import com.tormeno.app.scene.cart.CartActivity
 import com.tormeno.app.model.realm.StoreCategoryItemRealm
 import io.realm.Realm
 import org.junit.Assert.assertEquals
@@ -41,6 +42,8 @@ class CartTest {
         Shop.row(grid, "Water bottle").performClick()
         AppRun.await { (badge.text == "3").takeIf { it } }
         assertEquals(mapOf("Water bottle" to 2, "Fitness band" to 1), stored())
+        home.findViewById<View>(R.id.cartIcon).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        assertEquals(CartActivity::class.java.name, AppRun.nextStarted(home).component!!.className)
 
         Shop.selectTab(home, "Nutrition")
         Shop.row(grid, "Protein bar box")

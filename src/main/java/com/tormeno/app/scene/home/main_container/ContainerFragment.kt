@@ -83,7 +83,7 @@ class ContainerFragment : BaseFragment(), ModulesInstallable {
                     }
                     3 -> {
                         requireActivity().findViewById<AvatarView>(R.id.profileBtn).setVisible(true)
-                        requireActivity().findViewById<AppCompatImageView>(R.id.cartIcon).setVisible(false)
+                        requireActivity().findViewById<AppCompatImageView>(R.id.cartIcon).setVisible(true)
                         requireActivity().findViewById<MaterialTextView>(R.id.countItemInCart).setVisible(false)
                         requireActivity().findViewById<AppCompatImageView>(R.id.addFriendsBtn).setVisible(false)
                     }

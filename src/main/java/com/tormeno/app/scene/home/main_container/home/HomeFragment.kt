@@ -24,7 +24,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.Glide
+import com.tormeno.app.extension.load
 import com.google.android.material.textview.MaterialTextView
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.tormeno.app.R
@@ -186,8 +186,7 @@ class HomeFragment : BaseFragment(), Presentable<HomeScene.View, HomeScene.Prese
 
     override fun setProfile(profile: ProfileResponse) {
         view?.findViewById<MaterialTextView>(R.id.homeUserName)?.text = profile.name
-        Glide.with(requireContext()).load(profile.avatar?.normal)
-            .into(requireActivity().findViewById<AvatarView>(R.id.profileBtn))
+        requireActivity().findViewById<AvatarView>(R.id.profileBtn).load(profile.avatar?.normal, R.drawable.ic_good_mood_emoticon)
     }
 
     override fun showResultToken(token: String) {
