@@ -3,14 +3,18 @@ package com.tormeno.app.awards
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeno.app.AppRun
 import com.tormeno.app.R
 import com.tormeno.app.notification.MessagingService
+import com.tormeno.app.scene.home.dialog.FilterDialog
 import com.tormeno.app.scene.home.main_container.awards.friends.FriendsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,5 +76,32 @@ class FriendsTest {
         answer(list, idol, DialogInterface.BUTTON_NEGATIVE)
         AppRun.await { list.visibility.takeIf { it != android.view.View.VISIBLE } }
         assertFalse(Awards.call { getFriendMyRequest(Awards.bearer(me)) }.body()!!.isNotEmpty())
+    }
+
+    /** Views of one row, each below or beside the one before it, as a person reads them. */
+    private fun standApart(row: View, vararg below: Int, beside: Pair<Int, Int>? = null) {
+        below.toList().zipWithNext { a, b -> assertTrue(row.findViewById<View>(b).top > row.findViewById<View>(a).top) }
+        beside?.let { (a, b) -> assertTrue(row.findViewById<View>(b).left >= row.findViewById<View>(a).right) }
+    }
+
+    @Test
+    fun sortOptionsReorderTheFriendsAndRowsStandApart() {
+        me = AppRun.signedIn(myName)
+        val slow = Awards.unique("Slow")
+        val fast = Awards.unique("Fast")
+        Awards.friendRequest(AppRun.signUp(slow), me, accept = true)
+        AppRun.signUp(fast).let { Awards.earn(it); Awards.friendRequest(it, me, accept = true) }
+        val home = AppRun.start()
+        val list = friendsList(home)
+        rows(list) { it.takeLast(2) == listOf(slow, fast) }
+        standApart(Awards.item(list, 0)!!, R.id.tvCaloriesCountBig, R.id.tvCaloriesCount, R.id.tvBeansCount)
+        standApart(Awards.rowWith(list, fast), R.id.userName, R.id.calories, beside = R.id.userAvatar to R.id.userName)
+        standApart(Awards.rowWith(list, fast), beside = R.id.calories to R.id.spts)
+
+        Awards.fragment<FriendsFragment>(home).requireView().findViewById<View>(R.id.sortBtn).performClick()
+        val sort = AppRun.await { Awards.fragments(home as FragmentActivity).firstOrNull { it is FilterDialog && it.view != null } }
+        sort.requireView().findViewById<View>(R.id.stepsHeightFilter).performClick()
+        rows(list) { it.takeLast(2) == listOf(fast, slow) }
+        AppRun.await { sort.takeIf { !it.isAdded } }
     }
 }

@@ -7,6 +7,7 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.tormeno.app.AppRun
@@ -37,7 +38,9 @@ class NewChallengeTest {
 
     private fun field(screen: Activity, id: Int) = screen.findViewById<ProfileFieldView>(id)
 
-    private fun type(screen: Activity, id: Int, text: String) = field(screen, id).findViewById<EditText>(R.id.valueField).setText(text)
+    /** Types as the soft keyboard does, through the field's input connection (none for a field that takes no typing). */
+    private fun type(screen: Activity, id: Int, text: String) = field(screen, id).findViewById<EditText>(R.id.valueField)
+        .apply { this.text!!.clear() }.onCreateInputConnection(EditorInfo())!!.commitText(text, 1)
 
     private fun tap(screen: Activity, id: Int) = field(screen, id).findViewById<View>(R.id.longContainer).performClick()
 

@@ -18,6 +18,7 @@ import com.tormeno.app.di.module.ApiModule
 import com.tormeno.app.di.module.home.FriendsModule
 import com.tormeno.app.notification.MessagingService
 import com.tormeno.app.scene.auth.authorizationIntent
+import com.tormeno.app.scene.home.dialog.FilterDialog
 import com.tormeno.app.scene.home.dialog.FriendRequestDialog
 import com.tormeno.app.scene.home.dialog.MyFriendsRequestDialog
 import com.tormeno.app.scene.home.main_container.awards.friends.adapter.FriendsAdapterDelegate
@@ -55,6 +56,7 @@ class FriendsFragment : BaseFragment(), Presentable<FriendsScene.View, FriendsSc
         // The add button belongs to the host activity's layout, not this fragment's view. onClick
         // compares against the same lookup.
         requireActivity().findViewById<AppCompatImageView>(R.id.addFriendsBtn).setOnClickListener(this)
+        view.findViewById<View>(R.id.sortBtn).setOnClickListener(this)
         MessagingService.setCallback(this)
         // The list reads straight from the presenter's repository, so refreshing it only needs a
         // notify call.
@@ -97,6 +99,16 @@ class FriendsFragment : BaseFragment(), Presentable<FriendsScene.View, FriendsSc
                 requireActivity().findViewById<FrameLayout>(R.id.dialogFrame).setVisible(true)
                 startActivity(Intent(requireContext(), InviteContactActivity::class.java))
             }
+            view?.findViewById<View>(R.id.sortBtn) -> FilterDialog(
+                presenter::sortByName,
+                presenter::sortByCaloriesLow,
+                presenter::sortByCaloriesHeight,
+                presenter::sortByStepsLow,
+                presenter::sortByStepsHeight,
+                presenter::sortBySptsLow,
+                presenter::sortBySptsHeight,
+                dismiss = {}
+            ).show(requireFragmentManager(), FilterDialog::class.java.name)
         }
 
 
