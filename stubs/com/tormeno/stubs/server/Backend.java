@@ -424,7 +424,7 @@ final class Backend {
         if (w == null) {
             w = new Workout();
             w.userId = u.id; w.start = now();
-            w.endOfDay = dayStart(u, w.start) + DAY;
+            w.endOfDay = dayStart(u, w.start) + DAY - 1;          // the last moment of the workout's own day
             workouts.put(w.id, w);
         }
         return Reply.json(workoutJson(w));
@@ -468,7 +468,7 @@ final class Backend {
         Workout w = workouts.get(r.param(0));
         if (w == null || !w.userId.equals(u.id)) throw new ApiError(404, "no such workout");
         if (w.state != WState.UNFINISHED) throw new ApiError(409, "this workout is not waiting for its steps");
-        finish(u, w, steps(r));
+        finish(u, w, steps(r) * 1000);                      // the app finalises with whole steps, stops with thousandths
         return Reply.json(workoutJson(w));
     }
 
@@ -483,7 +483,7 @@ final class Backend {
         Workout found = null;
         for (Workout w : workouts.values()) {
             if (!w.userId.equals(u.id) || w.state != WState.ACTIVE) continue;
-            if (w.endOfDay <= now()) { w.state = WState.UNFINISHED; w.end = w.endOfDay; } else found = w;
+            if (w.endOfDay < now()) { w.state = WState.UNFINISHED; w.end = w.endOfDay; } else found = w;
         }
         return found;
     }

@@ -92,6 +92,24 @@ class WorkoutTest {
     }
 
     @Test
+    fun aWorkoutStoppedAfterARestartSendsAllItsSteps() {
+        shadowOf(AppRun.app.getSystemService(SensorManager::class.java)).addSensor(stepCounter)
+        val token = HomeRun.user()
+        val before = HomeRun.homeTab(HomeRun.home())
+        walk(1000f)
+        before.button().performClick()
+        AppRun.await { HomeRun.api(token) { getWorkout(it) }.takeIf { it.isSuccessful } }
+        walk(1100f)
+
+        val tab = HomeRun.homeTab(HomeRun.home())
+        AppRun.await { tab.requireView().findViewById<View>(R.id.mapBtn).takeIf { it.visibility == View.VISIBLE } }
+        walk(1150f)
+        tab.button().performClick()
+        val done = AppRun.await { HomeRun.api(token) { getMyWorkout(it) }.body()?.firstOrNull() }
+        assertEquals(150 * 1000, done.steps)
+    }
+
+    @Test
     fun withoutLocationPermissionNoWorkoutStarts() {
         val token = HomeRun.user(granted = false)
         val home = HomeRun.home()
@@ -120,6 +138,24 @@ class WorkoutTest {
     }
 
     @Test
+    fun anUnfinishedWorkoutIsFinalisedWithTheStepsCountedInItsSpan() {
+        shadowOf(AppRun.app.getSystemService(SensorManager::class.java)).addSensor(stepCounter)
+        val token = HomeRun.user()
+        val before = HomeRun.homeTab(HomeRun.home())
+        walk(500f)
+        before.button().performClick()
+        AppRun.await { HomeRun.api(token) { getWorkout(it) }.takeIf { it.isSuccessful } }
+        walk(560f)
+        // The server sends times in whole seconds: the day ends a second after the last step.
+        endTheDayOfTheRunningWorkout(HomeRun.api(token) { getProfile(it) }.body()!!.id!!, System.currentTimeMillis() + 1000)
+        AppRun.await { HomeRun.api(token) { getUnfinishedWorkout(it) }.body()!!.takeIf { it.isNotEmpty() } }
+
+        HomeRun.homeTab(HomeRun.home())
+        val done = AppRun.await { HomeRun.api(token) { getMyWorkout(it) }.body()?.firstOrNull() }
+        assertEquals(60 * 1000, done.steps)
+    }
+
+    @Test
     fun anExpiredTokenLogsOut() {
         HomeRun.user()
         AppRun.accountManager.setToken("expired")
@@ -129,12 +165,12 @@ class WorkoutTest {
         assertTrue(home.isFinishing)
     }
 
-    /** The backend closes a running workout whose day is over; this moves the user's day end to the past. */
-    private fun endTheDayOfTheRunningWorkout(userId: String) {
+    /** The backend closes a running workout whose day is over; this moves the user's day end to [at] (default: the past). */
+    private fun endTheDayOfTheRunningWorkout(userId: String, at: Long = System.currentTimeMillis() - 1000) {
         fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }
         val backend = BackendServer::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppRun.server)
         (backend.field("workouts").get(backend) as Map<*, *>).values.filterNotNull()
             .filter { it.field("userId").get(it) == userId }
-            .forEach { it.field("endOfDay").setLong(it, System.currentTimeMillis() - 1000) }
+            .forEach { it.field("endOfDay").setLong(it, at) }
     }
 }

@@ -16,6 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
 
 /** Job 10: the user hub: profile summary, own workouts, balance, courses, invite, settings and log out. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +38,9 @@ class UserHubTest {
         val row = NewsRun.row(hub.findViewById(R.id.rvTraining))
         assertTrue(AppRun.describe(hub), name in AppRun.texts(hub.window.decorView))
         assertTrue(AppRun.texts(row).toString(), "$name burned 140.0 kcal and earned 0.57 beans" in AppRun.texts(row))
+        // The workout's day is the UTC day (it started with gmtOffset 0), and the date shows that day.
+        val today = SimpleDateFormat("MMMM, dd yyyy").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+        assertTrue(AppRun.texts(row).toString(), today in AppRun.texts(row))
 
         assertEquals(WalletActivity::class.java.name, opens(hub, R.id.tvBeansBalance))
         assertEquals(MyCoursesActivity::class.java.name, opens(hub, R.id.imgCourses))

@@ -52,6 +52,8 @@ val DEFAULT_INTERVAL_IN_MILLISECONDS = 1000L
 val HOME_TAG = "HomeFragment"
 private const val REQUEST_OAUTH_REQUEST_CODE = 0x1001
 private const val REQUEST_LOCATION_CODE = 0x1002
+private const val STEP_COUNTER_KEY = "step_counter"
+private const val MAX_STEP_READINGS = 2000
 
 /**
  * Five intervals: 1000 ms * 5 = 5000 ms.
@@ -83,11 +85,15 @@ class HomeFragment : BaseFragment(), Presentable<HomeScene.View, HomeScene.Prese
     }
 
     /**
-     * The step counter counts from boot, so a workout's steps are the difference to its value at
-     * the workout's start.
+     * The step counter counts from boot, so a workout's steps are the difference between its values
+     * at the workout's start and end. What it reports is kept with its time as "millis:counter"
+     * pairs separated by "/" in the app's preferences, so this holds after a restart too. Of each
+     * minute only the first and the last report are kept, and only the latest MAX_STEP_READINGS.
      */
-    private var lastCounter: Float? = null
-    private var workoutStartCounter: Float? = null
+    private fun stepReadings(): List<Pair<Long, Float>> =
+        requireContext().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE)
+            .getString(STEP_COUNTER_KEY, "").orEmpty().split("/").filter { it.contains(":") }
+            .map { it.substringBefore(":").toLong() to it.substringAfter(":").toFloat() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_home, container, false)
@@ -142,8 +148,7 @@ class HomeFragment : BaseFragment(), Presentable<HomeScene.View, HomeScene.Prese
     }
 
     override fun workoutStop() {
-        val steps = (lastCounter ?: 0f) - (workoutStartCounter ?: lastCounter ?: 0f)
-        presenter.stopWorkout(steps.toInt())
+        getStepCount(presenter.startAt, System.currentTimeMillis()) { presenter.stopWorkout(it) }
     }
 
     /**
@@ -152,9 +157,9 @@ class HomeFragment : BaseFragment(), Presentable<HomeScene.View, HomeScene.Prese
      */
     override fun showWorkout(millis: Long, coordinates: String) {
         workoutClock = SystemClock.elapsedRealtime() - millis
-        workoutStartCounter = lastCounter
         view?.findViewById<TrainingButton>(R.id.trainingButton)?.setState(true)
         view?.findViewById<AppCompatImageView>(R.id.mapBtn)?.setVisible(true)
+        view?.findViewById<MaterialTextView>(R.id.mapText)?.setVisible(true)
         ticker.removeCallbacks(tick)
         ticker.post(tick)
         LocationTrackingService.setLatLng(
@@ -169,9 +174,9 @@ class HomeFragment : BaseFragment(), Presentable<HomeScene.View, HomeScene.Prese
     override fun stopWorkout() {
         ticker.removeCallbacks(tick)
         workoutClock = null
-        workoutStartCounter = null
         view?.findViewById<TrainingButton>(R.id.trainingButton)?.setState(false)
         view?.findViewById<AppCompatImageView>(R.id.mapBtn)?.setVisible(false)
+        view?.findViewById<MaterialTextView>(R.id.mapText)?.setVisible(false)
         // stop() clears the route, so it is kept for sharing first.
         val route = LocationTrackingService.locationArray.toList()
         LocationTrackingService.stop(requireContext())
@@ -194,16 +199,23 @@ class HomeFragment : BaseFragment(), Presentable<HomeScene.View, HomeScene.Prese
     }
 
     /**
-     * The device keeps no step history per time span, so an unfinished workout is finalised with
-     * no steps.
+     * The steps between the last kept report at or before startAt (or the first one, when none is
+     * that old) and the last one at or before endAt.
      */
     override fun getStepCount(startAt: Long, endAt: Long, callback: (Int) -> Unit) {
-        callback(0)
+        val readings = stepReadings().filter { it.first <= endAt }
+        val start = readings.lastOrNull { it.first <= startAt } ?: readings.firstOrNull()
+        callback(((readings.lastOrNull()?.second ?: 0f) - (start?.second ?: 0f)).toInt())
     }
 
     override fun onSensorChanged(event: SensorEvent) {
-        lastCounter = event.values[0]
-        if (workoutClock != null && workoutStartCounter == null) workoutStartCounter = lastCounter
+        val now = System.currentTimeMillis()
+        val readings = stepReadings().toMutableList()
+        if (readings.size > 1 && readings.takeLast(2).all { it.first / 60000 == now / 60000 }) readings.removeAt(readings.lastIndex)
+        readings.add(now to event.values[0])
+        requireContext().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit()
+            .putString(STEP_COUNTER_KEY, readings.takeLast(MAX_STEP_READINGS).joinToString("/") { "${it.first}:${it.second}" })
+            .apply()
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
