@@ -72,26 +72,34 @@ class ContainerFragment : BaseFragment(), ModulesInstallable {
                     0 -> {
                         requireActivity().findViewById<AvatarView>(R.id.profileBtn).setVisible(true)
                         requireActivity().findViewById<AppCompatImageView>(R.id.cartIcon).setVisible(false)
+                        requireActivity().findViewById<MaterialTextView>(R.id.cartText).setVisible(false)
                         requireActivity().findViewById<MaterialTextView>(R.id.countItemInCart).setVisible(false)
                         requireActivity().findViewById<AppCompatImageView>(R.id.addFriendsBtn).setVisible(false)
+                        requireActivity().findViewById<MaterialTextView>(R.id.addFriendsText).setVisible(false)
                     }
                     2 -> {
                         requireActivity().findViewById<AvatarView>(R.id.profileBtn).setVisible(true)
                         requireActivity().findViewById<AppCompatImageView>(R.id.cartIcon).setVisible(false)
+                        requireActivity().findViewById<MaterialTextView>(R.id.cartText).setVisible(false)
                         requireActivity().findViewById<MaterialTextView>(R.id.countItemInCart).setVisible(false)
                         requireActivity().findViewById<AppCompatImageView>(R.id.addFriendsBtn).setVisible(false)
+                        requireActivity().findViewById<MaterialTextView>(R.id.addFriendsText).setVisible(false)
                     }
                     3 -> {
                         requireActivity().findViewById<AvatarView>(R.id.profileBtn).setVisible(true)
                         requireActivity().findViewById<AppCompatImageView>(R.id.cartIcon).setVisible(true)
+                        requireActivity().findViewById<MaterialTextView>(R.id.cartText).setVisible(true)
                         requireActivity().findViewById<MaterialTextView>(R.id.countItemInCart).setVisible(false)
                         requireActivity().findViewById<AppCompatImageView>(R.id.addFriendsBtn).setVisible(false)
+                        requireActivity().findViewById<MaterialTextView>(R.id.addFriendsText).setVisible(false)
                     }
                     4 -> {
                         requireActivity().findViewById<AvatarView>(R.id.profileBtn).setVisible(false)
                         requireActivity().findViewById<AppCompatImageView>(R.id.cartIcon).setVisible(false)
+                        requireActivity().findViewById<MaterialTextView>(R.id.cartText).setVisible(false)
                         requireActivity().findViewById<MaterialTextView>(R.id.countItemInCart).setVisible(false)
                         requireActivity().findViewById<AppCompatImageView>(R.id.addFriendsBtn).setVisible(false)
+                        requireActivity().findViewById<MaterialTextView>(R.id.addFriendsText).setVisible(false)
                     }
                 }
             }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textview.MaterialTextView
 import com.tormeno.app.R
 import com.tormeno.app.scene.home.main_container.awards.competition.participate.CompetitionFragment
 import com.tormeno.app.scene.home.main_container.awards.friends.FriendsFragment
@@ -58,6 +59,9 @@ class ActivityContainerFragment : BaseFragment() {
         requireActivity().findViewById<AppCompatImageView>(R.id.addFriendsBtn).setVisible(
           tab?.position ?: 0 == 3
         )
+        requireActivity().findViewById<MaterialTextView>(R.id.addFriendsText).setVisible(
+          tab?.position ?: 0 == 3
+        )
       }
 
       override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -83,6 +87,9 @@ class ActivityContainerFragment : BaseFragment() {
       tvActivity.getTabAt(viewPagerActivity?.currentItem ?: 0)
     )
     requireActivity().findViewById<AppCompatImageView>(R.id.addFriendsBtn).setVisible(
+      tvActivity.selectedTabPosition == 3
+    )
+    requireActivity().findViewById<MaterialTextView>(R.id.addFriendsText).setVisible(
       tvActivity.selectedTabPosition == 3
     )
   }

@@ -24,12 +24,14 @@ class CourseVideoItemHolder(
 
     private val imgBanner: AppCompatImageView
     private val imgPlayButton: AppCompatImageView
+    private val playText: MaterialTextView
     private val tvVideoTitle: MaterialTextView
     private val tvVideoTime: MaterialTextView
 
     init {
         imgBanner = itemView.findViewById(R.id.imgBanner)
         imgPlayButton = itemView.findViewById(R.id.imgPlayButton)
+        playText = itemView.findViewById(R.id.playText)
         tvVideoTitle = itemView.findViewById(R.id.tvVideoTitle)
         tvVideoTime = itemView.findViewById(R.id.tvVideoTime)
 
@@ -57,6 +59,7 @@ class CourseVideoItemHolder(
 
     override fun setVisiblePlay(visibility: Boolean) {
         imgPlayButton.setVisible(visibility)
+        playText.setVisible(visibility)
     }
 
 }
