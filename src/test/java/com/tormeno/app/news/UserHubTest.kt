@@ -11,7 +11,6 @@ import com.tormeno.app.scene.home.user.UserGeneralActivity
 import com.tormeno.app.scene.my_couses.MyCoursesActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,7 +58,8 @@ class UserHubTest {
         hub.findViewById<View>(R.id.imgLogout).performClick()
         assertEquals(AuthActivity::class.java.name, AppRun.nextStarted(hub).component!!.className)
         assertTrue(hub.isFinishing)
-        assertNull(AppRun.accountManager.getToken())
+        // Another of the hub's calls may meet the ended session first and open sign-in before the account is gone.
+        AppRun.await { (AppRun.accountManager.getToken() == null).takeIf { it } }
         assertEquals(401, runBlocking { AppRun.api.getProfile("Bearer $token") }.code())
     }
 }
