@@ -93,13 +93,7 @@ class WorkoutTest {
 
     @Test
     fun aWorkoutStoppedAfterARestartSendsAllItsSteps() {
-        shadowOf(AppRun.app.getSystemService(SensorManager::class.java)).addSensor(stepCounter)
-        val token = HomeRun.user()
-        val before = HomeRun.homeTab(HomeRun.home())
-        walk(1000f)
-        before.button().performClick()
-        AppRun.await { HomeRun.api(token) { getWorkout(it) }.takeIf { it.isSuccessful } }
-        walk(1100f)
+        val token = startsAndWalks(1000f, 1100f)
 
         val tab = HomeRun.homeTab(HomeRun.home())
         AppRun.await { tab.requireView().findViewById<View>(R.id.mapBtn).takeIf { it.visibility == View.VISIBLE } }
@@ -139,13 +133,7 @@ class WorkoutTest {
 
     @Test
     fun anUnfinishedWorkoutIsFinalisedWithTheStepsCountedInItsSpan() {
-        shadowOf(AppRun.app.getSystemService(SensorManager::class.java)).addSensor(stepCounter)
-        val token = HomeRun.user()
-        val before = HomeRun.homeTab(HomeRun.home())
-        walk(500f)
-        before.button().performClick()
-        AppRun.await { HomeRun.api(token) { getWorkout(it) }.takeIf { it.isSuccessful } }
-        walk(560f)
+        val token = startsAndWalks(500f, 560f)
         // The server sends times in whole seconds: the day ends a second after the last step.
         endTheDayOfTheRunningWorkout(HomeRun.api(token) { getProfile(it) }.body()!!.id!!, System.currentTimeMillis() + 1000)
         AppRun.await { HomeRun.api(token) { getUnfinishedWorkout(it) }.body()!!.takeIf { it.isNotEmpty() } }
@@ -163,6 +151,18 @@ class WorkoutTest {
         assertEquals(AuthActivity::class.java.name, AppRun.nextStarted(home).component!!.className)
         assertNull(AppRun.accountManager.getToken())
         assertTrue(home.isFinishing)
+    }
+
+    /** A new user starts a workout on the home screen with the step counter at [from] and walks on to [to]; returns the token. */
+    private fun startsAndWalks(from: Float, to: Float): String {
+        shadowOf(AppRun.app.getSystemService(SensorManager::class.java)).addSensor(stepCounter)
+        val token = HomeRun.user()
+        val tab = HomeRun.homeTab(HomeRun.home())
+        walk(from)
+        tab.button().performClick()
+        AppRun.await { HomeRun.api(token) { getWorkout(it) }.takeIf { it.isSuccessful } }
+        walk(to)
+        return token
     }
 
     /** The backend closes a running workout whose day is over; this moves the user's day end to [at] (default: the past). */
