@@ -1,17 +1,24 @@
 package com.tormeno.app.awards
 
+import android.os.Looper
+import android.os.Message
+import android.os.MessageQueue
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.ar.sceneform.SceneView
 import com.tormeno.app.AppRun
 import com.tormeno.app.R
+import com.tormeno.app.model.reward.rewards.RewardsResponse
 import com.tormeno.app.scene.home.main_container.awards.my_rewards.MyRewardsFragment
 import com.tormeno.app.scene.home.main_container.awards.my_rewards.rewards_detail.RewardsDetailActivity
+import com.tormeno.app.scene.home.main_container.awards.my_rewards.rewards_detail.getRewardsDetailIntent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest {
@@ -43,5 +50,50 @@ class RewardsTest {
         val me = AppRun.signedIn(Awards.unique("Runner"))
         Awards.friendRequest(AppRun.signUp(Awards.unique("Pal")), me, accept = true)
         assertEquals("badge first_friend reached.sfb", openReward(3, "Good company"))
+    }
+
+    @Test
+    fun reloadFindingNoTokenLeavesTheShownRewardsWorking() {
+        AppRun.signedIn(Awards.unique("Runner"))
+        val home = AppRun.start()
+        Awards.activityPage(home, 1)
+        val page = Awards.fragment<MyRewardsFragment>(home)
+        val row = Awards.rows(page.requireView().findViewById(R.id.rewardsRecyclerView), 6)[0]
+        AppRun.accountManager.removeAccount()
+        page.presenter.loadData()
+        Awards.idle()
+        row.performClick()
+        assertEquals(RewardsDetailActivity::class.java.name, AppRun.nextStarted(home).component!!.className)
+    }
+
+    @Test
+    fun rewardWithNoBadgeOpensWithItsTexts() {
+        val reward = RewardsResponse("Mystery", "Not drawn yet", "waiting")
+        val detail = AppRun.open(AppRun.app.getRewardsDetailIntent(reward))
+        assertEquals("Mystery", detail.findViewById<TextView>(R.id.titleScreen).text.toString())
+    }
+
+    /** Whether the main looper holds a message posted by code of [owner] (its lambdas included). */
+    private fun pendingFrom(owner: Class<*>): Boolean {
+        val next = Message::class.java.getDeclaredField("next").apply { isAccessible = true }
+        var message = MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
+            .get(Looper.getMainLooper().queue) as Message?
+        while (message != null) {
+            if (message.callback?.javaClass?.name?.startsWith(owner.name) == true) return true
+            message = next.get(message) as Message?
+        }
+        return false
+    }
+
+    @Test
+    fun logoutOfADestroyedRewardsPageStopsRetrying() {
+        AppRun.signedIn(Awards.unique("Runner"))
+        val home = AppRun.start()
+        Awards.activityPage(home, 1)
+        val page = Awards.fragment<MyRewardsFragment>(home)
+        page.parentFragmentManager.beginTransaction().remove(page).commitNow()
+        page.logout()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertFalse(pendingFrom(MyRewardsFragment::class.java))
     }
 }

@@ -30,10 +30,8 @@ class MyRewardsRepository @Inject constructor(
     }
 
     override fun loadData(success: () -> Unit) {
-        launchSilent(executor.ui) {
-            // The list is emptied before the token check. With no token it stays empty and success
-            // is never called.
-            data.clear()
+        launchSilent(executor.ui + job) {
+            // With no token the list keeps the rows shown and success is never called.
             val token = accountManager.getToken()?.toBearer() ?: return@launchSilent
             val response = api.getRewards(token)
             // Rows are replaced and success is called only here. A null body yields an empty list.

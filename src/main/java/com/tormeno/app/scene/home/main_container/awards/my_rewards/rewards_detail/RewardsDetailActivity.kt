@@ -74,11 +74,11 @@ class RewardsDetailActivity : AppCompatActivity(),
             // gives "...example///a/b.sfb", which becomes "...example/a/b.sfb".
             val uri = "https://stage.api.badges.example//${model.badge?.waitingSFB}".replace("///", "/")
             // The downloaded model is stored under its last path segment, so "a/b.sfb" is saved as
-            // filesDir/b.sfb.
+            // filesDir/b.sfb. A reward with no badge has no model to download.
             val fileName = model.badge?.waitingSFB?.split("/")?.last()
 
-            val dest = Uri.fromFile(File(filesDir, fileName))
-            presenter.downloadFile(uri, dest) { file ->
+            val dest = fileName?.let { Uri.fromFile(File(filesDir, it)) }
+            if (dest != null) presenter.downloadFile(uri, dest) { file ->
                 ModelRenderable.builder()
                     .setSource(this, Uri.fromFile(file))
                     .build()
@@ -95,8 +95,8 @@ class RewardsDetailActivity : AppCompatActivity(),
             val uri = "https://stage.api.badges.example//${model.badge?.reachedSFB}".replace("///", "/")
             val fileName = model.badge?.reachedSFB?.split("/")?.last()
 
-            val dest = Uri.fromFile(File(filesDir, fileName))
-            presenter.downloadFile(uri, dest) { file ->
+            val dest = fileName?.let { Uri.fromFile(File(filesDir, it)) }
+            if (dest != null) presenter.downloadFile(uri, dest) { file ->
                 ModelRenderable.builder()
                     .setSource(this, Uri.fromFile(file))
                     .build()

@@ -78,12 +78,16 @@ class RewardsDetailPresenter @Inject constructor(
                                     outputStream.flush()
                                 }
                             } catch (e: IOException) {
+                                // A copy cut short leaves no file, so the exists check downloads
+                                // it again next time.
+                                futureStudioIconFile.delete()
                             } finally {
                                 // Both streams are closed in finally, so they are released even
-                                // when the copy throws.
+                                // when the copy throws. success gets the file only when the copy
+                                // completed.
                                 inputStream?.close()
                                 outputStream?.close()
-                                success(futureStudioIconFile)
+                                if (futureStudioIconFile.exists()) success(futureStudioIconFile)
                             }
                         } catch (e: IOException) {
                         }
