@@ -78,6 +78,21 @@ class FriendsTest {
         assertFalse(Awards.call { getFriendMyRequest(Awards.bearer(me)) }.body()!!.isNotEmpty())
     }
 
+    @Test
+    fun reloadRefusedByTheServerLeavesTheShownRowsWorking() {
+        me = AppRun.signedIn(myName)
+        val pal = Awards.unique("Pal")
+        asksMe(pal)
+        val list = friendsList(AppRun.start())
+        rows(list) { it == listOf("Friends Request", pal) }
+        val row = Awards.rowWith(list, pal)
+        AppRun.accountManager.setToken("ended")
+        Robolectric.buildService(MessagingService::class.java, Intent().putExtra("type", "friends")).create().startCommand(0, 1)
+        repeat(30) { Awards.idle(); Thread.sleep(50) }
+        row.performClick()
+        AppRun.await { ShadowDialog.getLatestDialog() as? AlertDialog }
+    }
+
     /** Views of one row, each below or beside the one before it, as a person reads them. */
     private fun standApart(row: View, vararg below: Int, beside: Pair<Int, Int>? = null) {
         below.toList().zipWithNext { a, b -> assertTrue(row.findViewById<View>(b).top > row.findViewById<View>(a).top) }

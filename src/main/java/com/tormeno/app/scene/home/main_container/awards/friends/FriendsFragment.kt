@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -74,9 +75,10 @@ class FriendsFragment : BaseFragment(), Presentable<FriendsScene.View, FriendsSc
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         }catch (e: Exception){
-            // Retry a second later if the fragment is not attached yet
-            Handler().postDelayed({
-                // Every failure schedules another attempt, with no cap on the number of retries.
+            // Retry a second later while the fragment lives (created, not yet destroyed or
+            // detached); a fragment gone for good stops retrying.
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) Handler().postDelayed({
+                // Each failure schedules another attempt while the fragment lives.
                 logout()
             }, 1000)
         }

@@ -42,7 +42,7 @@ class FriendsRepository @Inject constructor(
     }
 
     override fun loadData(success: () -> Unit) {
-        launchSilent(executor.ui) {
+        launchSilent(executor.ui + job) {
             // Without a token or bearer string it returns before clearing, so the lists keep their
             // old contents and success is not called.
             val token: String = accountManager.getToken() ?: return@launchSilent
@@ -56,14 +56,14 @@ class FriendsRepository @Inject constructor(
             val myFriendsRequest = api.getFriendMyRequest(
                 bearer
             )
-            // Clearing happens before the status check, so any non-200 reply leaves every list
-            // empty and success is not called.
-            data.clear()
-            myFriends.clear()
-            request.clear()
-            myRequest.clear()
-
+            // Clearing happens only after the status check, so any non-200 reply keeps every list
+            // as shown and success is not called.
             if (getFriends.code() == 200 && requestFriends.code() == 200 && myFriendsRequest.code() == 200) {
+                data.clear()
+                myFriends.clear()
+                request.clear()
+                myRequest.clear()
+
                 // Each non-empty section gets a DIVIDER row first, in this order: incoming
                 // requests, my requests, friends.
                 if (requestFriends.body()?.isNotEmpty() == true) {
