@@ -15,10 +15,13 @@ class FriendsTrainingsActivity : AppCompatActivity(), ModulesInstallable {
         super.onCreate(savedInstanceState)
         // The trainings list gets the user id from the extra set by friendsListIntent. The key
         // here must match USER_ID there, and the value is null if the activity starts without it.
-        supportFragmentManager.beginTransaction()
-            .add(
-                findViewById<ConstraintLayout>(R.id.friendsTrainingsFrame).id,
-                trainingsListInstance(intent.getStringExtra("userId") ?: ""), ""
-            ).commit()
+        // It is added once; a recreated activity gets it back from the saved state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    findViewById<ConstraintLayout>(R.id.friendsTrainingsFrame).id,
+                    trainingsListInstance(intent.getStringExtra("userId") ?: ""), ""
+                ).commit()
+        }
     }
 }

@@ -18,10 +18,13 @@ class InviteContactActivity : AppCompatActivity(), ModulesInstallable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Hosts the contact list in the inviteContainer frame.
-        supportFragmentManager.beginTransaction()
-                .add(findViewById<FrameLayout>(R.id.inviteContainer).id, InviteContactsFragment())
-                .commit()
+        // Hosts the contact list in the inviteContainer frame; a recreated activity gets it back
+        // from the saved state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(findViewById<FrameLayout>(R.id.inviteContainer).id, InviteContactsFragment())
+                    .commit()
+        }
     }
 
 }

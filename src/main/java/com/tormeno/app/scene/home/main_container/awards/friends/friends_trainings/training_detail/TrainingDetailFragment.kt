@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.Glide
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.material.textview.MaterialTextView
@@ -136,7 +137,7 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
 
     /**
      * If finishing or starting the auth screen throws, logout runs again after a second and keeps
-     * retrying until it succeeds.
+     * retrying while the fragment lives; once it is destroyed or detached the retries stop.
      */
     override fun logout() {
 
@@ -144,7 +145,7 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            Handler().postDelayed({ logout() }, 1000)
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) Handler().postDelayed({ logout() }, 1000)
         }
     }
 
@@ -172,13 +173,14 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
     }
 
     /**
-     * LatLngBounds.Builder needs at least two points to build.
+     * LatLngBounds.Builder needs at least two points to build, so a shorter route leaves the
+     * camera where it is.
      */
     override fun drawMap(location: List<LatLng>) {
 
         val boundsBuilder = LatLngBounds.Builder().includes(location)
         // The camera fits the whole route with 50 px of padding.
-        mapView?.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50))
+        if (location.size > 1) mapView?.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50))
 
 
 

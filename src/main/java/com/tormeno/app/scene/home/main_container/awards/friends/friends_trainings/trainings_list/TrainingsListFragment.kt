@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeno.app.R
@@ -62,24 +63,26 @@ class TrainingsListFragment: BaseFragment(), Presentable<TrainingsListScene.View
 
     /**
      * If finishing or starting the authorization screen throws, the whole logout is posted again
-     * after 1000 ms, and repeats until one attempt completes.
+     * after 1000 ms, and repeats while the fragment lives, until one attempt completes or the
+     * fragment is destroyed or detached.
      */
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
             requireContext().authorizationIntent("").also { startActivity(it) }
         } catch (e: Exception) {
-            Handler().postDelayed({
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) Handler().postDelayed({
                 logout()
             }, 1000)
         }
     }
 
     /**
-     * The adapter is read with a safe call, so nothing is redrawn when none is bound yet.
+     * The view and adapter are read with safe calls, so nothing is redrawn when the view is gone or
+     * no adapter is bound yet.
      */
     override fun updateList() {
-        (view?.findViewById<RecyclerView>(R.id.friendsListRecyclerView) as RecyclerView).apply { adapter?.notifyDataSetChanged() }
+        view?.findViewById<RecyclerView>(R.id.friendsListRecyclerView)?.apply { adapter?.notifyDataSetChanged() }
     }
 
     override fun onClick(v: View?) {

@@ -36,7 +36,7 @@ class TrainingsListRepository @Inject constructor(
     private var job = Job()
 
     override fun loadData(id: String, success: () -> Unit) {
-        executor.ui.launchSilent {
+        (executor.ui + job).launchSilent {
             // With no stored token the load ends silently and the list is not touched.
             val bearer = accountManager.getToken()?.toBearer() ?: return@launchSilent
 

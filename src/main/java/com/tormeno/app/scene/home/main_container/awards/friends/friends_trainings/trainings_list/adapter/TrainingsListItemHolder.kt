@@ -12,6 +12,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * A row showing calories and spts with their unit labels, and the training date.
@@ -50,13 +51,13 @@ class TrainingsListItemHolder(
 
     private fun parseDate(time: String): String? {
 
-        // 'T' and 'Z' are quoted literals, so the trailing Z is matched as plain text and the time
-        // is read in the default time zone.
+        // 'T' and 'Z' are quoted literals, so the trailing Z is matched as plain text; the server
+        // sends UTC, so the time is read in UTC.
         val inputPattern = "yyyy-MM-dd'T'HH:mm:ss'Z'"
         // In an English locale this gives e.g. "Mar 05" and "14:30:00" on two lines, split by the
-        // newline.
+        // newline, in the device's time zone.
         val outputFormat = "MMM dd\nHH:mm:ss"
-        val inputFormat = SimpleDateFormat(inputPattern)
+        val inputFormat = SimpleDateFormat(inputPattern).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val outputFormatJustTime = SimpleDateFormat(outputFormat)
 
         var date: Date? = null
