@@ -8,6 +8,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.io.Closeable
 import java.io.File
 
 class RealmConfiguration private constructor(val name: String, val schemaVersion: Long) {
@@ -53,11 +54,15 @@ class RealmQuery<E : RealmObject> internal constructor(private val realm: Realm,
     fun findAll(): RealmResults<E> = RealmResults(realm.objects.filter { clazz.isInstance(it) } as List<E>)
 }
 
-/** One instance per file, shared by every caller, so all see the same committed objects. */
-class Realm private constructor(private val file: File) {
+/**
+ * One open instance per file, shared by every caller, so all see the same committed objects. As in
+ * Realm, each getDefaultInstance is given back with close(); the last close closes the instance.
+ */
+class Realm private constructor(private val file: File) : Closeable {
 
     internal val objects = mutableListOf<RealmObject>()
     private var inTransaction = false
+    private var references = 0
 
     init {
         if (file.exists()) {
@@ -91,6 +96,16 @@ class Realm private constructor(private val file: File) {
     }
 
     fun <E : RealmObject> where(clazz: Class<E>): RealmQuery<E> = RealmQuery(this, clazz)
+
+    /** The last close drops a transaction left open, as closing a Realm does. */
+    override fun close() {
+        synchronized(instances) {
+            if (references > 0 && --references == 0) {
+                inTransaction = false
+                instances.remove(file.absolutePath)
+            }
+        }
+    }
 
     /** Stores a copy of the object; the object given stays unmanaged, as in Realm. */
     @Synchronized
@@ -129,7 +144,7 @@ class Realm private constructor(private val file: File) {
             val appContext = context ?: throw IllegalStateException("Call Realm.init(Context) first")
             val configuration = defaultConfiguration ?: RealmConfiguration.Builder().build()
             val file = File(appContext.filesDir, configuration.name)
-            return synchronized(instances) { instances.getOrPut(file.absolutePath) { Realm(file) } }
+            return synchronized(instances) { instances.getOrPut(file.absolutePath) { Realm(file) }.also { it.references++ } }
         }
     }
 }

@@ -93,6 +93,7 @@ class CartRepository @Inject constructor(
                 data.add(response)
             }
             realm.commitTransaction()
+            realm.close()
             success.invoke()
         }
     }
@@ -144,6 +145,7 @@ class CartRepository @Inject constructor(
                 realm.insertOrUpdate(saveProduct)
             }
             realm.commitTransaction()
+            realm.close()
             // Runs only after the commit, so the stored cart already matches data.
             callback.invoke()
         }

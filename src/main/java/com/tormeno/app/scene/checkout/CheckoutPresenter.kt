@@ -40,6 +40,7 @@ class CheckoutPresenter @Inject constructor(
                     count += it.count
                 }
             realm.commitTransaction()
+            realm.close()
 
             function(count)
         }
@@ -63,6 +64,7 @@ class CheckoutPresenter @Inject constructor(
                     total += itemPrice * it.count
                 }
             realm.commitTransaction()
+            realm.close()
 
             function(total)
         }
@@ -107,6 +109,7 @@ class CheckoutPresenter @Inject constructor(
                     sum += (it.price ?: 1) * it.count
                 }
             realm.commitTransaction()
+            realm.close()
 
             val request = CheckoutRequest()
             request.firstName = firstName
@@ -127,7 +130,8 @@ class CheckoutPresenter @Inject constructor(
             when {
                 response.code().isSuccess() -> {
                     // Cart rows are deleted only after a successful response, so a failed order
-                    // leaves the cart unchanged.
+                    // leaves the cart unchanged. The Realm is opened again for it.
+                    val realm = Realm.getDefaultInstance()
                     realm.beginTransaction()
                     realm.where(StoreCategoryItemRealm::class.java)
                         .findAll()
@@ -135,6 +139,7 @@ class CheckoutPresenter @Inject constructor(
                             it.deleteFromRealm()
                         }
                     realm.commitTransaction()
+                    realm.close()
                     success()
                 }
                 response.code() == 416 -> {

@@ -55,6 +55,7 @@ class StoreItemsPresenter @Inject constructor(
                 count += it.count
             }
             realm.commitTransaction()
+            realm.close()
 
             function(count)
         }
@@ -103,6 +104,7 @@ class StoreItemsPresenter @Inject constructor(
                 })
             }
             realm.commitTransaction()
+            realm.close()
         }
     }
 
