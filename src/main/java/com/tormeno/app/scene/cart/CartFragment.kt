@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
@@ -99,13 +100,14 @@ class CartFragment : BaseFragment(),
 
     override fun logout() {
         // requireActivity and requireContext throw when the fragment is detached. The catch then
-        // retries one second later, repeating while it keeps throwing.
+        // retries one second later, repeating while it keeps throwing and the fragment is not
+        // destroyed.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             val handler = Handler()
-            handler.postDelayed({
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) handler.postDelayed({
                 logout()
             }, 1000)
         }

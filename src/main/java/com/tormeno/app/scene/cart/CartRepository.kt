@@ -55,7 +55,7 @@ class CartRepository @Inject constructor(
      * lists each item twice. success runs after the commit.
      */
     override fun loadData(success: () -> Unit) {
-        launchSilent(executor.ui) {
+        launchSilent(executor.ui + job) {
             val realm = Realm.getDefaultInstance()
             realm.beginTransaction()
             realm.where(StoreCategoryItemRealm::class.java)?.findAll()?.forEach { it ->
@@ -103,7 +103,7 @@ class CartRepository @Inject constructor(
      * items no longer in data are gone after the commit.
      */
     override fun updateRealm(callback: () -> Unit) {
-        launchSilent(executor.ui) {
+        launchSilent(executor.ui + job) {
             val realm = Realm.getDefaultInstance()
             realm.beginTransaction()
             realm.where(StoreCategoryItemRealm::class.java)?.findAll()?.deleteAllFromRealm()

@@ -28,10 +28,9 @@ class WalletRepository @Inject constructor(
     override var balance: Balance? = null
 
     /**
-     * Set by recoveryJob; calling cancel before recoveryJob throws, because a lateinit property is
-     * read before it is assigned.
+     * The job every load runs in, so cancel stops it; recoveryJob replaces it after a cancel.
      */
-    private lateinit var job: Job
+    private var job = Job()
 
     override val data: MutableList<HistoryItem> = mutableListOf()
     override var hasRecovery = true
@@ -46,7 +45,7 @@ class WalletRepository @Inject constructor(
 
     override fun loadData(success: () -> Unit) {
         // The two requests run one after the other: history first, then balance.
-        launchSilent(executor.ui) {
+        launchSilent(executor.ui + job) {
             try {
                 val response =
                     api.getBalanceHistory(accountManager.getToken().orEmpty().toBearer())

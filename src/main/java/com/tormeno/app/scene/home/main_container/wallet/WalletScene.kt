@@ -49,7 +49,7 @@ interface WalletScene {
 
         fun loadData(success: () -> Unit)
         /**
-         * Must run before cancel, which uses the job created here.
+         * After cancel, this supplies a fresh job for later loads.
          */
         fun recoveryJob()
         fun cancel()

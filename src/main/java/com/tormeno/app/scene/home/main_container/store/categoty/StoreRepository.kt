@@ -23,7 +23,7 @@ class StoreRepository @Inject constructor(
     private val accountManager: AccountManager
 ) : StoreScene.Repository {
     /**
-     * recoveryJob must run first, because reading the uninitialized lateinit job throws.
+     * Cancels the running load; recoveryJob gives a fresh job for the loads after it.
      */
     override fun cancel() {
         job.cancel()
@@ -33,13 +33,13 @@ class StoreRepository @Inject constructor(
         job = Job()
     }
 
-    private lateinit var job: Job
+    private var job = Job()
     override val data: MutableList<Courses> = mutableListOf()
     override var allData: MutableList<CourseItem> = mutableListOf()
     override var goodsCategories: List<StoreCategoryResponse> = listOf()
     override var hasRecovery = true
     override fun loadData(success: () -> Unit) {
-        launchSilent(executor.ui) {
+        launchSilent(executor.ui + job) {
             val categoryData =
                 api.getCourse(accountManager.getToken()?.toBearer() ?: return@launchSilent)
             // The owned-course request always runs before the category status is checked.

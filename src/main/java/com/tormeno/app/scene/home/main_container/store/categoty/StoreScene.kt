@@ -49,7 +49,7 @@ interface StoreScene {
         fun cancel()
         override val data: MutableList<Courses>
         /**
-         * This must be called before cancel, which uses the job it creates.
+         * After cancel, this supplies a fresh job for later loads.
          */
         fun recoveryJob()
         var allData: MutableList<CourseItem>

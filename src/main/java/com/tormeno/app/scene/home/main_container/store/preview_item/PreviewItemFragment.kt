@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.button.MaterialButton
@@ -162,14 +163,14 @@ class PreviewItemFragment : BaseFragment(), Presentable<PreviewItemScene.View, P
 
     /**
      * Closes this screen and opens authorization. If either call throws, it reposts itself every
-     * second until both succeed.
+     * second while the fragment is not destroyed.
      */
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            Handler().postDelayed({ logout() }, 1000L)
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000L)
         }
     }
 }

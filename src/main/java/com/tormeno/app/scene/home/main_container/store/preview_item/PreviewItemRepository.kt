@@ -18,9 +18,9 @@ class PreviewItemRepository @Inject constructor(
     private val accountManager: AccountManager
 ): PreviewItemScene.Repository {
     /**
-     * recoveryJob must run before cancel, or reading this property throws.
+     * The job every load runs in, so cancel stops it; recoveryJob replaces it after a cancel.
      */
-    private lateinit var job: Job
+    private var job = Job()
     override var hasRecovery = true
     override val data: MutableList<VideoCourseItem> = mutableListOf()
 
@@ -33,7 +33,7 @@ class PreviewItemRepository @Inject constructor(
     }
 
     override fun loadData(id: String, success: () -> Unit) {
-        launchSilent(executor.ui) {
+        launchSilent(executor.ui + job) {
             // Without a token nothing loads, and success is never called.
             val token = accountManager.getToken()?.toBearer() ?: return@launchSilent
             val response = api.getVideoForCourse(token, id)

@@ -47,7 +47,7 @@ interface PreviewItemScene {
          */
         fun loadData(id: String, success: () -> Unit)
         /**
-         * Calling this needs recoveryJob to have run first.
+         * Stops the running load; recoveryJob supplies a fresh job for later ones.
          */
         fun cancel()
         fun recoveryJob()

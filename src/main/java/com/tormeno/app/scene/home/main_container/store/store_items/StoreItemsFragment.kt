@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -58,13 +59,13 @@ class StoreItemsFragment : BaseFragment(),
 
     override fun logout() {
         // requireActivity and requireContext throw while the fragment is detached. The catch then
-        // retries every second until both calls succeed.
+        // retries every second while the fragment is not destroyed.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             // Retry later if the activity is not available yet
-            Handler().postDelayed({
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
                 logout()
             }, 1000)
         }

@@ -36,7 +36,7 @@ class StoreItemsRepository @Inject constructor(
     }
 
     override fun loadData(storeId: String, success: () -> Unit) {
-        launchSilent(executor.ui) {
+        launchSilent(executor.ui + job) {
             // Without a stored token the call returns quietly: no request is made, data keeps its
             // old items and success is never invoked.
             val token = accountManager.getToken()?.toBearer() ?: return@launchSilent
