@@ -7,6 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tormeno.app.AppRun
 import com.tormeno.app.R
 import com.tormeno.app.scene.cart.CartActivity
+import com.tormeno.app.scene.cart.CartFragment
+import com.tormeno.app.scene.cart.cartIntent
+import com.tormeno.app.model.store.StoreCategoryItemResponse
+import com.tormeno.app.scene.home.main_container.store.store_items.StoreItemsFragment
+import androidx.appcompat.app.AppCompatActivity
 import com.tormeno.app.model.realm.StoreCategoryItemRealm
 import io.realm.Realm
 import org.junit.Assert.assertEquals
@@ -51,6 +56,19 @@ class CartTest {
     }
 
     @Test
+    fun aGoodWithAnEmptyPhotoListStillShowsInTheGrid() {
+        AppRun.signedIn("Bare")
+        val home = Shop.store()
+        Shop.selectTab(home, "Accessories")
+        val grid = home.findViewById<RecyclerView>(R.id.storeItemsList)
+        Shop.row(grid, "Water bottle")
+        val goods = Shop.fragments((home as AppCompatActivity).supportFragmentManager).first { it is StoreItemsFragment } as StoreItemsFragment
+        goods.presenter.repository.data.add(0, StoreCategoryItemResponse().apply { name = "Gift card"; price = 1000; photos = mutableListOf() })
+        grid.adapter!!.notifyDataSetChanged()
+        assertTrue(AppRun.texts(Shop.row(grid, "Gift card")).contains("1.00 sptc"))
+    }
+
+    @Test
     fun cartListsItsGoodsChangesCountsRemovesAndKeepsThemAcrossRestarts() {
         AppRun.signedIn("Cart")
         val home = Shop.store()
@@ -81,5 +99,13 @@ class CartTest {
         val kept = again.findViewById<RecyclerView>(R.id.checkoutList)
         assertTrue(AppRun.texts(Shop.row(kept, "Water bottle")).contains("2"))
         assertEquals(1, kept.childCount)
+    }
+
+    @Test
+    fun aRecreatedCartShowsOneCart() {
+        AppRun.signedIn("Turned")
+        val cart = Shop.recreated(AppRun.app.cartIntent())
+        AppRun.await { (cart.findViewById<TextView>(R.id.checkoutPrice).text == "0.00 Sptc").takeIf { it } }
+        assertEquals(1, cart.supportFragmentManager.fragments.count { it is CartFragment })
     }
 }

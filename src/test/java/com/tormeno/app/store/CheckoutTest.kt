@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tormeno.app.AppRun
 import com.tormeno.app.R
 import com.tormeno.app.model.realm.StoreCategoryItemRealm
+import com.tormeno.app.scene.checkout.CheckoutFragment
+import com.tormeno.app.scene.checkout.checkoutIntent
 import com.tormeno.app.scene.checkout.checkout_status.FailCheckoutFragment
 import com.tormeno.app.scene.checkout.checkout_status.SuccessCheckoutFragment
 import com.tormeno.app.view.profile.ProfileFieldView
@@ -92,5 +94,13 @@ class CheckoutTest {
         shadowOf(cart).receiveResult(request, shadowOf(checkout).resultCode, null)
         assertTrue(!cart.isFinishing)
         Shop.row(cart.findViewById(R.id.checkoutList), "Water bottle")
+    }
+
+    @Test
+    fun aRecreatedCheckoutShowsOneForm() {
+        AppRun.signedIn("Rotated")
+        val checkout = Shop.recreated(AppRun.app.checkoutIntent())
+        AppRun.await { AppRun.texts(checkout.window.decorView).takeIf { "0.00 Sptc" in it } }
+        assertEquals(1, checkout.supportFragmentManager.fragments.count { it is CheckoutFragment })
     }
 }

@@ -1,9 +1,12 @@
 package com.tormeno.app.store
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import com.tormeno.app.AppRun
 import com.tormeno.app.R
+import com.tormeno.app.scene.coin_transfer.CoinTransferActivity
+import com.tormeno.app.scene.coin_transfer.coinTransferIntent
 import com.tormeno.app.view.profile.ProfileFieldView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -11,9 +14,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CoinTransferTest {
@@ -47,6 +53,23 @@ class CoinTransferTest {
         AppRun.await { screen.isFinishing.takeIf { it } }
         assertEquals(324L, Shop.balance(token))
         assertEquals(250L, Shop.balance(receiver))
+    }
+
+    @Test
+    fun leavingWhileTheSentDialogShowsClosesCleanly() {
+        val token = AppRun.signedIn("Hasty")
+        Shop.earn(token, 4_000_000)
+        val receiver = wallet(AppRun.signUp("Paid"))
+        val controller = Robolectric.buildActivity(CoinTransferActivity::class.java, AppRun.app.coinTransferIntent()).setup()
+        val screen = controller.get()
+        screen.findViewById<ProfileFieldView>(R.id.numberWalletView).setValue(receiver)
+        screen.findViewById<ProfileFieldView>(R.id.sumView).setValue("0.25")
+        screen.findViewById<View>(R.id.sendBtn).performClick()
+        AppRun.await { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
+        // the user leaves before the dialog's two seconds are over
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(324L, Shop.balance(token))
     }
 
     @Test

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tormeno.app.AppRun
 import com.tormeno.app.R
 import com.tormeno.app.scene.home.main_container.player.PlayerActivity
+import com.tormeno.app.scene.home.main_container.store.preview_item.PreviewItemFragment
+import com.tormeno.app.scene.home.main_container.store.preview_item.previewItemActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -80,5 +82,14 @@ class PreviewTest {
         assertEquals(preview.getString(R.string.payment_error), ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.btnBuy).visibility)
         assertEquals(0L, Shop.balance(buyer))
+    }
+
+    @Test
+    fun aRecreatedPreviewShowsOnePreview() {
+        val token = AppRun.signedIn("Flipped")
+        val course = runBlocking { AppRun.api.getCourse("Bearer $token").body()!! }.flatMap { it.courses.orEmpty() }.first { it.name == "Couch to 5K" }
+        val preview = Shop.recreated(AppRun.app.previewItemActivity(course))
+        AppRun.await { AppRun.texts(preview.window.decorView).takeIf { "Couch to 5K" in it } }
+        assertEquals(1, preview.supportFragmentManager.fragments.count { it is PreviewItemFragment })
     }
 }

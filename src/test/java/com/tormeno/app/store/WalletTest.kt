@@ -1,6 +1,7 @@
 package com.tormeno.app.store
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -12,6 +13,7 @@ import com.tormeno.app.model.wallet.HistoryData
 import com.tormeno.app.model.wallet.HistoryItem
 import com.tormeno.app.scene.home.dialog.MyWalletDialog
 import com.tormeno.app.scene.home.dialog.WalletDialog
+import com.tormeno.app.scene.home.main_container.wallet.WalletActivity
 import com.tormeno.app.scene.home.main_container.wallet.WalletFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
@@ -63,6 +66,32 @@ class WalletTest {
         assertFalse(AppRun.texts(row).any { "null" in it })
         row.performClick()
         assertFalse(dialog(screen, WalletDialog::class.java).any { "null" in it })
+    }
+
+    @Test
+    fun anEntrysServerTimeInUtcShowsInTheDevicesZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            AppRun.signedIn("Zoned")
+            val screen = Wallet.open()
+            val wallet = (screen as AppCompatActivity).supportFragmentManager.fragments.first { it is WalletFragment } as WalletFragment
+            wallet.presenter.repository.data.add(HistoryItem("minus", "2025-03-04T22:30:00Z", HistoryData(type = "courseBuy", coins = 1500)))
+            screen.findViewById<RecyclerView>(R.id.historyList).adapter!!.notifyDataSetChanged()
+
+            val row = Shop.row(screen.findViewById(R.id.historyList), screen.getString(R.string.training_course))
+            assertTrue(AppRun.texts(row).contains("07:30:00\nMar 05"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun aRecreatedWalletShowsOneWallet() {
+        AppRun.signedIn("Spun")
+        val screen = Shop.recreated(Intent(AppRun.app, WalletActivity::class.java))
+        AppRun.await { (screen.findViewById<TextView>(R.id.allSpts).text == "0.000").takeIf { it } }
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is WalletFragment })
     }
 }
 

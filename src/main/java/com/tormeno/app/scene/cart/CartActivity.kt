@@ -16,10 +16,13 @@ class CartActivity : AppCompatActivity(), ModulesInstallable {
         super.onCreate(savedInstanceState)
 
         // The fragment goes into cartContainer. The id comes from the FrameLayout lookup, so the
-        // layout must contain that view.
-        supportFragmentManager.beginTransaction()
-            .add(findViewById<FrameLayout>(R.id.cartContainer).id, cartInstance())
-            .commit()
+        // layout must contain that view. Only the first onCreate adds it; after recreation the
+        // fragment manager restores it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(findViewById<FrameLayout>(R.id.cartContainer).id, cartInstance())
+                .commit()
+        }
     }
 }
 

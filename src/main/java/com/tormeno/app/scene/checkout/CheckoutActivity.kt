@@ -18,9 +18,12 @@ class CheckoutActivity : AppCompatActivity(), ModulesInstallable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportFragmentManager.beginTransaction()
-            .add(findViewById<FrameLayout>(R.id.checkoutFrame).id, checkoutInstance())
-            .commit()
+        // Only the first onCreate adds the fragment; after recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(findViewById<FrameLayout>(R.id.checkoutFrame).id, checkoutInstance())
+                .commit()
+        }
     }
 }
 

@@ -10,6 +10,7 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Lifecycle
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tormeno.app.R
@@ -101,10 +102,13 @@ class CoinTransferFragment : BaseFragment(), Presentable<CoinTransferScene.View,
             .setView(view)
             .create()
         dialog.show()
-        // Keeps the success dialog up for 2000 ms, then dismisses it and closes the screen.
+        // Keeps the success dialog up for 2000 ms, then dismisses it and closes the screen, unless
+        // the user has left it by then.
         Handler().postDelayed({
-            dialog.dismiss()
-            requireActivity().finish()
+            if (isAdded) {
+                dialog.dismiss()
+                requireActivity().finish()
+            }
         }, 2000)
     }
 
@@ -114,8 +118,8 @@ class CoinTransferFragment : BaseFragment(), Presentable<CoinTransferScene.View,
             startActivity(requireContext().authorizationIntent(""))
         } catch (i: Exception) {
             // requireActivity throws while the fragment is detached, so this retries every 1000 ms
-            // until it succeeds.
-            Handler().postDelayed({logout()}, 1000)
+            // while the fragment is not destroyed.
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({logout()}, 1000)
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.FileProvider
+import androidx.lifecycle.Lifecycle
 
 import com.google.android.material.textview.MaterialTextView
 import com.tormeno.app.R
@@ -113,7 +114,7 @@ class MaskFragment : BaseFragment(), Presentable<MaskScene.View, MaskScene.Prese
     }
 
     private fun upload(path: String) {
-        presenter.uploadPhoto(path, (requireActivity() as MaskActivity).gender ?: "", {}, {})
+        presenter.uploadPhoto(path, (requireActivity() as MaskActivity).gender ?: "", {}, { failMask() })
     }
 
     override fun startProcessing() {
@@ -135,8 +136,8 @@ class MaskFragment : BaseFragment(), Presentable<MaskScene.View, MaskScene.Prese
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            // Retry later, while the fragment is not attached
-            Handler().postDelayed({ logout() }, 1000)
+            // Retry later, while the fragment is not attached and not destroyed
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000)
         }
     }
 

@@ -72,11 +72,16 @@ class MaskPresenter @Inject constructor(
                     getMask(uploadResponse?.id ?: "")
 
                 } else if (response.code().isTokenExpired()) {
-
+                    // As in polling, an expired token clears the stored account before the view
+                    // logs out.
+                    accountManager.removeAccount()
+                    view.logout()
+                } else {
+                    error()
                 }
 
             } catch (e: Exception) {
-
+                error()
             }
         }
     }
@@ -92,8 +97,9 @@ class MaskPresenter @Inject constructor(
                 return@launchSilent
             }
 
+            // A head that does not decode as an image ends this run like a failed upload.
             val newFile =
-                resizeBitmap(fileDir, list[0], 800, 800)
+                resizeBitmap(fileDir, list[0], 800, 800) ?: return@launchSilent
 
             val propertyImage =
                 MultipartBody.Part.createFormData(
@@ -146,7 +152,10 @@ class MaskPresenter @Inject constructor(
 
 
 
-    fun resizeBitmap(fileDir:String, photoPath: String, targetW: Int, targetH: Int): File {
+    /**
+     * Gives null when the file is missing, unreadable or not an image.
+     */
+    fun resizeBitmap(fileDir:String, photoPath: String, targetW: Int, targetH: Int): File? {
         val bmOptions = BitmapFactory.Options()
         bmOptions.inJustDecodeBounds = true
         BitmapFactory.decodeFile(photoPath, bmOptions)
@@ -161,7 +170,7 @@ class MaskPresenter @Inject constructor(
         bmOptions.inJustDecodeBounds = false
         bmOptions.inSampleSize = scaleFactor
         bmOptions.inPurgeable = true
-        val bitmap = BitmapFactory.decodeFile(photoPath, bmOptions)
+        val bitmap = BitmapFactory.decodeFile(photoPath, bmOptions) ?: return null
         // Whatever sample size was decoded, the longer side ends at 800 px and the aspect ratio is
         // kept. A 3000x4000 decode becomes 600x800.
         val newBitmap = if (bitmap.width < bitmap.height) {
@@ -244,6 +253,7 @@ class MaskPresenter @Inject constructor(
 
             } catch (e: Exception) {
                 Log.d("", "")
+                view.failMask()
             }
         }
     }

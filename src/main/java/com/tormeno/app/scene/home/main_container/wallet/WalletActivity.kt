@@ -20,10 +20,13 @@ class WalletActivity : AppCompatActivity(),
         super.onCreate(savedInstanceState)
 
         // findViewById needs activity_wallet inflated before this point. The fragment is added on
-        // every onCreate, under an empty tag.
-        supportFragmentManager
-            .beginTransaction()
-            .add(findViewById<FrameLayout>(R.id.walletContainer).id, walletFragmentInstance(), "")
-            .commit()
+        // the first onCreate only, under an empty tag; after recreation the fragment manager
+        // restores it.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(findViewById<FrameLayout>(R.id.walletContainer).id, walletFragmentInstance(), "")
+                .commit()
+        }
     }
 }

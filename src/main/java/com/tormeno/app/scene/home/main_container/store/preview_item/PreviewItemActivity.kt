@@ -27,10 +27,13 @@ class PreviewItemActivity : AppCompatActivity(), ModulesInstallable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If there is no Courses extra, onCreate returns before adding the fragment and the
-        // container stays empty. The key must match the one previewItemActivity writes.
-        supportFragmentManager.beginTransaction()
-            .add(findViewById<FrameLayout>(R.id.storeItemContainer).id, previewItemInstance(intent.getParcelableExtra<Parcelable>("store_item") as? Courses ?: return))
-            .commit()
+        // container stays empty. The key must match the one previewItemActivity writes. Only the
+        // first onCreate adds it; after recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(findViewById<FrameLayout>(R.id.storeItemContainer).id, previewItemInstance(intent.getParcelableExtra<Parcelable>("store_item") as? Courses ?: return))
+                .commit()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -30,8 +30,8 @@ class StoreItemsPresenter @Inject constructor(
 
     override fun present(view: StoreItemsItemView, position: Int) {
         val photo = (repository.data[position] as StoreCategoryItemResponse).photos
-        // Uses the first photo's normal size. A null photo list gives an empty path.
-        val photoPath = photo?.let { photo.first().normal } ?: ""
+        // Uses the first photo's normal size. A null or empty photo list gives an empty path.
+        val photoPath = photo?.let { photo.firstOrNull()?.normal } ?: ""
         // Collapse the triple slash left when the path already starts with "/"
         view.setImage("https://stage.api.example//$photoPath".replace("///", "/"))
         view.setTitle((repository.data[position] as StoreCategoryItemResponse).name ?: "")

@@ -16,6 +16,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Binds one wallet history row. The calories text view also serves as the row's description line
@@ -129,8 +130,10 @@ class HistoryWalletItemHolder(parent: ViewGroup, listener: WeakReference<OnClick
     }
 
     private fun parseDate(time: String): String? {
-        // No time zone is set, so the stripped timestamp is read in the device's default zone.
+        // The server sends UTC, so the stripped timestamp is read in UTC and shown in the device's
+        // zone.
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        format.timeZone = TimeZone.getTimeZone("UTC")
         // Two lines: time first, then month and day.
         val outputFormat = SimpleDateFormat("HH:mm:ss\nMMM dd")
         return try {
