@@ -1,6 +1,7 @@
 package infinite.drinkapp.app.extension
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,5 +22,19 @@ class LaunchSilentTest {
         var ran = false
         Dispatchers.Unconfined.launchSilent { ran = true }
         assertTrue(ran)
+    }
+
+    @Test
+    fun aThrowUnderARepositorysJobLeavesTheJobLaunchingAndCancelStopsIt() {
+        val job = Job()
+        launchSilent(Dispatchers.Unconfined + job) { error("no network") }
+        var ran = false
+        launchSilent(Dispatchers.Unconfined + job) { ran = true }
+        assertTrue(ran && job.isActive)
+
+        job.cancel()
+        ran = false
+        launchSilent(Dispatchers.Unconfined + job) { ran = true }
+        assertTrue(!ran)
     }
 }
