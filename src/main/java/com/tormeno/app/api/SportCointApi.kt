@@ -191,8 +191,7 @@ interface SportCointApi {
     ): Response<List<LeaderboardItem>>
 
     /**
-     * The body is a bare number, not an object, so the converter must accept a top-level JSON
-     * primitive.
+     * The body is a bare number, not an object, which the scalars converter reads as the Int.
      */
     @GET("/v1/statistics/leaderboard/place")
     suspend fun getUserPlace(
@@ -354,7 +353,7 @@ interface SportCointApi {
     /**
      * A null steps value is skipped by Retrofit, so no steps part is sent at all. Each element of
      * participants becomes its own part named "participants[]", and an empty list sends none. The
-     * Int parts pass through the request-body converter rather than being sent as plain text.
+     * Int parts pass through the scalars converter and are sent as plain text.
      */
     @Multipart
     @POST("/v1/contest")

@@ -26,8 +26,10 @@ class RetrofitProvider @Inject constructor(private val client: OkHttpClient) : P
             .baseUrl(System.getProperty("backend.url") ?: BuildConfig.BASE_SERVER_URL)
             .client(client)
             .addCallAdapterFactory(CoroutineCallAdapterFactory.invoke())
-            .addConverterFactory(GsonConverterFactory.create(gson))
+            // Scalars first: it takes only String and primitive bodies, while Gson takes every type
+            // and would leave the scalars converter unused.
             .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }
 }
