@@ -65,13 +65,13 @@ object AuthRun {
     /**
      * Fills the sign-up form as a person does (gender from its picker, 0 = male) and sends it.
      */
-    fun signUp(screen: Fragment, name: String, email: String, password: String) {
+    fun signUp(screen: Fragment, name: String, email: String, password: String, weight: String = "72.6") {
         type(screen, R.id.signUpNameInput, name)
         type(screen, R.id.signUpEmailInput, email)
         type(screen, R.id.signUpPassInput, password)
         click(screen, R.id.signUpGenderInput)
         pick(0)
-        type(screen, R.id.signUpWeightInput, "72.6")
+        type(screen, R.id.signUpWeightInput, weight)
         type(screen, R.id.signUpHeightInput, "180")
         click(screen, R.id.signUpBtn)
     }
@@ -82,6 +82,20 @@ object AuthRun {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
+        }
+    }
+
+    /**
+     * Runs [start] with the app pointed at a port where nothing listens: the app builds its Retrofit
+     * on first use, so an app started here finds no server for its calls, as when the network fails.
+     */
+    fun <T> offline(start: () -> T): T {
+        val url = AppRun.server.url()
+        System.setProperty("backend.url", "http://127.0.0.1:1/")
+        try {
+            return start()
+        } finally {
+            System.setProperty("backend.url", url)
         }
     }
 

@@ -60,6 +60,16 @@ class EmailSignInTest {
     }
 
     @Test
+    fun aSignInThatReachesNoServerShowsTheErrorDialogAndStays() {
+        val (auth, screen) = AuthRun.offline { signInScreen() }
+        signIn(screen, "walker@example.com", "Walker2024")
+        val dialog = AuthRun.shownDialog() as AlertDialog
+        assertTrue(AppRun.texts(dialog.window!!.decorView).contains(auth.getString(R.string.login_description_error)))
+        assertNull(shadowOf(auth).nextStartedActivity)
+        assertNull(AppRun.accountManager.getToken())
+    }
+
+    @Test
     fun aBadEmailOrPasswordMarksItsOwnFieldAndSendsNothing() {
         val (auth, screen) = signInScreen()
         val emailLayout = screen.requireView().findViewById<TextInputLayout>(R.id.signEmailLayout)

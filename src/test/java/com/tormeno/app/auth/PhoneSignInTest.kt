@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.tormeno.app.AppRun
 import com.tormeno.app.R
 import com.tormeno.app.extension.toBearer
@@ -23,20 +24,36 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneSignInTest {
 
     /** On the phone screen: picks the country at [country] of CountryCodes, types the number, agrees and sends. */
-    private fun sendNumber(auth: AuthActivity, country: Int, digits: String): SmsCodeFragment {
+    private fun typeAndSend(auth: AuthActivity, country: Int, digits: String) {
         val screen = AuthRun.step(auth, EnterPhoneFragment::class.java)
         AuthRun.click(screen, R.id.phoneCode)
         AuthRun.pick(country)
         AuthRun.typeKeys(screen.requireView().findViewById(R.id.phoneNumber), digits)
         screen.requireView().findViewById<CheckBox>(R.id.cbAgree).performClick()
         AuthRun.click(screen, R.id.signInButton)
+    }
+
+    /** Sends the number as [typeAndSend] does and returns the code step that follows. */
+    private fun sendNumber(auth: AuthActivity, country: Int, digits: String): SmsCodeFragment {
+        typeAndSend(auth, country, digits)
         return AuthRun.step(auth, SmsCodeFragment::class.java)
+    }
+
+    /** The progress shown on a send or verify: once it goes, the screen is on [type] still. */
+    private fun <T : Fragment> progressGoesAndStays(auth: AuthActivity, type: Class<T>) {
+        val progress = ShadowDialog.getLatestDialog()
+        assertTrue(progress.isShowing)
+        AppRun.await { true.takeIf { !progress.isShowing } }
+        AuthRun.settle()
+        assertTrue(type.isInstance(auth.supportFragmentManager.findFragmentById(R.id.authFrame)))
+        assertNull(shadowOf(auth).nextStartedActivity)
     }
 
     private fun enterCode(step: SmsCodeFragment, code: String) {
@@ -113,5 +130,25 @@ class PhoneSignInTest {
 
         enterCode(step, code)
         assertTrue(AuthRun.step(auth, SignUpFragment::class.java).isAdded)
+    }
+
+    @Test
+    fun aNumberSentWithoutAServerHidesTheProgressAndStays() {
+        val auth = AuthRun.offline { AuthRun.startAuth() }
+        typeAndSend(auth, 1, "20765432109")
+        progressGoesAndStays(auth, EnterPhoneFragment::class.java)
+    }
+
+    @Test
+    fun aCodeVerifiedAgainAfterItWasUsedHidesTheProgressAndStays() {
+        AuthRun.ServerLog.listen()
+        val auth = AuthRun.startAuth()
+        val step = sendNumber(auth, 2, "30765432")              // "49,DE,(###)#######"
+        val code = AuthRun.ServerLog.codeSentTo("+4930765432")
+        enterCode(step, code)
+        AuthRun.click(AuthRun.step(auth, SignUpFragment::class.java), R.id.backBtn)
+        // Back on the code step, the same code goes again: the server no longer knows its token.
+        enterCode(AuthRun.step(auth, SmsCodeFragment::class.java), code)
+        progressGoesAndStays(auth, SmsCodeFragment::class.java)
     }
 }

@@ -70,4 +70,14 @@ class SignUpTest {
         assertNull(shadowOf(auth).nextStartedActivity)
         assertNull(AppRun.accountManager.getCurrent())
     }
+
+    @Test
+    fun aWeightLeftEmptyShowsTheErrorDialogAndStoresNoAccount() {
+        val (auth, screen) = signUpScreen()
+        AuthRun.signUp(screen, "No Weight", "noweight@example.com", "Newcomer2024", weight = "")
+        val dialog = AppRun.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it is AlertDialog } } as AlertDialog
+        assertTrue(AppRun.texts(dialog.window!!.decorView).contains(auth.getString(R.string.registration_description_error)))
+        assertNull(shadowOf(auth).nextStartedActivity)
+        assertNull(AppRun.accountManager.getCurrent())
+    }
 }

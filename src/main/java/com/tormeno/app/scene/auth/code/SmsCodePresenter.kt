@@ -20,24 +20,30 @@ class SmsCodePresenter @Inject constructor(
     SmsCodeScene.Presenter {
     override fun verifyCode(phone: String, tempToken: String, code: String) {
         // The request runs on executor.ui. A single response leads to success, to registration,
-        // or, for HTTP 417 only, to wrongCode.
+        // or, for HTTP 417 only, to wrongCode; any other code or a failed call hides the progress.
         launchSilent(executor.ui) {
-            val response = api.verifyCode(tempToken, code)
-            if (response.code().isSuccess()) {
-                // A missing or empty signup token means the account exists, so the phone and token
-                // are stored. Otherwise sign-up is needed.
-                if (response.body()?.signupToken.isNullOrEmpty()) {
-                    accountManager.addAccount(Account(phone, ""))
-                    accountManager.setToken(response.body()?.token ?: "")
-                    view?.success()
+            try {
+                val response = api.verifyCode(tempToken, code)
+                if (response.code().isSuccess()) {
+                    // A missing or empty signup token means the account exists, so the phone and
+                    // token are stored. Otherwise sign-up is needed.
+                    if (response.body()?.signupToken.isNullOrEmpty()) {
+                        accountManager.addAccount(Account(phone, ""))
+                        accountManager.setToken(response.body()?.token ?: "")
+                        view?.success()
+                    } else {
+                        view?.openRegistration(response.body()?.signupToken ?: "")
+                    }
                 } else {
-                    view?.openRegistration(response.body()?.signupToken ?: "")
+                    // Only 417 is told as a wrong code. Other failures end with the progress hidden.
+                    if(response.code() == 417) {
+                        view?.wrongCode()
+                    } else {
+                        view?.hideProgress()
+                    }
                 }
-            } else {
-                // Only 417 reaches the view. Other failures trigger no callback.
-                if(response.code() == 417) {
-                    view?.wrongCode()
-                }
+            } catch (e: Exception) {
+                view?.hideProgress()
             }
         }
     }

@@ -19,17 +19,23 @@ class EnterPhonePresenter @Inject constructor(
     EnterPhoneScene.Presenter {
 
     /**
-     * Runs on executor.ui. Only a success code reaches the view, and the token may still be null
-     * if the body lacks it.
+     * Runs on executor.ui. A success code reaches the view with the token, which may still be null
+     * if the body lacks it; another code or a failed call only hides the progress.
      */
     override fun sendPhone(phone: String) {
         launchSilent(
             executor.ui
         ) {
-            val request = api.getSms(phone)
-            if (request.code().isSuccess())
-                // A detached view is null here and the result is dropped.
-                view?.successRequest(request.body()?.tempToken)
+            try {
+                val request = api.getSms(phone)
+                if (request.code().isSuccess())
+                    // A detached view is null here and the result is dropped.
+                    view?.successRequest(request.body()?.tempToken)
+                else
+                    view?.hideProgress()
+            } catch (e: Exception) {
+                view?.hideProgress()
+            }
         }
     }
 }

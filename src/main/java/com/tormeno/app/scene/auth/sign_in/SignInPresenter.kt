@@ -23,7 +23,7 @@ class SignInPresenter @Inject constructor(
 
     override fun loginUser(login: String, password: String, locale: String, success: () -> Unit, error: (String) -> Unit) {
         // The call runs on the UI executor. An exception anywhere, including an error body without
-        // "reason", ends it with neither callback invoked.
+        // "reason", ends it with the error callback and the exception's message.
         launchSilent(executor.ui) {
             try {
                 // Only the hashed password is passed to the api call.
@@ -40,7 +40,7 @@ class SignInPresenter @Inject constructor(
                     val errorMessage = JSONObject(errorBody?.string()).getString("reason")
                     error(errorMessage)
                 }
-            } catch (ignore: Exception) {}
+            } catch (e: Exception) { error(e.message ?: "") }
         }
     }
 }

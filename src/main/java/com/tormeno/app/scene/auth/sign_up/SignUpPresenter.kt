@@ -33,7 +33,8 @@ class SignUpPresenter @Inject constructor(
             success: () -> Unit,
             error: (String) -> Unit
     ) {
-        // Both callbacks run inside this coroutine on executor.ui.
+        // Both callbacks run inside this coroutine on executor.ui. A failed call or a weight or
+        // height that is not a number ends with the error callback.
         launchSilent(executor.ui) {
             try {
                 // Weight and height are parsed as decimals and rounded, so "72.6" becomes 73. Only
@@ -60,7 +61,7 @@ class SignUpPresenter @Inject constructor(
                     // The error callback always receives an empty message.
                     error("")
                 }
-            } catch (e: Exception) {}
+            } catch (e: Exception) { error("") }
         }
     }
 }
