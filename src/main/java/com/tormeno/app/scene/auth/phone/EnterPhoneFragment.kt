@@ -97,12 +97,13 @@ class EnterPhoneFragment : BaseFragment(), Presentable<EnterPhoneScene.View, Ent
                     phoneNumber.removeTextChangedListener(lastTextWatcher)
                     lastTextWatcher = MaskWatcher(maskList[OptionsPickerView.currentItem])
                     phoneNumber.addTextChangedListener(lastTextWatcher)
-                    // Pulls the dialing code out of the list label: "United Kingdom (+44)" splits
-                    // to "+44)", then the last character is dropped, giving "+44".
+                    // Pulls the dialing code out of the list label: "United Kingdom (+44)" ends in
+                    // "+44)" after its last " (", even when the name has brackets of its own, then
+                    // the last character is dropped, giving "+44".
                     phoneCode.text =
-                        itemList[options].split(" (")[1].trim().removeRange(
-                            itemList[options].split(" (")[1].trim().length - 1,
-                            itemList[options].split(" (")[1].trim().length
+                        itemList[options].split(" (").last().trim().removeRange(
+                            itemList[options].split(" (").last().trim().length - 1,
+                            itemList[options].split(" (").last().trim().length
                         )
                 }
             })
