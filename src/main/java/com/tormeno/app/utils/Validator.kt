@@ -10,6 +10,7 @@ class Validator {
         private const val NAME_VALIDATION_MSG = "Enter a valid name"
         private const val EMAIL_VALIDATION_MSG = "Enter a valid email address"
         private const val PHONE_VALIDATION_MSG = "Enter a valid phone number"
+        private const val WEIGHT_VALIDATION_MSG = "Enter a valid weight"
 
         private const val PASSWORD_POLICY = "Password should be minimum 8 characters long,\nshould contain at least one capital letter,\nat least one small letter,\nat least one number and\nat least one special character among ~!@#$%^&*()-_=+|[]{};:'\\\",<.>/?"
 
@@ -79,17 +80,17 @@ class Validator {
             }
         }
 
-        fun isValidWeight(weight: Any, updateUI: Boolean = true): Boolean {
+        fun isValidWeight(data: Any, updateUI: Boolean = true): Boolean {
             var valid = false
             // Text that is not an integer, such as "70.5", gives null and is invalid. The accepted
             // range is 35 to 200 inclusive.
-            val weight = getText(weight).toIntOrNull()
+            val weight = getText(data).toIntOrNull()
             if(weight != null) {
                 valid = weight in 35..200
             }
             if(updateUI){
-                val msg = if (valid) null else PHONE_VALIDATION_MSG
-                setError("$weight", msg)
+                val msg = if (valid) null else WEIGHT_VALIDATION_MSG
+                setError(data, msg)
             }
             return valid
         }
