@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +55,21 @@ class OnboardingTest {
         AuthRun.click(page(onboarding, 0), R.id.tvSkip)
         val auth = AuthRun.next(onboarding) as AuthActivity
         assertEquals("771204", auth.code)
+        assertTrue(onboarded())
+    }
+
+    @Test
+    fun aRecreatedOnboardingShowsTheSamePageWhoseButtonsStillWork() {
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java, Intent().putExtra("referrer", "771204")).setup()
+        AuthRun.click(page(controller.get(), 0), R.id.btnNext)
+        controller.recreate()
+        val onboarding = controller.get()
+        val restored = page(onboarding, 1)
+        assertEquals(onboarding.getString(R.string.second_slide), restored.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
+        AuthRun.click(restored, R.id.btnNext)
+        AppRun.await { true.takeIf { onboarding.findViewById<ViewPager2>(R.id.vpOnboarding).currentItem == 2 } }
+        AuthRun.click(page(onboarding, 2), R.id.tvSkip)
+        assertEquals("771204", (AuthRun.next(onboarding) as AuthActivity).code)
         assertTrue(onboarded())
     }
 }
