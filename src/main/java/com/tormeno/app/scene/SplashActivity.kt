@@ -97,8 +97,9 @@ class SplashActivity : AppCompatActivity(),
                                     val language = Locale.getDefault().toLanguageTag().replace("-", "_")
                                     val body = LocaleRequest(language)
                                     // The locale request finishes before home is opened, all
-                                    // inside the coroutine.
-                                    api.setLocale(token, body)
+                                    // inside the coroutine. Its result is not checked, so a call
+                                    // that fails opens home just as an error code does.
+                                    try { api.setLocale(token, body) } catch (e: Exception) { }
                                     Log.d("Peremoga", intent.getBooleanExtra("openFriends", false).toString())
                                     if (intent.getBooleanExtra("openFriends", false)) {
                                         Log.d("Peremoga", "openFriends")

@@ -8,8 +8,10 @@ import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import com.tormeno.app.AppRun
 import com.tormeno.app.R
+import com.tormeno.app.account.Account
 import com.tormeno.app.scene.SplashActivity
 import com.tormeno.app.scene.auth.AuthActivity
+import com.tormeno.app.scene.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,5 +44,15 @@ class StartRoutingTest {
         val auth = AppRun.start(link)
         assertEquals(AuthActivity::class.java, auth.javaClass)
         assertEquals("483920", (auth as AuthActivity).code)
+    }
+
+    @Test
+    fun aStoredTokenOpensHomeEvenWhenTheLocaleCallReachesNoServer() {
+        AuthRun.onboarded()
+        AppRun.accountManager.addAccount(Account("unreached@example.com", "Secret123"))
+        AppRun.accountManager.setToken("stored-token")
+        val splash = AuthRun.offline { Robolectric.buildActivity(SplashActivity::class.java).setup().get() }
+        assertEquals(HomeActivity::class.java.name, AppRun.nextStarted(splash).component!!.className)
+        assertTrue(splash.isFinishing)
     }
 }
