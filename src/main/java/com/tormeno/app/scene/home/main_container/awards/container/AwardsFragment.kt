@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeno.app.R
@@ -58,12 +59,12 @@ class AwardsFragment : BaseFragment(),
 
     override fun logout() {
         // If finishing or starting the activity throws, for example when the fragment is detached,
-        // this retries every second with no limit.
+        // this retries every second while the fragment lives.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            Handler().postDelayed({
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
                 logout()
             }, 1000L)
         }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -57,14 +58,14 @@ class AvailableFragment : BaseFragment(), Presentable<AvailableScene.View, Avail
 
   /**
    * If finishing or starting the auth screen throws, e.g. while detached, it retries one second
-   * later and keeps repeating until it succeeds.
+   * later and keeps repeating while the fragment lives, until it succeeds.
    */
   override fun logout() {
     try {
       requireActivity().supportFinishAfterTransition()
       startActivity(requireContext().authorizationIntent(""))
     } catch (e: Exception) {
-      Handler().postDelayed(
+      if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed(
         {
           logout()
         }, 1000

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.tormeno.app.R
@@ -71,7 +72,7 @@ class MembersFragment :
 
     /**
      * If finishing the activity or starting authorization throws, the whole step is retried after
-     * 1000 ms, with no limit on attempts.
+     * 1000 ms, for as long as this fragment lives.
      */
     override fun logout() {
         try {
@@ -80,7 +81,7 @@ class MembersFragment :
                 requireContext().authorizationIntent("")
             )
         } catch (exception: Exception) {
-            Handler().postDelayed({
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
                 logout()
             }, 1000)
         }
