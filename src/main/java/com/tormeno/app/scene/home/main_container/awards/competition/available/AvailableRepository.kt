@@ -32,7 +32,7 @@ class AvailableRepository @Inject constructor(
     }
 
     override fun loadData(success: () -> Unit) {
-        launchSilent(executor.ui) {
+        launchSilent(executor.ui + job) {
             // Without a stored token the coroutine ends quietly: no request is made, success is
             // not called and the view is not logged out.
             val response = api.getCompetition(accountManager.getToken()?.toBearer() ?: return@launchSilent)

@@ -36,7 +36,7 @@ class CompetitionRepository @Inject constructor(
 
     // Loads active and finished competitions and merges whichever responses succeeded
     override fun loadData(success: (List<CompetitionResponse>) -> Unit) {
-        launchSilent(executor.ui) {
+        launchSilent(executor.ui + job) {
             // Without a token the coroutine returns before any request, and success is never
             // called. The two requests run one after the other.
             val booster = api.getCompetition(accountManager.getToken()?.toBearer() ?: return@launchSilent)

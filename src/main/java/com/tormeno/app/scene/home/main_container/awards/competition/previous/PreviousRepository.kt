@@ -30,7 +30,7 @@ class PreviousRepository @Inject constructor(
     }
 
     override fun loadData(success: () -> Unit) {
-        executor.ui.launchSilent {
+        (executor.ui + job).launchSilent {
             // Without a token no request is made and success is never called.
             val token = accountManager.getToken()?.toBearer() ?: return@launchSilent
             val response = api.getCompetitionFinished(token)

@@ -55,7 +55,7 @@ class MembersRepository @Inject constructor(private val view : MembersScene.View
 
     init {
         // Reuse the already picked members, otherwise start with the current user's profile
-        launchSilent(executor.ui) {
+        launchSilent(executor.ui + job) {
             try {
                 // Existing picks replace data wholesale and the profile request is skipped.
                 if ( dataFinded.isNotEmpty() ){
