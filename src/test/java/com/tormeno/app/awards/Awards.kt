@@ -16,7 +16,9 @@ import com.tormeno.app.di.provider.RetrofitProvider
 import com.tormeno.app.scene.home.main_container.awards.competition.new_challenge.NewChallengeActivity
 import com.tormeno.app.scene.home.main_container.awards.competition.participate.CompetitionFragment
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -88,9 +90,14 @@ object Awards {
     }
 
     /** The new-challenge screen, opened with the competitions page's add button. */
-    fun newChallenge(home: Activity): Activity {
+    fun newChallenge(home: Activity): Activity = newChallengeScreen(home).get()
+
+    /** The same, with its controller, to turn the screen as a person would. */
+    fun newChallengeScreen(home: Activity): ActivityController<NewChallengeActivity> {
         competitions(home).requireView().findViewById<View>(R.id.addNewChallenge).performClick()
-        return AppRun.open(shadowOf(home).nextStartedActivity).also { check(it is NewChallengeActivity) }
+        val intent = shadowOf(home).nextStartedActivity
+        check(intent.component!!.className == NewChallengeActivity::class.java.name)
+        return Robolectric.buildActivity(NewChallengeActivity::class.java, intent).setup()
     }
 
     /** The list's row at [position], scrolled to as a person would; null while the list has no such row. */

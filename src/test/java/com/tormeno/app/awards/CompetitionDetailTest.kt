@@ -8,13 +8,16 @@ import com.google.android.material.button.MaterialButton
 import com.tormeno.app.AppRun
 import com.tormeno.app.R
 import com.tormeno.app.scene.home.main_container.awards.competition.detail.CompetitionDetailActivity
+import com.tormeno.app.scene.home.main_container.awards.competition.detail.CompetitionDetailFragment
 import com.tormeno.app.view.profile.ProfileFieldView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,10 +26,15 @@ class CompetitionDetailTest {
     private lateinit var me: String
 
     /** The detail screen of the competition [name], opened from the competitions page. */
-    private fun detail(name: String, home: Activity = AppRun.start()): Activity {
+    private fun detail(name: String, home: Activity = AppRun.start()): Activity = detailScreen(name, home).get()
+
+    /** The same, with its controller, to turn the screen as a person would. */
+    private fun detailScreen(name: String, home: Activity): ActivityController<CompetitionDetailActivity> {
         val page = Awards.competitions(home)
         Awards.rowWith(page.requireView().findViewById(R.id.myCompetitionRecyclerView), name).findViewById<View>(R.id.vContainer).performClick()
-        return AppRun.open(shadowOf(home).nextStartedActivity).also { assertEquals(CompetitionDetailActivity::class.java, it.javaClass) }
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(CompetitionDetailActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(CompetitionDetailActivity::class.java, intent).setup()
     }
 
     private fun button(detail: Activity) = detail.findViewById<MaterialButton>(R.id.connectToChallenge)
@@ -85,5 +93,15 @@ class CompetitionDetailTest {
         button(otherDetail).performClick()
         AppRun.await { otherDetail.isFinishing.takeIf { it } }
         assertEquals(false, joined(other))
+    }
+
+    @Test
+    fun turningTheScreenKeepsOneDetail() {
+        me = AppRun.signedIn(Awards.unique("Runner"))
+        val name = Awards.unique("Turn")
+        Awards.contest(AppRun.signUp(Awards.unique("Host")), name)
+        val screen = detailScreen(name, AppRun.start()).recreate()
+        AppRun.await { screen.get().findViewById<TextView>(R.id.tvParticipantCount).text.toString().takeIf { it == "1 participant" } }
+        assertEquals(1, screen.get().supportFragmentManager.fragments.filterIsInstance<CompetitionDetailFragment>().size)
     }
 }

@@ -13,7 +13,9 @@ import android.widget.TextView
 import com.tormeno.app.AppRun
 import com.tormeno.app.R
 import com.tormeno.app.scene.home.main_container.awards.competition.new_challenge.NewChallengeFragment
+import com.tormeno.app.scene.home.main_container.awards.competition.new_challenge.members.MembersFragment
 import com.tormeno.app.view.profile.ProfileFieldView
+import com.tormeno.core.fragment.BaseFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -105,5 +107,18 @@ class NewChallengeTest {
         fill(screen, cost = "3")
         assertEquals("Not enough coins", status(screen))
         assertNull(Awards.call { getCompetition(Awards.bearer(me)) }.body()!!.firstOrNull { it.name == name })
+    }
+
+    @Test
+    fun turningTheScreenKeepsTheMembersListOverTheForm() {
+        me = AppRun.signedIn(Awards.unique("Runner"))
+        val screen = Awards.newChallengeScreen(AppRun.start())
+        tap(screen.get(), R.id.peopleChallenge)
+        Awards.fragment<MembersFragment>(screen.get())
+        screen.recreate()
+        Awards.idle()
+        assertEquals(listOf(NewChallengeFragment::class.java, MembersFragment::class.java),
+            screen.get().supportFragmentManager.fragments.filterIsInstance<BaseFragment>().map { it.javaClass })
+        Awards.fragment<MembersFragment>(screen.get())
     }
 }

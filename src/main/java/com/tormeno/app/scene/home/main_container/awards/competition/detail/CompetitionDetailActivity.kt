@@ -16,16 +16,19 @@ class CompetitionDetailActivity : AppCompatActivity(), ModulesInstallable {
         super.onCreate(savedInstanceState)
 
 
+        // The fragment is added only on a first start; after recreation the restored one stays.
         // If the extra is missing or is not a CompetitionResponse, onCreate returns before the
         // transaction, so no fragment is added.
-        supportFragmentManager
-            .beginTransaction()
-            .add(
-                findViewById<FrameLayout>(R.id.competitionItemContainer).id,
-                competitionItemInstance(intent.getParcelableExtra<Parcelable>(COMPETITION_ITEM) as? CompetitionResponse ?: return
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(
+                    findViewById<FrameLayout>(R.id.competitionItemContainer).id,
+                    competitionItemInstance(intent.getParcelableExtra<Parcelable>(COMPETITION_ITEM) as? CompetitionResponse ?: return
+                    )
                 )
-            )
-            .commit()
+                .commit()
+        }
     }
 
 }

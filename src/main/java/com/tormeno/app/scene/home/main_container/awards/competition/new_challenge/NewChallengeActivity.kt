@@ -17,8 +17,8 @@ class NewChallengeActivity : AppCompatActivity(), ModulesInstallable {
     }
 
     /**
-     * After recreation onCreate runs again. Using replace keeps a single fragment in the
-     * container.
+     * After recreation onCreate runs again; the form is added only on a first start, so a restored
+     * form keeps its input and the screens opened over it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,9 +29,11 @@ class NewChallengeActivity : AppCompatActivity(), ModulesInstallable {
         }
         // The form is the screen's root, so it stays off the back stack and Back closes the
         // activity.
-        supportFragmentManager.beginTransaction()
-            .replace(findViewById<FrameLayout>(R.id.newChallengeItemContainer).id, newChallengeInstance(), "")
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(findViewById<FrameLayout>(R.id.newChallengeItemContainer).id, newChallengeInstance(), "")
+                .commit()
+        }
 
     }
 }

@@ -149,10 +149,11 @@ class MembersFragment :
             }
         }
         // Calls onResume on the NewChallengeFragment by hand so it re-reads the shared list;
-        // nothing happens if that fragment is not in this manager.
+        // nothing happens if that fragment is not in this manager or its view is already gone, as
+        // when the activity is destroyed.
         val fragments = requireFragmentManager().fragments
         fragments.find {
-            it is NewChallengeFragment
+            it is NewChallengeFragment && it.view != null
         }.let {
             it?.onResume()
         }
