@@ -6,6 +6,10 @@ import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -17,11 +21,13 @@ import com.tormeno.app.scene.home.main_container.awards.competition.new_challeng
 import com.tormeno.app.view.profile.ProfileFieldView
 import com.tormeno.core.fragment.BaseFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -107,6 +113,34 @@ class NewChallengeTest {
         fill(screen, cost = "3")
         assertEquals("Not enough coins", status(screen))
         assertNull(Awards.call { getCompetition(Awards.bearer(me)) }.body()!!.firstOrNull { it.name == name })
+    }
+
+    @Test
+    fun photoAsksForTheCameraWhenOnlyStorageIsGranted() {
+        val screen = newChallenge()
+        shadowOf(AppRun.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        screen.findViewById<View>(R.id.courseImage).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.choosePhotoBtn).performClick()
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(screen).nextStartedActivityForResult?.intent?.action)
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        shadowOf(AppRun.app).grantPermissions(Manifest.permission.CAMERA)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, AppRun.await { shadowOf(screen).nextStartedActivityForResult }.intent.action)
+    }
+
+    @Test
+    fun galleryPictureWhoseProviderGivesNoFilePathKeepsItsAddress() {
+        val screen = newChallenge()
+        shadowOf(AppRun.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        screen.findViewById<View>(R.id.courseImage).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.chooseGalleryBtn).performClick()
+        val gallery = AppRun.await { shadowOf(screen).nextStartedActivityForResult }
+        // The picked image's provider answers with its id but no DATA column.
+        val picked = Uri.parse("content://com.example.photos/images/7")
+        shadowOf(screen.contentResolver).setCursor(picked, RoboCursor().apply { setColumnNames(listOf("_id")); setResults(arrayOf(arrayOf<Any>(7L))) })
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picked))
+        assertEquals("/images/7", Awards.fragment<NewChallengeFragment>(screen).filePath)
     }
 
     @Test

@@ -332,6 +332,12 @@ class NewChallengeFragment : BaseFragment(),
                     openFileChooser()
                 }
             }
+            // The camera permission asked for by makePhoto: once granted the photo is taken.
+            1227 -> {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    makePhoto()
+                }
+            }
         }
     }
 
@@ -370,6 +376,12 @@ class NewChallengeFragment : BaseFragment(),
     }
 
     private fun makePhoto() {
+        // The chooser may open with only the storage permissions granted; the camera then needs its
+        // own, asked for here with request code 1227.
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), 1227)
+            return
+        }
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val timeStamp: String =
             SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
@@ -410,14 +422,15 @@ class NewChallengeFragment : BaseFragment(),
             val cursor: Cursor? = contentResolver
                 .query(selectedImage!!, null, null, null, null)
 
-            // Without a cursor, the raw URI path is used as the file path.
+            // Without a cursor, or without a row or DATA path in it, the raw URI path is used as
+            // the file path.
             val picturePath: String = if (cursor == null) {
                 selectedImage?.path.toString()
             } else {
-                cursor.moveToFirst()
+                val hasRow = cursor.moveToFirst()
                 // getColumnIndex returns -1 when the provider has no DATA column.
                 val columnIndex: Int = cursor.getColumnIndex(filePathColumn[0])
-                cursor.getString(columnIndex)
+                (if (hasRow && columnIndex >= 0) cursor.getString(columnIndex) else null) ?: selectedImage.path.toString()
             }
             cursor?.close()
             filePath = picturePath
