@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -183,14 +184,14 @@ class NewChallengeFragment : BaseFragment(),
 
     /**
      * Any exception while finishing or starting the login screen schedules the whole logout again
-     * one second later. It keeps retrying with no limit until both calls succeed.
+     * one second later. It keeps retrying while this fragment lives, until both calls succeed.
      */
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            Handler().postDelayed({
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
                 logout()
             }, 1000)
         }
@@ -331,6 +332,12 @@ class NewChallengeFragment : BaseFragment(),
                     openFileChooser()
                 }
             }
+            // The camera permission asked for by makePhoto: once granted the photo is taken.
+            1227 -> {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    makePhoto()
+                }
+            }
         }
     }
 
@@ -369,6 +376,12 @@ class NewChallengeFragment : BaseFragment(),
     }
 
     private fun makePhoto() {
+        // The chooser may open with only the storage permissions granted; the camera then needs its
+        // own, asked for here with request code 1227.
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), 1227)
+            return
+        }
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val timeStamp: String =
             SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
@@ -409,14 +422,15 @@ class NewChallengeFragment : BaseFragment(),
             val cursor: Cursor? = contentResolver
                 .query(selectedImage!!, null, null, null, null)
 
-            // Without a cursor, the raw URI path is used as the file path.
+            // Without a cursor, or without a row or DATA path in it, the raw URI path is used as
+            // the file path.
             val picturePath: String = if (cursor == null) {
                 selectedImage?.path.toString()
             } else {
-                cursor.moveToFirst()
+                val hasRow = cursor.moveToFirst()
                 // getColumnIndex returns -1 when the provider has no DATA column.
                 val columnIndex: Int = cursor.getColumnIndex(filePathColumn[0])
-                cursor.getString(columnIndex)
+                (if (hasRow && columnIndex >= 0) cursor.getString(columnIndex) else null) ?: selectedImage.path.toString()
             }
             cursor?.close()
             filePath = picturePath
