@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -82,12 +83,12 @@ class AddMembersFragment : BaseFragment(),
 
     override fun logout() {
         // If the activity or context is not available, the call throws and is retried every second
-        // until both steps succeed.
+        // while the fragment lives.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            Handler().postDelayed({
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
                 logout()
             }, 1000)
         }
