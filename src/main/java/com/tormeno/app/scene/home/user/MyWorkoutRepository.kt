@@ -23,10 +23,9 @@ class MyWorkoutRepository @Inject constructor(
 ) : UserGeneralScene.Repository {
 
     /**
-     * Set by recoveryJob(); calling cancel() before recoveryJob() throws
-     * UninitializedPropertyAccessException.
+     * Each load runs under this Job. cancel() cancels it; recoveryJob() swaps in a fresh one.
      */
-    private lateinit var job: Job
+    private var job: Job = Job()
     override val data: MutableList<MyWorkoutItem> = mutableListOf()
     override var hasRecovery = true
 
@@ -39,7 +38,7 @@ class MyWorkoutRepository @Inject constructor(
     }
 
     override fun loadData(success: () -> Unit) {
-        executor.ui.launchSilent {
+        (executor.ui + job).launchSilent {
             // With no stored token nothing is requested, data is left as is and success is not
             // called.
             val bearer = accountManager.getToken()?.toBearer() ?: return@launchSilent

@@ -12,8 +12,8 @@ import kotlinx.coroutines.Job
 import javax.inject.Inject
 
 /**
- * Runs the search and friend-request calls on the UI dispatcher and reports the results back
- * through the view.
+ * Runs the search and friend-request calls on the UI dispatcher, under job, and reports the
+ * results back through the view.
  */
 class AddMembersRepository @Inject constructor(
     private val view: AddMembersScene.View,
@@ -39,7 +39,7 @@ class AddMembersRepository @Inject constructor(
     }
 
     override fun friendsRequest(id: String?) {
-        executor.ui.launchSilent {
+        (executor.ui + job).launchSilent {
             // With no saved token or a null id, the request is skipped and the view gets no
             // callback.
             val response =
@@ -61,7 +61,7 @@ class AddMembersRepository @Inject constructor(
     }
 
     override fun loadData(value: String, success: () -> Unit) {
-        executor.ui.launchSilent {
+        (executor.ui + job).launchSilent {
             val response =
                 api.findUser(accountManager.getToken()?.toBearer() ?: return@launchSilent, value)
             when {
