@@ -3,20 +3,29 @@ package com.tormeno.app.news
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
 import android.view.View
 import android.widget.NumberPicker
 import com.tormeno.app.AppRun
 import com.tormeno.app.R
+import com.tormeno.app.scene.home.profile.ProfileActivity
 import com.tormeno.app.scene.home.profile.ProfileFragment
 import com.tormeno.app.view.profile.ProfileFieldView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -78,5 +87,56 @@ class ProfileTest {
         val photo = File(AppRun.app.cacheDir, "me.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         assertNotNull(AppRun.await { server(token).avatar?.normal })
+    }
+
+    /** Storage is asked for before the chooser opens, whatever else was granted before. */
+    @Test
+    fun asksForStorageBeforeThePhotoChooserWhenOnlyTheCameraIsGranted() {
+        AppRun.signedIn(NewsRun.name("Cam"))
+        shadowOf(AppRun.app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = profile()
+        screen.findViewById<View>(R.id.changePhotoTitle).performClick()
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(screen).lastRequestedPermission?.requestedPermissions?.first())
+        assertNull(ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.chooseGalleryBtn))
+    }
+
+    /** A gallery that gives a picked image no file path: the Uri's own path is sent, the screen stays and the cursor is closed. */
+    @Test
+    fun aPickedImageWithNoFilePathLeavesTheScreenAndClosesTheCursor() {
+        AppRun.signedIn(NewsRun.name("Kim"))
+        shadowOf(AppRun.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(NoPathGallery::class.java, "gallery.example")
+        val screen = profile()
+        screen.findViewById<View>(R.id.changePhotoTitle).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.chooseGalleryBtn).performClick()
+        val gallery = shadowOf(screen).nextStartedActivityForResult.intent
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery.example/images/7")))
+        assertTrue(NoPathGallery.cursor!!.isClosed)
+        assertFalse(screen.isFinishing)
+    }
+
+    /** Recreated (a rotation), the screen keeps one profile form, filled again. */
+    @Test
+    fun aRecreatedScreenHasOneProfileForm() {
+        val name = NewsRun.name("Ren")
+        AppRun.signedIn(name)
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup().recreate().get()
+        AppRun.await { field(screen, R.id.nameField).getValue().takeIf { it == name } }
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is ProfileFragment })
+    }
+}
+
+/** A gallery whose rows have no file path column, as a document provider's. */
+class NoPathGallery : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
+        MatrixCursor(arrayOf("_id")).apply { addRow(arrayOf(7)) }.also { cursor = it }
+    override fun getType(uri: Uri) = "image/jpeg"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+
+    companion object {
+        var cursor: Cursor? = null
     }
 }

@@ -15,10 +15,12 @@ class ProfileActivity : AppCompatActivity(), ModulesInstallable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Adds the profile fragment into profileContainer, so the layout must contain a view with
-        // that id or findViewById returns null.
-        supportFragmentManager.beginTransaction()
-            .add(findViewById<FrameLayout>(R.id.profileContainer).id,
-                profileFragmentInstance(), "").commit()
+        // that id or findViewById returns null. On recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(findViewById<FrameLayout>(R.id.profileContainer).id,
+                    profileFragmentInstance(), "").commit()
+        }
     }
 
 }

@@ -126,8 +126,9 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
     }
 
     /**
-     * The permission request runs only when read storage, write storage and camera are all
-     * missing. In every other case the chooser opens at once.
+     * With read storage missing, the permission request runs when write storage or camera is
+     * missing too, which is always so on a device (write storage is granted together with read
+     * storage). With read storage granted the chooser opens at once.
      */
     private fun checkPermission() {
         context?.let { ctx ->
@@ -140,7 +141,7 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
                         ctx,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(
+                    != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(
                         ctx,
                         Manifest.permission.CAMERA
                     )
@@ -240,14 +241,14 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
             val cursor =
                 requireContext().contentResolver.query(selectedImage!!, null, null, null, null)
             val path: String
-            // With no cursor the Uri's own path is used. Otherwise the DATA column of the first
-            // row gives the file path.
+            // With no cursor, no row or no DATA column the Uri's own path is used. Otherwise the
+            // DATA column of the first row gives the file path.
             if (cursor == null) {
                 path = selectedImage.path.toString()
             } else {
                 cursor.moveToFirst()
                 val columIndex: Int = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-                path = cursor.getString(columIndex)
+                path = if (cursor.count > 0 && columIndex >= 0) cursor.getString(columIndex) else selectedImage.path.toString()
             }
             cursor?.close()
             presenter.uploadPhoto(path, {

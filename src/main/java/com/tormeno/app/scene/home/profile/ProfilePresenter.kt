@@ -38,8 +38,9 @@ class ProfilePresenter @Inject constructor(override var view: ProfileScene.View,
                     profile = response.body()
                     view.setProfile(profile)
                 } else {
-                    // Other failure codes leave the screen as it is; only an expired token clears
+                    // Other failure codes only hide the progress; an expired token also clears
                     // the account and logs out.
+                    view.hideProgress()
                     if (response.code().isTokenExpired()) {
                         accountManager.removeAccount()
                         view.logout()
@@ -90,7 +91,7 @@ class ProfilePresenter @Inject constructor(override var view: ProfileScene.View,
                 }
             } catch (e: Exception) {
                 view.hideProgress()
-                Log.d("", "")
+                Log.d("${javaClass.name}", e.message)
             }
         }
     }
