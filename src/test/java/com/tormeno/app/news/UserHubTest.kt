@@ -8,12 +8,14 @@ import com.tormeno.app.scene.auth.AuthActivity
 import com.tormeno.app.scene.home.main_container.wallet.WalletActivity
 import com.tormeno.app.scene.home.profile.ProfileActivity
 import com.tormeno.app.scene.home.user.UserGeneralActivity
+import com.tormeno.app.scene.home.user.UserGeneralFragment
 import com.tormeno.app.scene.my_couses.MyCoursesActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -61,5 +63,35 @@ class UserHubTest {
         // Another of the hub's calls may meet the ended session first and open sign-in before the account is gone.
         AppRun.await { (AppRun.accountManager.getToken() == null).takeIf { it } }
         assertEquals(401, runBlocking { AppRun.api.getProfile("Bearer $token") }.code())
+    }
+
+    /** The server sends UTC: a device in New York, whose workouts carry its offset, sees its own day on the workout. */
+    @Test
+    fun aWorkoutShowsItsDayInTheDevicesZone() {
+        val zone = TimeZone.getDefault()
+        val newYork = TimeZone.getTimeZone("America/New_York")
+        TimeZone.setDefault(newYork)
+        try {
+            val token = AppRun.signedIn(NewsRun.name("Owl"))
+            runBlocking {
+                AppRun.api.startWorkout("Bearer $token", (newYork.getOffset(System.currentTimeMillis()) / 1000).toString())
+                AppRun.api.stopWorkout("Bearer $token", 1_000)
+            }
+            val row = NewsRun.row(NewsRun.hub().findViewById(R.id.rvTraining))
+            val today = SimpleDateFormat("MMMM, dd yyyy").apply { timeZone = newYork }.format(Date())
+            assertTrue(AppRun.texts(row).toString(), today in AppRun.texts(row))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    /** Recreated (a rotation), the hub keeps one hub screen, filled again. */
+    @Test
+    fun aRecreatedHubHasOneHubScreen() {
+        val name = NewsRun.name("Turner")
+        AppRun.signedIn(name)
+        val hub = Robolectric.buildActivity(UserGeneralActivity::class.java).setup().recreate().get()
+        AppRun.await { (name in AppRun.texts(hub.window.decorView)).takeIf { it } }
+        assertEquals(1, hub.supportFragmentManager.fragments.count { it is UserGeneralFragment })
     }
 }

@@ -12,9 +12,11 @@ class UserGeneralActivity : AppCompatActivity(), ModulesInstallable {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Puts the profile fragment into userGeneralContainer each time onCreate runs; the tag is
-        // empty.
-        supportFragmentManager.beginTransaction().add(userGeneralContainer.id, profileGeneralFragmentInstance(),"").commit()
+        // Puts the profile fragment into userGeneralContainer on the first onCreate; on recreation
+        // the fragment manager restores it. The tag is empty.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(userGeneralContainer.id, profileGeneralFragmentInstance(),"").commit()
+        }
     }
 
 }

@@ -18,6 +18,7 @@ import infinite.drinkapp.app.extension.launchSilent
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 import javax.inject.Inject
 
@@ -88,14 +89,15 @@ class UserGeneralPresenter @Inject constructor(
 
     @SuppressLint("SimpleDateFormat")
     private fun parseDate(time: String): String? {
-        // 'Z' is matched as a literal, so the time is read in the device's default zone. Example:
-        // 2020-03-05T10:00:00Z becomes March, 05 2020, or 2020/03/05 when the language is Chinese.
+        // 'Z' is matched as a literal, so the time is read in UTC, as the server sends it, and shown
+        // in the device's zone. Example: 2020-03-05T10:00:00Z becomes March, 05 2020 in Berlin, or
+        // 2020/03/05 when the language is Chinese.
         val inputPattern = "yyyy-MM-dd'T'HH:mm:ss'Z'"
         val outputPattern = if (Locale.getDefault().language == "zh")
             "yyyy/MM/dd"
         else
             "MMMM, dd yyyy"
-        @SuppressLint("SimpleDateFormat") val inputFormat = SimpleDateFormat(inputPattern)
+        @SuppressLint("SimpleDateFormat") val inputFormat = SimpleDateFormat(inputPattern).apply { timeZone = TimeZone.getTimeZone("UTC") }
         @SuppressLint("SimpleDateFormat") val outputFormat = SimpleDateFormat(outputPattern)
         var str: String? = null
         try {
