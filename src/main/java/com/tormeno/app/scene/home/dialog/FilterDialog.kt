@@ -15,17 +15,18 @@ import com.tormeno.app.R
 import kotlin.math.roundToInt
 
 /**
- * Each lambda is the action for one filter option. The caller decides what each one does.
+ * Each lambda is the action for one filter option. The caller decides what each one does. The
+ * no-argument form is the one the system restores after recreation; its options only close it.
  */
 class FilterDialog(
-    var name: () -> Unit,
-    var caloriesLow: () -> Unit,
-    var caloriesHeight: () -> Unit,
-    var stepsLow: () -> Unit,
-    var stepsHeight: () -> Unit,
-    var sptsLow: () -> Unit,
-    var sptsHeight: () -> Unit,
-    var dismiss: () -> Unit
+    var name: () -> Unit = {},
+    var caloriesLow: () -> Unit = {},
+    var caloriesHeight: () -> Unit = {},
+    var stepsLow: () -> Unit = {},
+    var stepsHeight: () -> Unit = {},
+    var sptsLow: () -> Unit = {},
+    var sptsHeight: () -> Unit = {},
+    var dismiss: () -> Unit = {}
 ) : DialogFragment() {
 
     /**

@@ -10,11 +10,12 @@ import com.tormeno.app.scene.home.main_container.awards.friends.USER_NAME
 
 /**
  * A friend request sent to the user by USER_NAME: accept, decline, or close without an answer.
+ * The no-argument form is the one the system restores after recreation; its buttons only close it.
  */
 class FriendRequestDialog(
-    private val onSuccessCallback: (DialogFragment) -> Unit,
-    private val onCancelCallback: (DialogFragment) -> Unit,
-    private val onDismiss: (DialogFragment) -> Unit
+    private val onSuccessCallback: (DialogFragment) -> Unit = {},
+    private val onCancelCallback: (DialogFragment) -> Unit = {},
+    private val onDismiss: (DialogFragment) -> Unit = {}
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

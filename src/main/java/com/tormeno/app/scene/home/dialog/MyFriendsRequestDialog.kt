@@ -10,10 +10,11 @@ import com.tormeno.app.scene.home.main_container.awards.friends.USER_NAME
 
 /**
  * A friend request the user sent to USER_NAME: cancel it, or close.
+ * The no-argument form is the one the system restores after recreation; its button only closes it.
  */
 class MyFriendsRequestDialog(
-    private val onCancelCallback: (DialogFragment) -> Unit,
-    private val onDismiss: (DialogFragment) -> Unit
+    private val onCancelCallback: (DialogFragment) -> Unit = {},
+    private val onDismiss: (DialogFragment) -> Unit = {}
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

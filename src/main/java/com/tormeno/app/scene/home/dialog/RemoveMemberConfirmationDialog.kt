@@ -8,12 +8,13 @@ import com.tormeno.app.R
 
 /**
  * Asks to confirm an action; without a title and message it asks about removing a member.
+ * The no-argument form is the one the system restores after recreation; its buttons only close it.
  */
 class RemoveMemberConfirmationDialog(
     private val title: String? = null,
     private val message: String? = null,
-    private val onOkMethod: () -> Unit,
-    private val onCancelMethod: () -> Unit
+    private val onOkMethod: () -> Unit = {},
+    private val onCancelMethod: () -> Unit = {}
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

@@ -19,9 +19,10 @@ import com.tormeno.app.extension.toPx
 
 /**
  * Dialog for picking a daily kcal target; the confirm button passes the chosen value to callback.
+ * The no-argument form is the one the system restores after recreation; its callback does nothing.
  */
 class TargetDialogFragment(
-    var callback: ((Int) -> Unit)
+    var callback: ((Int) -> Unit) = {}
 ) : DialogFragment() {
 
     override fun onStart() {

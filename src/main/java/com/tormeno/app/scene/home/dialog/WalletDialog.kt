@@ -17,6 +17,7 @@ import com.tormeno.core.extension.setVisible
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 import kotlin.math.roundToInt
 
 class WalletDialog : DialogFragment() {
@@ -164,12 +165,13 @@ class WalletDialog : DialogFragment() {
 
     /**
      * Only a leading "yyyy-MM-dd HH:mm:ss" prefix is parsed, because DateFormat.parse ignores
-     * trailing text such as fractional seconds or the space left by "Z". The time is read in the
-     * device's default zone. Returns null when parsing fails, which clears the label.
+     * trailing text such as fractional seconds or the space left by "Z". The server's time is UTC,
+     * so it is read in UTC and shown in the device's zone. Returns null when parsing fails, which
+     * clears the label.
      */
     private fun String.parseDate(): String? {
         var formated: String? = null
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
         val displayFormat = SimpleDateFormat("MMMM dd yyyy  \nHH:mm:ss  ")
         try {
             val oldDate = dateFormat.parse(this)

@@ -42,9 +42,16 @@ import kotlin.math.roundToInt
 
 /**
  * millis is elapsed time already counted before opening. A null startAt shows the current time as
- * the start.
+ * the start. Both are kept in arguments, so a dialog the system restores gets them back.
  */
-class MapDialogFragment(val startAt: Long?, val millis: Long) : DialogFragment(), OnMapReadyCallback, LocationTrackingService.LocationUpdateListener {
+class MapDialogFragment() : DialogFragment(), OnMapReadyCallback, LocationTrackingService.LocationUpdateListener {
+
+    constructor(startAt: Long?, millis: Long) : this() {
+        arguments = Bundle().apply { putSerializable("startAt", startAt); putLong("millis", millis) }
+    }
+
+    val startAt: Long? get() = arguments?.getSerializable("startAt") as Long?
+    val millis: Long get() = arguments?.getLong("millis") ?: 0
 
     var timeInMills: Long = 0
     private var previousSource: List<Point>? = null
