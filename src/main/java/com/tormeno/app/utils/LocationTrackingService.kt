@@ -163,9 +163,10 @@ class LocationTrackingService : Service(), CoroutineScope {
         Log.d(TAG, "Destroy")
         isRunning = false
         // Removing the callback and cancelling the job stops engine updates, the polling loop and
-        // any pending upload.
+        // any pending upload; the scope opened in onCreate is closed.
         client.removeLocationUpdates(locationCallback)
         job.cancel()
+        Toothpick.closeScope(this)
     }
 
     private suspend fun updateCurrentTrackingId() {

@@ -19,6 +19,7 @@ import com.tormeno.app.scene.share_map.ShareMapFragment
 import com.tormeno.app.utils.LocationTrackingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import toothpick.Toothpick
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +79,9 @@ class RouteTest {
         assertTrue(sentRoute().startsWith("52.52:13.405/"))
         stopWorkout()
         assertFalse(LocationTrackingService.isRunning)
+        // The service's scope closed with it: opening one under its name makes a new root scope.
+        assertNull(Toothpick.openScope(service.get()).parentScope)
+        Toothpick.closeScope(service.get())
     }
 
     @Test
