@@ -259,6 +259,7 @@ class HomePresenter @Inject constructor(
     fun resizeBitmap(fileDir: String, photoPath: String, targetW: Int, targetH: Int): File {
         val bmOptions = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
+            BitmapFactory.decodeFile(photoPath, this)
 
             val imageWidth: Int = outWidth
             val imageHeight: Int = outHeight
