@@ -19,6 +19,7 @@ import com.tormeno.app.scene.home.main_container.home.HomeFragment
 import com.tormeno.app.view.home.TrainingButton
 import com.tormeno.stubs.server.BackendServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import java.io.File
 
@@ -141,6 +143,25 @@ class WorkoutTest {
         HomeRun.homeTab(HomeRun.home())
         val done = AppRun.await { HomeRun.api(token) { getMyWorkout(it) }.body()?.firstOrNull() }
         assertEquals(60 * 1000, done.steps)
+    }
+
+    /** The backend closed the workout when its day ended, so it refuses the stop; no spinner is left over the screen. */
+    @Test
+    fun aStopRefusedAfterTheWorkoutsDayEndedLeavesTheScreenUsable() {
+        shadowOf(AppRun.app.getSystemService(SensorManager::class.java)).addSensor(stepCounter)
+        val token = HomeRun.user()
+        val tab = HomeRun.homeTab(HomeRun.home())
+        walk(300f)
+        tab.button().performClick()
+        AppRun.await { HomeRun.api(token) { getWorkout(it) }.takeIf { it.isSuccessful } }
+        walk(320f)
+        endTheDayOfTheRunningWorkout(HomeRun.api(token) { getProfile(it) }.body()!!.id!!)
+        HomeRun.recordCalls()
+        tab.button().performClick()
+        AppRun.await { HomeRun.called("PATCH /v1/workout/stop -> 404").takeIf { it } }
+        Thread.sleep(500)
+        AppRun.await { true }
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 
     @Test

@@ -195,8 +195,8 @@ class HomePresenter @Inject constructor(
                         return@launchSilent
                     }
 
-                    // Shown for any failure other than an expired token.
-                    view.showProgress()
+                    // Any other failure leaves the screen usable, with no spinner over it.
+                    view.hideProgress()
                 }
             } catch (e: Exception) {
                 Log.d("Tag", "")
