@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.lifecycle.Lifecycle
 
 import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -125,8 +126,9 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
     }
 
     /**
-     * The permission request runs only when read storage, write storage and camera are all
-     * missing. In every other case the chooser opens at once.
+     * With read storage missing, the permission request runs when write storage or camera is
+     * missing too, which is always so on a device (write storage is granted together with read
+     * storage). With read storage granted the chooser opens at once.
      */
     private fun checkPermission() {
         context?.let { ctx ->
@@ -139,7 +141,7 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
                         ctx,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(
+                    != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(
                         ctx,
                         Manifest.permission.CAMERA
                     )
@@ -239,14 +241,14 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
             val cursor =
                 requireContext().contentResolver.query(selectedImage!!, null, null, null, null)
             val path: String
-            // With no cursor the Uri's own path is used. Otherwise the DATA column of the first
-            // row gives the file path.
+            // With no cursor, no row or no DATA column the Uri's own path is used. Otherwise the
+            // DATA column of the first row gives the file path.
             if (cursor == null) {
                 path = selectedImage.path.toString()
             } else {
                 cursor.moveToFirst()
                 val columIndex: Int = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-                path = cursor.getString(columIndex)
+                path = if (cursor.count > 0 && columIndex >= 0) cursor.getString(columIndex) else selectedImage.path.toString()
             }
             cursor?.close()
             presenter.uploadPhoto(path, {
@@ -291,15 +293,15 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
 
     /**
      * Finishes first, then opens authorization with an empty argument. Any exception retries the
-     * whole step every second, with no limit.
+     * whole step every second while the fragment lives.
      */
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            // Retry later if the activity cannot be finished or started yet
-            Handler().postDelayed({ logout() }, 1000)
+            // Retry later if the activity cannot be finished or started yet, while the fragment lives
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000)
         }
     }
 

@@ -195,8 +195,8 @@ class HomePresenter @Inject constructor(
                         return@launchSilent
                     }
 
-                    // Shown for any failure other than an expired token.
-                    view.showProgress()
+                    // Any other failure leaves the screen usable, with no spinner over it.
+                    view.hideProgress()
                 }
             } catch (e: Exception) {
                 Log.d("Tag", "")
@@ -259,6 +259,7 @@ class HomePresenter @Inject constructor(
     fun resizeBitmap(fileDir: String, photoPath: String, targetW: Int, targetH: Int): File {
         val bmOptions = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
+            BitmapFactory.decodeFile(photoPath, this)
 
             val imageWidth: Int = outWidth
             val imageHeight: Int = outHeight
