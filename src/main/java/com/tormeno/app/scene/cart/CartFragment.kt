@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
@@ -100,14 +99,14 @@ class CartFragment : BaseFragment(),
 
     override fun logout() {
         // requireActivity and requireContext throw when the fragment is detached. The catch then
-        // retries one second later, repeating while it keeps throwing and the fragment is not
-        // destroyed.
+        // retries one second later, repeating while it keeps throwing and a fragment manager
+        // holds the fragment.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             val handler = Handler()
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) handler.postDelayed({
+            if (fragmentManager != null) handler.postDelayed({
                 logout()
             }, 1000)
         }

@@ -11,7 +11,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.Lifecycle
 
 import com.google.android.material.button.MaterialButton
 import com.tormeno.app.R
@@ -162,9 +161,9 @@ class CheckoutFragment : BaseFragment(), Presentable<CheckoutScene.View, Checkou
       requireActivity().supportFinishAfterTransition()
       startActivity(requireContext().authorizationIntent(""))
     } catch (e: Exception) {
-      // Retries every second on the calling thread's looper, while the fragment is not destroyed,
-      // until finishing and starting the authorization screen both succeed.
-      if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
+      // Retries every second on the calling thread's looper, while a fragment manager holds the
+      // fragment, until finishing and starting the authorization screen both succeed.
+      if (fragmentManager != null) Handler().postDelayed({
         logout()
       }, 1000)
     }

@@ -10,7 +10,6 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.Lifecycle
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tormeno.app.R
@@ -118,8 +117,8 @@ class CoinTransferFragment : BaseFragment(), Presentable<CoinTransferScene.View,
             startActivity(requireContext().authorizationIntent(""))
         } catch (i: Exception) {
             // requireActivity throws while the fragment is detached, so this retries every 1000 ms
-            // while the fragment is not destroyed.
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({logout()}, 1000)
+            // while a fragment manager holds the fragment.
+            if (fragmentManager != null) Handler().postDelayed({logout()}, 1000)
         }
     }
 

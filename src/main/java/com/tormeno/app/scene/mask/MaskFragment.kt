@@ -13,7 +13,6 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.FileProvider
-import androidx.lifecycle.Lifecycle
 
 import com.google.android.material.textview.MaterialTextView
 import com.tormeno.app.R
@@ -136,8 +135,8 @@ class MaskFragment : BaseFragment(), Presentable<MaskScene.View, MaskScene.Prese
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            // Retry later, while the fragment is not attached and not destroyed
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000)
+            // Retry later, while a fragment manager holds the fragment
+            if (fragmentManager != null) Handler().postDelayed({ logout() }, 1000)
         }
     }
 

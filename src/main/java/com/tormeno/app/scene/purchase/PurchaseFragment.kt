@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.lifecycle.Lifecycle
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -93,13 +92,13 @@ class PurchaseFragment : BaseFragment(), Presentable<PurchaseScene.View, Purchas
 
     override fun logout() {
         // Finish first, then open authorization; if either step throws, the whole step is retried
-        // after 1000 ms, repeating while the fragment is not destroyed.
+        // after 1000 ms, repeating while a fragment manager holds the fragment.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             // Try later
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000L)
+            if (fragmentManager != null) Handler().postDelayed({ logout() }, 1000L)
         }
     }
 

@@ -19,7 +19,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import androidx.lifecycle.Lifecycle
 
 import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -293,15 +292,16 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
 
     /**
      * Finishes first, then opens authorization with an empty argument. Any exception retries the
-     * whole step every second while the fragment lives.
+     * whole step every second while a fragment manager holds the fragment.
      */
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            // Retry later if the activity cannot be finished or started yet, while the fragment lives
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000)
+            // Retry later if the activity cannot be finished or started yet, while a fragment manager
+            // holds the fragment
+            if (fragmentManager != null) Handler().postDelayed({ logout() }, 1000)
         }
     }
 

@@ -6,7 +6,6 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Lifecycle
 import com.tormeno.app.R
 import com.tormeno.app.di.module.ApiModule
 import com.tormeno.app.di.module.home.UserGeneralModule
@@ -124,9 +123,9 @@ class UserGeneralFragment : BaseFragment(),
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            // On any exception, logout() runs again after 1000 ms, repeating while the fragment
-            // lives.
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
+            // On any exception, logout() runs again after 1000 ms, repeating while a fragment manager
+            // holds the fragment.
+            if (fragmentManager != null) Handler().postDelayed({
                 logout()
             }, 1000)
         }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
@@ -107,7 +106,7 @@ class WalletFragment : BaseFragment(), Presentable<WalletScene.View, WalletScene
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             // Not attached yet: try again a second later
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
+            if (fragmentManager != null) Handler().postDelayed({
                 // This keeps retrying once a second while the calls throw and the fragment is
                 // not destroyed.
                 logout()

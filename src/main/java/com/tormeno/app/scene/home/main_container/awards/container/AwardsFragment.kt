@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeno.app.R
@@ -59,12 +58,12 @@ class AwardsFragment : BaseFragment(),
 
     override fun logout() {
         // If finishing or starting the activity throws, for example when the fragment is detached,
-        // this retries every second while the fragment lives.
+        // this retries every second while a fragment manager holds the fragment.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
+            if (fragmentManager != null) Handler().postDelayed({
                 logout()
             }, 1000L)
         }

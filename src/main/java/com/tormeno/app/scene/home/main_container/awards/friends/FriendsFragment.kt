@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -75,10 +74,10 @@ class FriendsFragment : BaseFragment(), Presentable<FriendsScene.View, FriendsSc
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         }catch (e: Exception){
-            // Retry a second later while the fragment lives (created, not yet destroyed or
-            // detached); a fragment gone for good stops retrying.
-            if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) Handler().postDelayed({
-                // Each failure schedules another attempt while the fragment lives.
+            // Retry a second later while a fragment manager holds the fragment (added, or about to
+            // be); a fragment gone for good stops retrying.
+            if (fragmentManager != null) Handler().postDelayed({
+                // Each failure schedules another attempt while a fragment manager holds the fragment.
                 logout()
             }, 1000)
         }

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeno.app.R
@@ -65,14 +64,14 @@ class MyRewardsFragment : BaseFragment(), Presentable<MyRewardsScene.View, MyRew
 
     override fun logout() {
         // requireActivity and requireContext throw when the fragment is not attached. A failed
-        // logout is retried after 1000 ms, repeating while the fragment lives (until it succeeds
-        // or the fragment is destroyed or detached).
+        // logout is retried after 1000 ms, repeating while a fragment manager holds the fragment
+        // (until it succeeds or the fragment is removed).
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         }catch (e: Exception) {
             // Retry one second later, unless the fragment is gone for good
-            if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) Handler().postDelayed({
+            if (fragmentManager != null) Handler().postDelayed({
                 logout()
             }, 1000)
         }

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Lifecycle
 import com.google.android.material.tabs.TabLayout
 import com.tormeno.app.R
 import com.tormeno.app.di.module.ApiModule
@@ -134,8 +133,8 @@ class StoreFragment : BaseFragment(), Presentable<StoreScene.View, StoreScene.Pr
             // The host activity is finished first, then the authorization screen is started.
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            // Retry later, e.g. when the fragment is not attached yet, while it is not destroyed
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000)
+            // Retry later, e.g. while the fragment is not attached yet and a fragment manager holds it
+            if (fragmentManager != null) Handler().postDelayed({ logout() }, 1000)
         }
     }
 

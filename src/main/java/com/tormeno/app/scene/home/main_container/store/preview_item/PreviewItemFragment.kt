@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.button.MaterialButton
@@ -163,14 +162,14 @@ class PreviewItemFragment : BaseFragment(), Presentable<PreviewItemScene.View, P
 
     /**
      * Closes this screen and opens authorization. If either call throws, it reposts itself every
-     * second while the fragment is not destroyed.
+     * second while a fragment manager holds the fragment.
      */
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000L)
+            if (fragmentManager != null) Handler().postDelayed({ logout() }, 1000L)
         }
     }
 }

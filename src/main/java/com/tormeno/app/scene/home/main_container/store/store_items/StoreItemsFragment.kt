@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -59,13 +58,13 @@ class StoreItemsFragment : BaseFragment(),
 
     override fun logout() {
         // requireActivity and requireContext throw while the fragment is detached. The catch then
-        // retries every second while the fragment is not destroyed.
+        // retries every second while a fragment manager holds the fragment.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
             // Retry later if the activity is not available yet
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
+            if (fragmentManager != null) Handler().postDelayed({
                 logout()
             }, 1000)
         }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -58,14 +57,14 @@ class AvailableFragment : BaseFragment(), Presentable<AvailableScene.View, Avail
 
   /**
    * If finishing or starting the auth screen throws, e.g. while detached, it retries one second
-   * later and keeps repeating while the fragment lives, until it succeeds.
+   * later and keeps repeating while a fragment manager holds the fragment, until it succeeds.
    */
   override fun logout() {
     try {
       requireActivity().supportFinishAfterTransition()
       startActivity(requireContext().authorizationIntent(""))
     } catch (e: Exception) {
-      if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed(
+      if (fragmentManager != null) Handler().postDelayed(
         {
           logout()
         }, 1000

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
@@ -163,8 +162,8 @@ class CompetitionDetailFragment : BaseFragment(),
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            // Retry while the fragment lives, in case it is attached again
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
+            // Retry while a fragment manager holds the fragment, in case it is attached again
+            if (fragmentManager != null) Handler().postDelayed({
                 logout()
             }, 1000)
         }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -77,12 +76,12 @@ class CompetitionFragment(val withCreate: Boolean = true) : BaseFragment(),
 
     override fun logout() {
         // If finishing or starting either step throws, the whole logout is tried again after 1000
-        // ms, over and over while the fragment lives, until it succeeds.
+        // ms, over and over while a fragment manager holds the fragment, until it succeeds.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(String()))
         } catch (e: Exception) {
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000)
+            if (fragmentManager != null) Handler().postDelayed({ logout() }, 1000)
         }
     }
 

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeno.app.R
@@ -56,12 +55,13 @@ class PreviousFragment : BaseFragment(), Presentable<PreviousScene.View, Previou
 
     override fun logout() {
         // requireActivity and requireContext throw when the fragment is not attached. The handler
-        // then retries every second while the fragment lives, until the call succeeds.
+        // then retries every second while a fragment manager holds the fragment, until the call
+        // succeeds.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000)
+            if (fragmentManager != null) Handler().postDelayed({ logout() }, 1000)
         }
     }
 

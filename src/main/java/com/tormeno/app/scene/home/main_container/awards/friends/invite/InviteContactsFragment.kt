@@ -14,7 +14,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 
 import com.rocky.contactfetcher.Contact
@@ -120,15 +119,15 @@ class InviteContactsFragment : BaseFragment(), Presentable<InviteContactsScene.V
 
     /**
      * Closes this screen and opens authorization. If either step throws, it retries after one
-     * second and repeats while the fragment lives, until it succeeds or the fragment is destroyed
-     * or detached.
+     * second and repeats while a fragment manager holds the fragment, until it succeeds or the
+     * fragment is removed.
      */
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) Handler().postDelayed({
+            if (fragmentManager != null) Handler().postDelayed({
                 logout()
             }, 1000)
         }

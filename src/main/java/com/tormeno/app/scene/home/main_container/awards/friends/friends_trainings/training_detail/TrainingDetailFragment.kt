@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.Glide
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.material.textview.MaterialTextView
@@ -137,7 +136,7 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
 
     /**
      * If finishing or starting the auth screen throws, logout runs again after a second and keeps
-     * retrying while the fragment lives; once it is destroyed or detached the retries stop.
+     * retrying while a fragment manager holds the fragment; once it is removed the retries stop.
      */
     override fun logout() {
 
@@ -145,7 +144,7 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) Handler().postDelayed({ logout() }, 1000)
+            if (fragmentManager != null) Handler().postDelayed({ logout() }, 1000)
         }
     }
 

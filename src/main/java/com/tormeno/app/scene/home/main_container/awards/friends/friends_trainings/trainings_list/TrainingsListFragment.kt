@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeno.app.R
@@ -63,15 +62,15 @@ class TrainingsListFragment: BaseFragment(), Presentable<TrainingsListScene.View
 
     /**
      * If finishing or starting the authorization screen throws, the whole logout is posted again
-     * after 1000 ms, and repeats while the fragment lives, until one attempt completes or the
-     * fragment is destroyed or detached.
+     * after 1000 ms, and repeats while a fragment manager holds the fragment, until one attempt
+     * completes or the fragment is removed.
      */
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
             requireContext().authorizationIntent("").also { startActivity(it) }
         } catch (e: Exception) {
-            if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) Handler().postDelayed({
+            if (fragmentManager != null) Handler().postDelayed({
                 logout()
             }, 1000)
         }
