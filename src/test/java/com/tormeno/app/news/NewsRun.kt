@@ -32,6 +32,20 @@ object NewsRun {
         check(AppRun.api.stopWorkout(bearer(token), steps).isSuccessful)
     }
 
+    /** Gives the user [token] an avatar picture. */
+    fun avatar(token: String) = runBlocking {
+        val picture = MultipartBody.Part.createFormData("file", "me.jpg", byteArrayOf(1, 2, 3).toRequestBody("image/jpeg".toMediaType()))
+        check(AppRun.api.uploadFile(bearer(token), picture).isSuccessful)
+    }
+
+    /** The address Glide was last asked to load into [image]: its request, kept in the view's tag, holds it. */
+    fun loaded(image: View): String? = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.let { request ->
+        request.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(request) as? String
+    }
+
+    /** A picture's address: a host, then the server's path of the file. */
+    val pictureAddress = Regex("https://[^/]+/files/[^/]+")
+
     fun befriend(a: String, b: String) = runBlocking {
         AppRun.api.friendsRequest(bearer(a), userId(b))
         check(AppRun.api.acceptRequest(bearer(b), userId(a)).isSuccessful)

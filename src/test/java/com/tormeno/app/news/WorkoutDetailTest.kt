@@ -26,7 +26,7 @@ class WorkoutDetailTest {
     @Test
     fun ownWorkoutShowsItsValuesRouteAndShareTextThenTheLeaderboard() {
         val name = NewsRun.name("Walker")
-        AppRun.signedIn(name).let { NewsRun.workout(it, 4_000_000, 55.75 to 37.61, 55.76 to 37.62, 55.77 to 37.63) }
+        AppRun.signedIn(name).let { NewsRun.avatar(it); NewsRun.workout(it, 4_000_000, 55.75 to 37.61, 55.76 to 37.62, 55.77 to 37.63) }
         val hub = NewsRun.hub()
         NewsRun.row(hub.findViewById(R.id.rvTraining)).performClick()
         val detail = AppRun.open(AppRun.nextStarted(hub))
@@ -62,6 +62,8 @@ class WorkoutDetailTest {
         val board = NewsRun.fragment<LeaderboardFragment>(detail)
         val row = NewsRun.row(board.requireView().findViewById<RecyclerView>(R.id.rvLeaderboard), place - 1)
         assertEquals(listOf("$place", name, "140.0 kcal", "0.574 beans"), AppRun.texts(row))
+        val avatar = NewsRun.loaded(row.findViewById(R.id.imgAvatar))
+        assertTrue(avatar.toString(), avatar!!.matches(NewsRun.pictureAddress))
         board.requireView().findViewById<View>(R.id.imgArrowBack).performClick()
         AppRun.await { NewsRun.fragments(detail).none { it is LeaderboardFragment }.takeIf { it } }
     }

@@ -23,37 +23,41 @@ class NewDetailActivity : AppCompatActivity(), ModulesInstallable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The elvis return below cannot fire, since this check already proved the cast succeeds;
-        // it only narrows the type to non-null.
-        if ((intent.getParcelableExtra<Parcelable>(NEW_ITEM) as? NewsItemResponse)?.n != null) {
-            supportFragmentManager.beginTransaction()
-                .add(
-                    findViewById<FrameLayout>(R.id.newItemContainer).id, applicationContext.newItemInstance(
-                        (intent.getParcelableExtra<Parcelable>(NEW_ITEM) as? NewsItemResponse)
-                            ?: return)
-                )
-                .commit()
-        }
-        if ((intent.getParcelableExtra<Parcelable>(NEW_ITEM) as? NewsItemResponse)?.uw != null){
-            supportFragmentManager.beginTransaction()
-                .add(
-                    findViewById<FrameLayout>(R.id.newItemContainer).id, applicationContext.userNewItemInstance(
-                        (intent.getParcelableExtra<Parcelable>(NEW_ITEM) as? NewsItemResponse)
-                            ?: return)
-                )
-                .commit()
-        }
+        // Added on the first onCreate only; a recreated activity gets its fragment back from the
+        // manager.
+        if (savedInstanceState == null) {
+            // The elvis return below cannot fire, since this check already proved the cast succeeds;
+            // it only narrows the type to non-null.
+            if ((intent.getParcelableExtra<Parcelable>(NEW_ITEM) as? NewsItemResponse)?.n != null) {
+                supportFragmentManager.beginTransaction()
+                    .add(
+                        findViewById<FrameLayout>(R.id.newItemContainer).id, applicationContext.newItemInstance(
+                            (intent.getParcelableExtra<Parcelable>(NEW_ITEM) as? NewsItemResponse)
+                                ?: return)
+                    )
+                    .commit()
+            }
+            if ((intent.getParcelableExtra<Parcelable>(NEW_ITEM) as? NewsItemResponse)?.uw != null){
+                supportFragmentManager.beginTransaction()
+                    .add(
+                        findViewById<FrameLayout>(R.id.newItemContainer).id, applicationContext.userNewItemInstance(
+                            (intent.getParcelableExtra<Parcelable>(NEW_ITEM) as? NewsItemResponse)
+                                ?: return)
+                    )
+                    .commit()
+            }
 
-        // Workout entries come from newItemActivityUser; a missing leaderboard place is read back
-        // as -1.
-        if (intent.getParcelableExtra<Parcelable>(NEW_ITEM_WORKOUT) as? MyWorkoutItem != null){
-            supportFragmentManager.beginTransaction()
-                .add(
-                    findViewById<FrameLayout>(R.id.newItemContainer).id, applicationContext.userNewItemInstance(
-                        (intent.getParcelableExtra<Parcelable>(NEW_ITEM_WORKOUT) as? MyWorkoutItem)
-                            ?: return, intent.getIntExtra(PLACE_OF_LEADERBOARD, -1))
-                )
-                .commit()
+            // Workout entries come from newItemActivityUser; a missing leaderboard place is read back
+            // as -1.
+            if (intent.getParcelableExtra<Parcelable>(NEW_ITEM_WORKOUT) as? MyWorkoutItem != null){
+                supportFragmentManager.beginTransaction()
+                    .add(
+                        findViewById<FrameLayout>(R.id.newItemContainer).id, applicationContext.userNewItemInstance(
+                            (intent.getParcelableExtra<Parcelable>(NEW_ITEM_WORKOUT) as? MyWorkoutItem)
+                                ?: return, intent.getIntExtra(PLACE_OF_LEADERBOARD, -1))
+                    )
+                    .commit()
+            }
         }
 
     }

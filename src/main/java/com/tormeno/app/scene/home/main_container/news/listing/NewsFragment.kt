@@ -5,6 +5,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
 
 import com.tormeno.app.R
 import com.tormeno.app.di.module.ApiModule
@@ -24,7 +25,16 @@ import kotlinx.android.synthetic.main.fragment_news.*
 
 import toothpick.Scope
 
-class NewsFragment(val recent: NewsTab) : BaseFragment(), Presentable<NewsScene.View, NewsScene.Presenter>, ModulesInstallable, NewsScene.View {
+class NewsFragment() : BaseFragment(), Presentable<NewsScene.View, NewsScene.Presenter>, ModulesInstallable, NewsScene.View {
+
+    constructor(recent: NewsTab) : this() {
+        arguments = Bundle().apply { putSerializable("recent", recent) }
+    }
+
+    /**
+     * The tab, kept in the arguments so that a fragment the system recreates shows the same one.
+     */
+    val recent: NewsTab by lazy { arguments?.getSerializable("recent") as NewsTab }
 
     @Inject
     override lateinit var presenter: NewsScene.Presenter
@@ -53,12 +63,12 @@ class NewsFragment(val recent: NewsTab) : BaseFragment(), Presentable<NewsScene.
 
     override fun logout() {
         // If finishing or starting the authorization screen throws, for example while the fragment
-        // is not attached, logout is tried again one second later until it succeeds.
+        // is not attached, logout is tried again one second later while the fragment lives.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            Handler().postDelayed({
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
                 logout()
             }, 1000L)
         }

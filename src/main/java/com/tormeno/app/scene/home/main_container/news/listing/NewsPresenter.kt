@@ -39,7 +39,7 @@ class NewsPresenter @Inject constructor(
 
         val imageUrl = item.n?.picture?.normal
             ?.let { "https://media.example///$it".replace("///", "/") }
-            ?: item.uw?.avatar?.normal?.let { "https://media.example///$it".replace("///", "") }
+            ?: item.uw?.avatar?.normal?.let { "https://media.example///$it".replace("///", "/") }
             ?: ""
         view.setImage(
             imageUrl,

@@ -33,7 +33,7 @@ class NewsRepository @Inject constructor(
 	private var job = Job()
 
 	override fun loadData(tab: NewsTab, success: () -> Unit) {
-		launchSilent(executor.ui)
+		launchSilent(executor.ui + job)
 		{
 			// Without a stored token the request is still made.
 			val token = accountManager.getToken()?.toBearer() ?: ""

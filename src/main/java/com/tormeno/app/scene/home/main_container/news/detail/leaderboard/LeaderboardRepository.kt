@@ -27,7 +27,7 @@ class LeaderboardRepository @Inject constructor(
     override var hasRecovery = false
 
     override fun loadData(success: () -> Unit) {
-        launchSilent(executor.ui) {
+        launchSilent(executor.ui + job) {
             val response = api.getLeaderboard(accountManager.getToken()?.toBearer() ?: "")
             if (response.code().isSuccess()) {
                 data.clear()

@@ -111,18 +111,18 @@ class UserNewDetailFragment : BaseFragment(),
         }
 
         val userAvatar = requireView().findViewById<ImageView>(R.id.userAvatar)
-        // The base address and the relative avatar path are joined, then the "///" joint is cut out
+        // The base address and the relative avatar path are joined, then the "///" joint becomes one slash
         val url = newItem?.uw?.avatar?.normal?.let {
             "https://media.backend.example///${it}".replace(
                 "///",
-                "",
+                "/",
                 false
             )
         }
             ?: newItemWorkout?.user?.avatar?.normal?.let {
                 "https://media.backend.example///${it}".replace(
                     "///",
-                    "",
+                    "/",
                     false
                 )
             } ?: ""
@@ -365,8 +365,9 @@ class UserNewDetailFragment : BaseFragment(),
     }
 
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // The map is destroyed with the view it lives in: by onDestroy the view is already gone.
+    override fun onDestroyView() {
+        super.onDestroyView()
         view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
     }
 

@@ -51,6 +51,6 @@ class LeaderboardHolder(
         tvKcalCount.text = "$kcalCountString ${itemView.context.getString(R.string.kcal)}"
         val beansCountString = String.format("%.3f", beansCount.toDouble())
         tvBeansCount.text = "$beansCountString ${itemView.context.getString(R.string.beans_label)}"
-        imgAvatar.load(item.avatar?.normal?.let { "https://content.example///$it".replace("///", "") } ?: "", R.drawable.ic_good_mood_emoticon)
+        imgAvatar.load(item.avatar?.normal?.let { "https://content.example///$it".replace("///", "/") } ?: "", R.drawable.ic_good_mood_emoticon)
     }
 }
