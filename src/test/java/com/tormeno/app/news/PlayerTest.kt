@@ -38,4 +38,14 @@ class PlayerTest {
         player.closeBtn.performClick()
         assertTrue(player.isFinishing)
     }
+
+    @Test
+    fun anotherVideoStartsFromItsBeginning() {
+        PlayerActivity.mCurrentMillis = 0
+        val first = Robolectric.buildActivity(PlayerActivity::class.java, AppRun.app.openPlayerActivity("https://content.example/files/intro")).setup()
+        first.get().mPlayerView.player!!.seekTo(42_000)
+        first.pause().stop().destroy()
+        val second = Robolectric.buildActivity(PlayerActivity::class.java, AppRun.app.openPlayerActivity("https://content.example/files/outro")).setup()
+        assertEquals(0L, second.get().mPlayerView.player!!.currentPosition)
+    }
 }

@@ -24,9 +24,14 @@ class PlayerActivity : AppCompatActivity(), ModulesInstallable {
     companion object{
         /**
          * Shared by every instance and set only by release(). It holds the playback position in
-         * milliseconds, and zero means start from the beginning.
+         * milliseconds of the video mCurrentVideo, and zero means start from the beginning.
          */
         var mCurrentMillis = 0L
+
+        /**
+         * The link whose position mCurrentMillis holds; another video starts from the beginning.
+         */
+        var mCurrentVideo: String? = null
     }
 
     override fun installModules(scope: Scope) {
@@ -86,7 +91,8 @@ class PlayerActivity : AppCompatActivity(), ModulesInstallable {
         val videoSource: MediaSource =
             ExtractorMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(Uri.parse(mVideoUrl))
-        // Position saved by the last release()
+        // Position saved by the last release(), if it was this video's
+        if (mCurrentVideo != mVideoUrl) mCurrentMillis = 0L
         val haveResumePosition =
             mCurrentMillis != 0L
         mPlayer?.seekTo(mCurrentMillis)
@@ -108,6 +114,7 @@ class PlayerActivity : AppCompatActivity(), ModulesInstallable {
 
         // The position has to be read before release(), while the player can still report it.
         mCurrentMillis = mPlayer!!.currentPosition
+        mCurrentVideo = mVideoUrl
 
         mPlayer?.release()
         mPlayer = null
