@@ -2,6 +2,7 @@ package com.tormeno.app.news
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarDataSet
@@ -10,6 +11,7 @@ import com.tormeno.app.AppRun
 import com.tormeno.app.R
 import com.tormeno.app.scene.home.main_container.statistic.StatisticFragment
 import com.tormeno.app.view.statistics.date_picker.HorizontalDatePicker
+import com.tormeno.app.view.statistics.date_picker.adapter.DateAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +44,19 @@ class StatisticsTest {
         NewsRun.row(dates)
         for (i in 0 until dates.childCount) dates.getChildAt(i).findViewById<View>(R.id.third).performClick()
         AppRun.await { bars()?.takeIf { it.size == 3 } }
+
+        // With two rows on screen, a tap acts on its own row, and the row that held the selection
+        // loses its colour.
+        fun row(position: Int) = dates.findViewHolderForAdapterPosition(position) as DateAdapter.ViewHolder?
+        val accent = ContextCompat.getColor(home, R.color.colorAccent)
+        dates.scrollBy(-dates.width / 2, 0)
+        for ((position, column) in listOf(1 to R.id.second, 0 to R.id.third)) {
+            screen.findViewById<View>(R.id.btnDay).performClick()
+            AppRun.await { bars()?.takeIf { it.size == 6 } }
+            AppRun.await { row(position) }.itemView.findViewById<View>(column).performClick()
+            AppRun.await { bars()?.takeIf { it.size == 3 } }
+        }
+        AppRun.await { row(1)?.takeIf { it.daySecond.currentTextColor != accent } }
+        assertEquals(accent, row(0)!!.dayThird.currentTextColor)
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -226,15 +227,15 @@ class StatisticFragment : BaseFragment(),
     }
 
     /**
-     * Any exception retries the whole logout one second later on this thread's looper. There is no
-     * limit, so it repeats until it succeeds.
+     * Any exception retries the whole logout one second later on this thread's looper, as long as
+     * the fragment is not destroyed.
      */
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch ( e : Exception){
-            Handler().postDelayed({
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
                 logout()
             }, 1000)
         }

@@ -99,6 +99,8 @@ class StatisticPresenter @Inject constructor(
                     success(result.body())
                 } else if (result.code().isTokenExpired()) {
                     view.logout()
+                } else {
+                    error()
                 }
             } catch (e: Exception) {
                 // Only this handler prints the exception before reporting the error.
@@ -124,6 +126,8 @@ class StatisticPresenter @Inject constructor(
                     success(result.body())
                 } else if (result.code().isTokenExpired()) {
                     view.logout()
+                } else {
+                    error()
                 }
             } catch (e: Exception) {
                 error()
@@ -152,6 +156,8 @@ class StatisticPresenter @Inject constructor(
                     success(result.body())
                 } else if (result.code().isTokenExpired()) {
                     view.logout()
+                } else {
+                    error()
                 }
             } catch (e: Exception) {
                 error()
@@ -179,6 +185,8 @@ class StatisticPresenter @Inject constructor(
                     success(result.body())
                 } else if (result.code().isTokenExpired()) {
                     view.logout()
+                } else {
+                    error()
                 }
             } catch (e: Exception) {
                 error()
@@ -191,9 +199,9 @@ class StatisticPresenter @Inject constructor(
             try {
                 val result = api.getGoal((accountManager.getToken() ?: "").toBearer())
                 if (result.code().isSuccess()) {
-                    // Fails only when neither today nor lastUnfinished has a creation time. If
-                    // only lastUnfinished has one, the stored dates become empty and UUID becomes
-                    // null, because only today is read.
+                    // A success code fails only when neither today nor lastUnfinished has a
+                    // creation time. If only lastUnfinished has one, the stored dates become empty
+                    // and UUID becomes null, because only today is read.
                     if ((result.body()?.today?.createdAt == null) && (result.body()?.lastUnfinished?.createdAt == null)) {
                         error()
                     } else {
@@ -204,6 +212,8 @@ class StatisticPresenter @Inject constructor(
                     }
                 } else if (result.code().isTokenExpired()) {
                     view.logout()
+                } else {
+                    error()
                 }
             } catch (e: Exception) {
                 error()

@@ -26,8 +26,7 @@ class DateAdapter(
 ) : RecyclerView.Adapter<DateAdapter.ViewHolder>(), View.OnClickListener {
 
     /**
-     * The most recently bound holder. Clicks and selection styling act on this holder, not on the
-     * holder whose column was tapped.
+     * The holder being styled: the one being bound, or the one whose column was tapped.
      */
     private var holder: ViewHolder? = null
     /**
@@ -54,16 +53,17 @@ class DateAdapter(
         // one row's views.
         holder.setIsRecyclable(false)
         this.holder = holder
+        // Lets a click find the row its column belongs to.
+        holder.itemView.tag = holder
         // This runs before the alpha values below are set, so setDefaultState sees the alpha this
         // holder had before this bind.
         if (position == lastModelPosition) {
             setSelectedItem(lastItemPosition)
+            // Reports the selected column's date when the row holding the selection is bound.
+            listener.updateDate(items[position].date[lastItemPosition])
         } else {
             setDefaultState()
         }
-        // Reports the middle column's date on every bind, so the listener last hears about
-        // whichever row was bound last.
-        listener.updateDate(items[position].date[2])
         // When date[0] is later than now, the fourth and fifth columns are dimmed and stop taking
         // clicks. Both branches set alpha and listeners, so neither state survives a rebind.
         if (currentTimeMillis < items[position].date[0]) {
@@ -147,10 +147,13 @@ class DateAdapter(
     }
 
     /**
-     * Each branch stores the column and row, recolours the column and reports its date index
-     * (first = 4 down to fifth = 0). A null holder stores row 0.
+     * Acts on the row whose column was tapped. Each branch stores the column and row, recolours the
+     * column and reports its date index (first = 4 down to fifth = 0). The row that held the
+     * selection before is bound again, which clears its colour. A null holder stores row 0.
      */
     override fun onClick(v: View?) {
+        this.holder = (v?.parent as? View)?.tag as? ViewHolder
+        notifyItemChanged(lastModelPosition)
         if (v == this.holder?.first) {
             lastItemPosition = 4
             this.lastModelPosition = this.holder?.adapterPosition ?: 0
