@@ -3,10 +3,15 @@ package com.tormeno.app.news
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
+import android.provider.OpenableColumns
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeno.app.AppRun
@@ -23,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -79,6 +85,34 @@ class CoursePlaylistTest {
         assertEquals("Cool-down" to 62, sent.name to sent.duration)
         val stored = OkHttpClient().newCall(Request.Builder().url(AppRun.server.url() + sent.video!!.normal).build()).execute()
         assertArrayEquals(video.readBytes(), stored.body!!.bytes())
+
+        // An entry whose provider has no file column leaves the form usable; a video the player
+        // cannot read still goes up, as 0 s long.
+        Robolectric.setupContentProvider(Picked::class.java, "com.tormeno.picked")
+        val raw = File(AppRun.app.cacheDir, "raw.bin").apply { writeBytes(ByteArray(1024)) }
+        NewsRun.fragment<CoursePlaylistFragment>(activity).requireView().findViewById<View>(R.id.imgAdd).performClick()
+        NewsRun.fragment<AddNewVideoFragment>(activity)
+        for (picked in listOf(Uri.parse("content://com.tormeno.picked/video/7"), Uri.fromFile(raw))) {
+            activity.findViewById<View>(R.id.courseImage).performClick()
+            shadowOf(activity).receiveResult(AppRun.await { shadowOf(activity).nextStartedActivityForResult }.intent, Activity.RESULT_OK, Intent().setData(picked))
+        }
+        activity.findViewById<ProfileFieldView>(R.id.videoName).setValue("Raw")
+        activity.findViewById<ProfileFieldView>(R.id.videoDescription).setValue("Unreadable")
+        activity.findViewById<View>(R.id.btnContinue).performClick()
+        AppRun.await { rows(activity).adapter!!.itemCount.takeIf { it == 3 } }
+        val unread = runBlocking { AppRun.api.getVideoForCourse("Bearer $coach", courseId) }.body()!!.last()
+        assertEquals("Raw" to 0, unread.name to unread.duration)
         NewsRun.dropCourses(coach)
+    }
+
+    /** A provider whose entries carry a name but no file column, as many pickers give. */
+    class Picked : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("clip.mp4")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 }

@@ -18,6 +18,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -71,10 +72,11 @@ class AddNewVideoFragment : BaseFragment(), AddNewVideoScene.View,
                     getView()?.findViewById<ProfileFieldView>(R.id.videoDescription)!!.getValue().apply {
                         if (isNotEmpty() && !filePath.isNullOrEmpty()) {
                             // The MediaPlayer is only used to read the duration and is released
-                            // right after.
+                            // right after. A file it cannot open (create gives null) counts as
+                            // 0 ms long.
                             val mp = MediaPlayer.create(requireContext(), Uri.parse(filePath))
-                            val duration = mp.duration
-                            mp.release()
+                            val duration = mp?.duration ?: 0
+                            mp?.release()
                             // Duration goes from milliseconds to rounded whole seconds, e.g. 61500
                             // ms becomes 62.
                             presenter.addVideo(courseId ?: "", this@name, this, (duration / 1000.0).roundToInt(), filePath ?: "")
@@ -89,12 +91,12 @@ class AddNewVideoFragment : BaseFragment(), AddNewVideoScene.View,
 
     override fun logout() {
         // requireActivity throws while no activity is attached; in that case logout tries again
-        // one second later.
+        // one second later, unless the fragment is destroyed.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            Handler().postDelayed({ logout() }, 1000)
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000)
         }
     }
 
@@ -156,12 +158,11 @@ class AddNewVideoFragment : BaseFragment(), AddNewVideoScene.View,
             var path: String? = null
 
             // With a cursor, the "_data" column of the first row gives the file path; with no
-            // cursor, the path of the URI is used.
+            // cursor, no row or no such column, the path of the URI is used.
             requireContext().contentResolver.query(uri, null, null, null, null).run {
-                path = if (this == null) {
+                path = if (this == null || !moveToNext() || getColumnIndex("_data") < 0) {
                     uri?.path.toString()
                 } else {
-                    moveToNext()
                     getString(getColumnIndex("_data"))
                 }
 

@@ -12,10 +12,12 @@ class CoursesActivity : AppCompatActivity(), ModulesInstallable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The add is recorded on the back stack, so pressing back from the list pops the fragment
-        // before the activity closes.
-        supportFragmentManager.beginTransaction()
-            .add(coursesContainer.id, CoursesListFragment(), "CoursesListFragment")
-            .addToBackStack("CoursesListFragment")
-            .commit()
+        // before the activity closes. A recreated activity gets both back from the manager.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(coursesContainer.id, CoursesListFragment(), "CoursesListFragment")
+                .addToBackStack("CoursesListFragment")
+                .commit()
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
 import com.tormeno.app.R
 import com.tormeno.app.di.module.ApiModule
 import com.tormeno.app.di.module.home.CoursesCouchModule
@@ -88,14 +89,14 @@ class CoursesListFragment : BaseFragment(),
 
     /**
      * Once detached, requireActivity and requireContext throw. On any exception, logout is retried
-     * after one second, and it keeps retrying until it succeeds.
+     * after one second, and it keeps retrying while the fragment is not destroyed.
      */
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            Handler().postDelayed({
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
                 logout()
             }, 1000)
         }

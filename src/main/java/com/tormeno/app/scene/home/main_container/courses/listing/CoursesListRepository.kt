@@ -23,7 +23,7 @@ class CoursesListRepository @Inject constructor(
     private val accountManager: AccountManager
 ): CoursesListScene.Repository {
 
-    private lateinit var job: Job
+    private var job = Job()
 
     override val data: MutableList<CoursesCouchResponse> = mutableListOf()
 
@@ -41,7 +41,7 @@ class CoursesListRepository @Inject constructor(
      * success fires only when the code passes isSuccess and the body holds at least one item.
      */
     override fun loadData(success: () -> Unit) {
-        executor.ui.launchSilent {
+        (executor.ui + job).launchSilent {
             try {
                 // A missing token is sent as an empty bearer value rather than skipping the
                 // request.

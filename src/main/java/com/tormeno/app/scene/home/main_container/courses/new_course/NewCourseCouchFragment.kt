@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -59,6 +60,7 @@ class NewCourseCouchFragment : BaseFragment(),
     var category: List<Category> = listOf()
     var selectedPosition = 0
     private var filePath: String? = null
+    private var cameraFilePath: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_new_course_couch, container, false)
@@ -111,9 +113,9 @@ class NewCourseCouchFragment : BaseFragment(),
                 val cost = requireView().findViewById<ProfileFieldView>(R.id.courseCostOfCourse).getValue()
                 val category = requireView().findViewById<ProfileFieldView>(R.id.courseCategory).getValue()
                 val filePath = filePath
-                // The cost must be an integer string, because toInt throws NumberFormatException
-                // otherwise.
-                if (name.isNotEmpty() && description.isNotEmpty() && cost.isNotEmpty() && category.isNotEmpty() && !filePath.isNullOrBlank()) {
+                // The cost must be a whole number that fits an Int; any other text counts as a
+                // missing field.
+                if (name.isNotEmpty() && description.isNotEmpty() && cost.toIntOrNull() != null && category.isNotEmpty() && !filePath.isNullOrBlank()) {
                     // The category id is found by display name. If two names are equal, the first
                     // wins; if none matches, "" is sent.
                     val categories = this.category.firstOrNull { it.name == category }?.id ?: ""
@@ -141,7 +143,7 @@ class NewCourseCouchFragment : BaseFragment(),
                 val description = requireView().findViewById<ProfileFieldView>(R.id.courseDescription).getValue()
                 val cost = requireView().findViewById<ProfileFieldView>(R.id.courseCostOfCourse).getValue()
                 val category = requireView().findViewById<ProfileFieldView>(R.id.courseCategory).getValue()
-                if (name.isNotEmpty() && description.isNotEmpty() && cost.isNotEmpty() && category.isNotEmpty()) {
+                if (name.isNotEmpty() && description.isNotEmpty() && cost.toIntOrNull() != null && category.isNotEmpty()) {
                     // This holds the id of the course being edited, not a category id.
                     val categoryId = courseItem?.id ?: ""
                     val categories = this.category.firstOrNull { it.name == category }?.id ?: ""
@@ -157,8 +159,8 @@ class NewCourseCouchFragment : BaseFragment(),
     }
 
     /**
-     * Permissions are requested only when all three are denied; if any one is granted, the chooser
-     * opens directly.
+     * Permissions are requested when both storage permissions or the camera one are denied;
+     * otherwise the chooser opens directly.
      */
     private fun checkPermission() {
         val context = context ?: return
@@ -171,7 +173,7 @@ class NewCourseCouchFragment : BaseFragment(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) !=
             PackageManager.PERMISSION_GRANTED
-            && ActivityCompat.checkSelfPermission(
+            || ActivityCompat.checkSelfPermission(
                 context,
                 Manifest.permission.CAMERA
             ) !=
@@ -232,16 +234,17 @@ class NewCourseCouchFragment : BaseFragment(),
                 imageFile
             )
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, apkURI)
-        // Stored before launch because the camera writes to EXTRA_OUTPUT and returns no image
-        // data.
-        filePath = imageFile.absolutePath
+        // Kept before launch because the camera writes to EXTRA_OUTPUT and returns no image
+        // data; it becomes filePath only once the camera reports a photo.
+        cameraFilePath = imageFile.absolutePath
         startActivityForResult(cameraIntent, CAMERA_REQUEST)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             requireView().findViewById<View>(R.id.btnAddImageChallenge).setVisible(false)
-            // Loads from the file the camera wrote, set in makePhoto.
+            // Loads from the file the camera wrote, named in makePhoto.
+            filePath = cameraFilePath
             Glide.with(requireContext()).load(File(filePath!!)).into(requireView().findViewById<ImageView>(R.id.imgLogo))
         } else if (requestCode == GALLERY_REQUEST && resultCode == RESULT_OK) {
             requireView().findViewById<View>(R.id.btnAddImageChallenge).setVisible(false)
@@ -274,8 +277,9 @@ class NewCourseCouchFragment : BaseFragment(),
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (s: Exception) {
-            // Retries every second, with no limit, until the activity and context are available.
-            Handler().postDelayed({ logout() }, 1000)
+            // Retries every second until the activity and context are available, while the fragment
+            // lives.
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000)
         }
     }
 

@@ -49,31 +49,36 @@ class NewCourseCouchPresenter @Inject constructor(
             // Progress is hidden after the response is handled for every status code, even after
             // backToList.
             view.showProgress()
-            var fileToUpload: MultipartBody.Part? = null
-            if (!filePath.isNullOrEmpty()) {
-                val file = File(filePath)
-                val requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
-                fileToUpload = MultipartBody.Part.createFormData(
-                    name = "picture",
-                    filename = file.name,
-                    body = requestBody
+            try {
+                var fileToUpload: MultipartBody.Part? = null
+                if (!filePath.isNullOrEmpty()) {
+                    val file = File(filePath)
+                    val requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+                    fileToUpload = MultipartBody.Part.createFormData(
+                        name = "picture",
+                        filename = file.name,
+                        body = requestBody
+                    )
+                }
+                // Price is sent multiplied by 1000 to match the listing's division: 25 becomes
+                // 25000. Values above 2147483 overflow Int.
+                val response = api.editCourse(
+                    authorization = accountManager.getToken()?.toBearer().orEmpty(),
+                    id = id,
+                    nameCourse = name.toRequestBody("text/plain".toMediaTypeOrNull()),
+                    descCourse = descr.toRequestBody("text/plain".toMediaTypeOrNull()),
+                    priceCourse = costOfCourse.times(1000),
+                    idCategory = category.toRequestBody("text/plain".toMediaTypeOrNull()),
+                    file = fileToUpload
                 )
-            }
-            // Price is sent multiplied by 1000 to match the listing's division: 25 becomes 25000.
-            // Values above 2147483 overflow Int.
-            val response = api.editCourse(
-                authorization = accountManager.getToken()?.toBearer().orEmpty(),
-                id = id,
-                nameCourse = name.toRequestBody("text/plain".toMediaTypeOrNull()),
-                descCourse = descr.toRequestBody("text/plain".toMediaTypeOrNull()),
-                priceCourse = costOfCourse.times(1000),
-                idCategory = category.toRequestBody("text/plain".toMediaTypeOrNull()),
-                file = fileToUpload
-            )
-            when {
-                response.code().isSuccess() -> view.backToList()
-                response.code().isTokenExpired() -> view.logout()
-                else -> Unit
+                when {
+                    response.code().isSuccess() -> view.backToList()
+                    response.code().isTokenExpired() -> view.logout()
+                    else -> Unit
+                }
+            } catch (e: Exception) {
+                // e.g. no network: nothing was saved, and the progress ends below as on any
+                // failure
             }
             view.hideProgress()
         }
@@ -85,27 +90,32 @@ class NewCourseCouchPresenter @Inject constructor(
     override fun createNewCourse(name: String, descr: String, costOfCourse: Int, category: String, filePath: String) {
         launchSilent(executor.ui) {
             view.showProgress()
-            val file = File(filePath)
-            val requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
-            val fileToUpload = MultipartBody.Part.createFormData(
-                name = "picture",
-                filename = file.name,
-                body = requestBody
-            )
+            try {
+                val file = File(filePath)
+                val requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+                val fileToUpload = MultipartBody.Part.createFormData(
+                    name = "picture",
+                    filename = file.name,
+                    body = requestBody
+                )
 
-            // Same 1000× price scaling as editCourse, so the listing shows the entered amount.
-            val response = api.createNewCourse(
-                authorization = accountManager.getToken()?.toBearer().orEmpty(),
-                nameCourse = name.toRequestBody("text/plain".toMediaTypeOrNull()),
-                descCourse = descr.toRequestBody("text/plain".toMediaTypeOrNull()),
-                priceCourse = costOfCourse.times(1000),
-                idCategory = category.toRequestBody("text/plain".toMediaTypeOrNull()),
-                file = fileToUpload
-            )
-            when {
-                response.code().isSuccess() -> view.backToList()
-                response.code().isTokenExpired() -> view.logout()
-                else -> Unit
+                // Same 1000× price scaling as editCourse, so the listing shows the entered amount.
+                val response = api.createNewCourse(
+                    authorization = accountManager.getToken()?.toBearer().orEmpty(),
+                    nameCourse = name.toRequestBody("text/plain".toMediaTypeOrNull()),
+                    descCourse = descr.toRequestBody("text/plain".toMediaTypeOrNull()),
+                    priceCourse = costOfCourse.times(1000),
+                    idCategory = category.toRequestBody("text/plain".toMediaTypeOrNull()),
+                    file = fileToUpload
+                )
+                when {
+                    response.code().isSuccess() -> view.backToList()
+                    response.code().isTokenExpired() -> view.logout()
+                    else -> Unit
+                }
+            } catch (e: Exception) {
+                // e.g. no network or an unreadable picture: nothing was created, and the
+                // progress ends below
             }
             view.hideProgress()
         }

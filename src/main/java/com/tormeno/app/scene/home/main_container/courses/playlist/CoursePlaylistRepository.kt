@@ -24,10 +24,9 @@ class CoursePlaylistRepository @Inject constructor(
 ) : CoursePlaylistScene.Repository {
 
     /**
-     * Set only by recoveryJob; calling cancel before it throws
-     * UninitializedPropertyAccessException.
+     * The job every load runs in; recoveryJob swaps in a fresh one after cancel.
      */
-    private lateinit var job: Job
+    private var job = Job()
 
     override val data = mutableListOf<VideoCourseItem>()
     override var hasRecovery = true
@@ -41,7 +40,7 @@ class CoursePlaylistRepository @Inject constructor(
     }
 
     override fun loadData(id: String, success: () -> Unit) {
-        executor.ui.launchSilent {
+        (executor.ui + job).launchSilent {
 
             // Without a token no request is made and neither success nor the view is called.
             val token = accountManager.getToken()?.toBearer() ?: return@launchSilent

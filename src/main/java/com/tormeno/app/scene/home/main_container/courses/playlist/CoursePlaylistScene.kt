@@ -50,7 +50,7 @@ interface CoursePlaylistScene {
         var hasRecovery: Boolean
         fun loadData(id: String, success: () -> Unit)
         /**
-         * In CoursePlaylistRepository, recoveryJob must run first.
+         * Stops the running load; recoveryJob swaps in a fresh job after it.
          */
         fun cancel()
         fun recoveryJob()
