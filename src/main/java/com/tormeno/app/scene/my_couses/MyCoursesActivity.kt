@@ -22,11 +22,13 @@ class MyCoursesActivity: AppCompatActivity(), ModulesInstallable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The fragment is added on every onCreate, so the frame holds whatever the manager already
-        // restored plus a new instance.
-        this.supportFragmentManager
-            .beginTransaction()
-            .add(myCoursesFrame.id, MyCoursesFragment())
-            .commit()
+        // The fragment is added on the first onCreate only; a recreated activity gets it back from
+        // the manager.
+        if (savedInstanceState == null) {
+            this.supportFragmentManager
+                .beginTransaction()
+                .add(myCoursesFrame.id, MyCoursesFragment())
+                .commit()
+        }
     }
 }

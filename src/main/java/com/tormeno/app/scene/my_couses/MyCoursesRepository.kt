@@ -22,10 +22,10 @@ class MyCoursesRepository @Inject constructor(
 
     override val data: MutableList<Courses> = mutableListOf()
 
-    private lateinit var job: Job
+    private var job = Job()
 
     /**
-     * recoveryJob must run before cancel, or the lateinit job throws.
+     * Cancels the running load; recoveryJob swaps in a fresh job for later loads.
      */
     override fun cancel() {
         job.cancel()
@@ -37,7 +37,7 @@ class MyCoursesRepository @Inject constructor(
 
     override fun loadData(success: () -> Unit) {
         // Runs on the UI executor; with no token it returns without calling success or logout.
-        launchSilent(executor.ui) {
+        launchSilent(executor.ui + job) {
             (accountManager.getToken()?.toBearer() ?: return@launchSilent)
                 .run { api.getCourseMy(this) }
                 .apply {
