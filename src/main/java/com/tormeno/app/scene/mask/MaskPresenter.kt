@@ -236,11 +236,10 @@ class MaskPresenter @Inject constructor(
 
                 } else if (response.code().isSuccess()) {
 
-                    // Stripping "///" appends normal directly after the host, so the leading slash
-                    // must come from normal itself.
+                    // The "///" joint becomes one slash between the host and normal.
                     val getMaskResponse = response.body() as GetMaskResponse?
 
-                    view.showPhoto(("https://stage.api.rewards-app.example///" + getMaskResponse?.normal).replace("///", ""))
+                    view.showPhoto(("https://stage.api.rewards-app.example///" + getMaskResponse?.normal).replace("///", "/"))
                     return@launchSilent
 
                 } else if (response.code().isTokenExpired()) {

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Lifecycle
 import com.tormeno.app.R
 import com.tormeno.app.di.module.ApiModule
 import com.tormeno.app.di.module.home.MyCoursesModule
@@ -58,14 +57,14 @@ class MyCoursesFragment : BaseFragment(),
     }
 
     override fun logout() {
-        // If the fragment is not attached, require* throws and this retries every second while the
-        // fragment is not destroyed.
+        // If the fragment is not attached, require* throws and this retries every second while a
+        // fragment manager holds the fragment.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (ex: Exception) {
             // Not attached yet: try again a second later
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000)
+            if (fragmentManager != null) Handler().postDelayed({ logout() }, 1000)
         }
     }
 

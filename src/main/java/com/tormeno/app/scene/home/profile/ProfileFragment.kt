@@ -231,7 +231,7 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
             // appended to the image host for the avatar, and failure is ignored.
             presenter.uploadPhoto(filePath ?: "", {
                 Glide.with(requireContext())
-                    .load("https://images.example///$it".replace("///", ""))
+                    .load("https://images.example///$it".replace("///", "/"))
                     .placeholder(R.drawable.ic_good_mood_emoticon)
                     .into(this@ProfileFragment.requireView().findViewById<AvatarView>(R.id.courseImage))
             }, {})
@@ -252,7 +252,7 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
             cursor?.close()
             presenter.uploadPhoto(path, {
                 Glide.with(requireContext())
-                    .load("https://images.example///$it".replace("///", ""))
+                    .load("https://images.example///$it".replace("///", "/"))
                     .placeholder(R.drawable.ic_good_mood_emoticon)
                     .into(this@ProfileFragment.requireView().findViewById<AvatarView>(R.id.courseImage))
             }, {})
@@ -284,7 +284,7 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
             }
             this.view?.findViewById<ProfileFieldView>(R.id.genderField)?.setValue(gender)
             Glide.with(requireContext())
-                .load("https://images.example///${it.avatar?.normal}".replace("///", ""))
+                .load("https://images.example///${it.avatar?.normal}".replace("///", "/"))
                 .placeholder(R.drawable.ic_good_mood_emoticon)
                 .into(requireView().findViewById<AvatarView>(R.id.courseImage))
         }

@@ -100,8 +100,8 @@ class UserGeneralFragment : BaseFragment(),
     override fun setProfile(profile: ProfileResponse?) {
         // A null profile shows an empty name and hides the manage-course button.
         tvName.text = profile?.name.orEmpty()
-        // The "///" separator is stripped so the avatar path is appended directly to the host
-        imgAvatar.load("https://stage.api.backend.example///${profile?.avatar?.normal}".replace("///", ""), R.drawable.ic_good_mood_emoticon)
+        // The "///" separator becomes one slash between the host and the avatar path
+        imgAvatar.load("https://stage.api.backend.example///${profile?.avatar?.normal}".replace("///", "/"), R.drawable.ic_good_mood_emoticon)
         // A null isCoach counts as not a coach.
         btnManageCourse.setVisible(profile?.isCoach ?: false)
         btnManageCourse.setOnClickListener {

@@ -79,7 +79,7 @@ class UserGeneralPresenter @Inject constructor(
     override fun present(view: MyWorkoutItemView, position: Int) {
         view.setTitle(profile, repository.data[position] as MyWorkoutItem)
         var href = (profile?.avatar?.normal?.let { "https://service.example///$it" })
-        href = href?.replace("///", "")
+        href = href?.replace("///", "/")
         view.setImage(href ?: "")
         val dateStr = (repository.data[position] as MyWorkoutItem).endOfDayAt
         // A missing endOfDayAt fails to parse, so the date is shown blank.

@@ -18,7 +18,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -91,12 +90,12 @@ class AddNewVideoFragment : BaseFragment(), AddNewVideoScene.View,
 
     override fun logout() {
         // requireActivity throws while no activity is attached; in that case logout tries again
-        // one second later, unless the fragment is destroyed.
+        // one second later, while a fragment manager holds the fragment.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000)
+            if (fragmentManager != null) Handler().postDelayed({ logout() }, 1000)
         }
     }
 

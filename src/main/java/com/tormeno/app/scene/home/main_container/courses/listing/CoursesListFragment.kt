@@ -5,7 +5,6 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Lifecycle
 import com.tormeno.app.R
 import com.tormeno.app.di.module.ApiModule
 import com.tormeno.app.di.module.home.CoursesCouchModule
@@ -89,14 +88,14 @@ class CoursesListFragment : BaseFragment(),
 
     /**
      * Once detached, requireActivity and requireContext throw. On any exception, logout is retried
-     * after one second, and it keeps retrying while the fragment is not destroyed.
+     * after one second, and it keeps retrying while a fragment manager holds the fragment.
      */
     override fun logout() {
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
+            if (fragmentManager != null) Handler().postDelayed({
                 logout()
             }, 1000)
         }

@@ -18,7 +18,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -277,9 +276,9 @@ class NewCourseCouchFragment : BaseFragment(),
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (s: Exception) {
-            // Retries every second until the activity and context are available, while the fragment
-            // lives.
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000)
+            // Retries every second until the activity and context are available, while a fragment
+            // manager holds the fragment.
+            if (fragmentManager != null) Handler().postDelayed({ logout() }, 1000)
         }
     }
 

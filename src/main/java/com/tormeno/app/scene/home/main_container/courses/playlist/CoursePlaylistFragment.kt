@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeno.app.R
 import com.tormeno.app.di.module.ApiModule
@@ -109,8 +108,9 @@ class CoursePlaylistFragment : BaseFragment(), Presentable<CoursePlaylistScene.V
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            // Retry after a second if the activity is not available yet, while the fragment lives
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({ logout() }, 1000L)
+            // Retry after a second if the activity is not available yet, while a fragment manager
+            // holds the fragment
+            if (fragmentManager != null) Handler().postDelayed({ logout() }, 1000L)
         }
     }
 

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Lifecycle
 
 import com.tormeno.app.R
 import com.tormeno.app.di.module.ApiModule
@@ -63,12 +62,13 @@ class NewsFragment() : BaseFragment(), Presentable<NewsScene.View, NewsScene.Pre
 
     override fun logout() {
         // If finishing or starting the authorization screen throws, for example while the fragment
-        // is not attached, logout is tried again one second later while the fragment lives.
+        // is not attached, logout is tried again one second later while a fragment
+        // manager holds the fragment.
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
         } catch (e: Exception) {
-            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
+            if (fragmentManager != null) Handler().postDelayed({
                 logout()
             }, 1000L)
         }

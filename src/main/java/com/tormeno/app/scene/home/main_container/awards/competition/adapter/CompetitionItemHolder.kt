@@ -35,7 +35,7 @@ class CompetitionItemHolder(
   @SuppressLint("CheckResult")
   override fun setChallengeImage(imagePath: String) {
     Glide.with(itemView.context).load(
-      "https://images.service.example///$imagePath".replace("///", "")
+      "https://images.service.example///$imagePath".replace("///", "/")
     ).into(challengeImage)
   }
 

@@ -57,7 +57,7 @@ class CompetitionDetailFragment : BaseFragment(),
         competitionId = challenge.id ?: ""
         presenter.getParticipants(competitionId)
         Glide.with(requireContext()).load(
-            ("https://stage.api.example///" + challenge.picture?.normal).replace("///", "")
+            ("https://stage.api.example///" + challenge.picture?.normal).replace("///", "/")
         ).into(view.findViewById<ImageView>(R.id.imContestBanner))
         view.findViewById<MaterialTextView>(R.id.tvTitle).text = challenge.name ?: ""
         view.findViewById<ProfileFieldView>(R.id.challengeGoal)

@@ -54,7 +54,7 @@ class FriendsItemHolder(
     }
 
     override fun setAvatar(path: String) {
-        val fullImagePath = "$IMAGE_URL/$path".replace("///", "")
+        val fullImagePath = "$IMAGE_URL/$path".replace("///", "/")
         // The placeholder drawable stays in the avatar while the image loads.
         Glide.with(itemView.context)
             .load(fullImagePath)

@@ -30,12 +30,11 @@ class MyRewardsItemHolder(
     }
 
     /**
-     * Every "///" in the joined string is removed, including any inside path, so path must begin
-     * with its own "/" to form a valid URL.
+     * Every "///" in the joined string becomes one slash, so host and path join with one "/".
      */
     override fun setImage(path: String) {
-        // Base URL ends with "///", which is stripped after joining it with the path
-        Glide.with(itemView.context).load("https://stage.api.rewards.example///$path".replace("///", ""))
+        // Base URL ends with "///", which becomes one slash after joining it with the path
+        Glide.with(itemView.context).load("https://stage.api.rewards.example///$path".replace("///", "/"))
             .into(imageReward)
     }
 }

@@ -100,10 +100,10 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
                 findViewById<MaterialTextView>(R.id.sptsCount).text =
                     if ((it.coins ?: 0) > 0) String.format(Locale.US, "%.3f", it.coins!! / 1000.0) else "0"
 
-                // replace strips the "///" joiner, so the avatar path follows the host directly.
+                // replace turns the "///" joiner into one slash between host and avatar path.
                 // The emoticon shows while the image loads.
                 Glide.with(requireContext())
-                    .load("https://stage.api.example///${it.avatar?.normal}".replace("///", ""))
+                    .load("https://stage.api.example///${it.avatar?.normal}".replace("///", "/"))
                     .placeholder(R.drawable.ic_good_mood_emoticon).into(findViewById<ImageView>(R.id.userAvatar))
 
                 // The duration is set only when both timestamps are present and parse. For

@@ -33,10 +33,9 @@ class MembersItemViewHolder(
     }
 
     override fun setAvatar(path: String) {
-        // Every "///" is removed, so the path follows the host with no slash added; a path
-        // starting with "/" keeps one slash.
+        // Every "///" becomes one slash, so the path follows the host after one slash.
         Glide.with(itemView.context)
-            .load("https://stage.api.example///$path".replace("///", ""))
+            .load("https://stage.api.example///$path".replace("///", "/"))
             .into(memberImage)
     }
 
