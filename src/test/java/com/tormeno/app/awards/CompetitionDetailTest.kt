@@ -18,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.text.SimpleDateFormat
+import java.util.TimeZone
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +105,24 @@ class CompetitionDetailTest {
         val screen = detailScreen(name, AppRun.start()).recreate()
         AppRun.await { screen.get().findViewById<TextView>(R.id.tvParticipantCount).text.toString().takeIf { it == "1 participant" } }
         assertEquals(1, screen.get().supportFragmentManager.fragments.filterIsInstance<CompetitionDetailFragment>().size)
+    }
+
+    /** The server sends UTC; a device in New York shows the competition's start at its own clock time. */
+    @Test
+    fun startShowsTheServersUtcTimeInTheDevicesZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            me = AppRun.signedIn(Awards.unique("Runner"))
+            val name = Awards.unique("Zone")
+            Awards.contest(AppRun.signUp(Awards.unique("Host")), name)
+            val startAt = Awards.call { getCompetition(Awards.bearer(me)) }.body()!!.first { it.name == name }.startAt!!
+            val start = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(startAt)!!
+            val detail = detail(name)
+            assertEquals(SimpleDateFormat("dd.MM.yyyy HH:mm").format(start),
+                AppRun.await { detail.findViewById<ProfileFieldView>(R.id.startDate).getValue().takeIf { it.isNotEmpty() } })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

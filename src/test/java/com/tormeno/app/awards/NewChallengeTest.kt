@@ -20,6 +20,7 @@ import com.tormeno.app.scene.home.main_container.awards.competition.new_challeng
 import com.tormeno.app.scene.home.main_container.awards.competition.new_challenge.members.MembersFragment
 import com.tormeno.app.view.profile.ProfileFieldView
 import com.tormeno.core.fragment.BaseFragment
+import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Calendar
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class NewChallengeTest {
@@ -94,15 +96,25 @@ class NewChallengeTest {
 
     private fun status(screen: Activity) = AppRun.await { screen.findViewById<TextView>(R.id.statusText)?.text?.toString() }
 
+    /** The form is filled on a device in New York (both clocks' zones); the end picked at 18:30 there reaches the server as UTC. */
     @Test
     fun createsChallengeWithPictureDatesAndGoals() {
-        val screen = newChallenge()
-        fill(screen, cost = "0")
-        assertEquals("Your challenge has been created", status(screen))
-        val made = Awards.call { getCompetition(Awards.bearer(me)) }.body()!!.first { it.name == name }
-        assertEquals(listOf(5_000_000L, 10_000L, 0L, true), listOf(made.calories, made.steps?.toLong(), made.cost?.toLong(), made.joined))
-        val end = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
-        assertEquals(String.format("%tY-%<tm-%<tdT18:30:00Z", end), made.endAt)
+        val zone = TimeZone.getDefault()
+        val jodaZone = DateTimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        DateTimeZone.setDefault(DateTimeZone.forID("America/New_York"))
+        try {
+            val screen = newChallenge()
+            fill(screen, cost = "0")
+            assertEquals("Your challenge has been created", status(screen))
+            val made = Awards.call { getCompetition(Awards.bearer(me)) }.body()!!.first { it.name == name }
+            assertEquals(listOf(5_000_000L, 10_000L, 0L, true), listOf(made.calories, made.steps?.toLong(), made.cost?.toLong(), made.joined))
+            val end = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3); set(Calendar.HOUR_OF_DAY, 18); set(Calendar.MINUTE, 30); set(Calendar.SECOND, 0) }
+            assertEquals(Awards.iso(end.timeInMillis), made.endAt)
+        } finally {
+            TimeZone.setDefault(zone)
+            DateTimeZone.setDefault(jodaZone)
+        }
     }
 
     @Test

@@ -5,8 +5,10 @@ import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.tormeno.app.AppRun
 import com.tormeno.app.R
+import com.tormeno.app.scene.purchase.PurchaseFragment
 import com.tormeno.app.scene.purchase.purchaseIntent
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,5 +68,13 @@ class PurchaseTest {
         val log = backendLog { screen.findViewById<View>(R.id.secondCard).performClick() }
         assertTrue(log, "POST /v1/pro/buy/android -> 403" in log)
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aRecreatedProScreenShowsOneProScreen() {
+        AppRun.signedIn("Turned")
+        val screen = Shop.recreated(AppRun.app.purchaseIntent())
+        AppRun.await { AppRun.texts(screen.window.decorView).takeIf { it.size >= 3 } }
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is PurchaseFragment })
     }
 }

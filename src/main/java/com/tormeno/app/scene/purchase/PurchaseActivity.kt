@@ -19,9 +19,13 @@ class PurchaseActivity : AppCompatActivity(), ModulesInstallable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportFragmentManager.beginTransaction()
-            .add(findViewById<FrameLayout>(R.id.purchaseFrame).id, PurchaseFragment())
-            .commit()
+        // Only the first onCreate adds the fragment; after recreation the fragment manager
+        // restores it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(findViewById<FrameLayout>(R.id.purchaseFrame).id, PurchaseFragment())
+                .commit()
+        }
     }
 }
 

@@ -14,6 +14,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import xyz.schwaab.avvylib.AvatarView
 
@@ -56,9 +57,10 @@ class CompetitionItemHolder(
     val locale = Locale.getDefault()
     val outputPattern =
       if (locale.language == "zh") "yyyy/MM/dd" else "MMMM, dd yyyy"
-    // 'Z' is matched as a literal, so the time is read in the device's default time zone.
+    // 'Z' is matched as a literal; the time is read as the server's UTC and shown in the
+    // device's default time zone.
     val inputPattern = "yyyy-MM-dd'T'HH:mm:ss'Z'"
-    val inputFormat = SimpleDateFormat(inputPattern)
+    val inputFormat = SimpleDateFormat(inputPattern).apply { timeZone = TimeZone.getTimeZone("UTC") }
     val outputFormat = SimpleDateFormat(outputPattern)
     var date: Date? = null
     var str: String? = null

@@ -29,6 +29,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import javax.inject.Inject
 import toothpick.Scope
 
@@ -203,13 +204,13 @@ class CompetitionDetailFragment : BaseFragment(),
     }
 
     /**
-     * Reorders an ISO-style timestamp to day.month.year hour:minute. Both formats use the default
-     * zone, so the digits carry over unchanged. Returns null on ParseException.
+     * Reorders the server's UTC timestamp to day.month.year hour:minute in the device's zone.
+     * Returns null on ParseException.
      */
     private fun parseDate(time: String): String? {
         val inputPattern = "yyyy-MM-dd'T'HH:mm:ss'Z'"
         val outputPattern = "dd.MM.yyyy HH:mm"
-        val inputFormat = SimpleDateFormat(inputPattern)
+        val inputFormat = SimpleDateFormat(inputPattern).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val outputFormat = SimpleDateFormat(outputPattern)
         var date: Date?
         var str: String? = null

@@ -13,6 +13,7 @@ import infinite.drinkapp.app.extension.launchSilent
 import java.io.File
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -140,12 +141,12 @@ class NewChallengePresenter @Inject constructor(
     private fun parseDate(
         time: String
     ): String? {
-        // Seconds are always 00 in the output, and 'Z' is a literal. Both formatters use the
-        // default time zone, so the wall-clock time is copied unchanged.
+        // Seconds are always 00 in the output. The form's time is the device's; the output is
+        // written in UTC, as its 'Z' says.
         val inputPattern = "dd.MM.yyyy HH:mm"
         val outputPattern = "yyyy-MM-dd'T'HH:mm:ss'Z'"
         val inputFormat = SimpleDateFormat(inputPattern)
-        val outputFormat = SimpleDateFormat(outputPattern)
+        val outputFormat = SimpleDateFormat(outputPattern).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
         var str: String? = null
         try {

@@ -9,6 +9,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import javax.inject.Inject
 
@@ -63,9 +64,10 @@ class CompetitionPresenter @Inject constructor(
             "MMMM, dd yyyy"
         }
 
-        // The quoted 'Z' is only a literal, so the time is read in the device's default time zone.
+        // The quoted 'Z' is only a literal; the time is read as the server's UTC and shown in the
+        // device's default time zone.
         val inputPattern = "yyyy-MM-dd'T'HH:mm:ss'Z'"
-        val inputFormat = SimpleDateFormat(inputPattern)
+        val inputFormat = SimpleDateFormat(inputPattern).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val outputFormat = SimpleDateFormat(format)
 
         var date: Date? = null
