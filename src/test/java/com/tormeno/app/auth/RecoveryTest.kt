@@ -10,7 +10,9 @@ import com.tormeno.app.scene.auth.AuthActivity
 import com.tormeno.app.scene.auth.phone.EnterPhoneFragment
 import com.tormeno.app.scene.auth.recovery.first_step.RecoveryPassFragment
 import com.tormeno.app.scene.auth.recovery.secon_step.EnterRecoveryCodeFragment
+import com.tormeno.app.scene.auth.recovery.secon_step.enterRecoveryCodeFragmentInstance
 import com.tormeno.app.scene.auth.recovery.third.CreateNewPasswordFragment
+import com.tormeno.app.scene.auth.recovery.third.createNewPasswordFragmentInstance
 import com.tormeno.app.scene.auth.sign_in.SignInFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RecoveryTest {
@@ -91,5 +94,23 @@ class RecoveryTest {
         assertTrue(shown() is CreateNewPasswordFragment)
         assertNull(shadowOf(auth).nextStartedActivity)
         assertEquals(200, loginCode("careless@example.com", "Careless2024"))
+    }
+
+    @Test
+    fun eachStepThatReachesNoServerSaysSoAndStays() {
+        val auth = AuthRun.offline { AuthRun.startAuth() }
+        fun saidNoConnection() {
+            AppRun.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == auth.getString(R.string.conection_error) } }
+            ShadowToast.reset()
+        }
+        requestCode(recoveryScreen(auth), "someone@example.com")
+        saidNoConnection()
+        auth.supportFragmentManager.beginTransaction().replace(R.id.authFrame, auth.enterRecoveryCodeFragmentInstance("t")).commitNow()
+        enterCode(AuthRun.step(auth, EnterRecoveryCodeFragment::class.java), "1234")
+        saidNoConnection()
+        auth.supportFragmentManager.beginTransaction().replace(R.id.authFrame, auth.createNewPasswordFragmentInstance("t")).commitNow()
+        newPassword(AuthRun.step(auth, CreateNewPasswordFragment::class.java), "Remember2025")
+        saidNoConnection()
+        assertNull(shadowOf(auth).nextStartedActivity)
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 import com.tormeno.app.R
 import com.tormeno.app.di.module.ApiModule
 import com.tormeno.app.di.module.auth.RecoveryPassModule
@@ -66,6 +67,10 @@ class RecoveryPassFragment : BaseFragment(), Presentable<RecoveryPassScene.View,
     /**
      * RecoveryPassModule receives this fragment, so the scope can supply the screen's view.
      */
+    override fun showConnectionError() {
+        Toast.makeText(requireContext(), R.string.conection_error, Toast.LENGTH_SHORT).show()
+    }
+
     override fun installModules(scope: Scope) {
         scope.installModules(
             ApiModule(),

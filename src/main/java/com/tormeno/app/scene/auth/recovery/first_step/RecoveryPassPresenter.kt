@@ -18,7 +18,8 @@ class RecoveryPassPresenter @Inject constructor(
 
     /**
      * success runs only for a successful response code. A missing body passes "" as the token.
-     * Other codes and any exception leave the screen unchanged.
+     * Other codes leave the screen unchanged; an exception (no server reached) shows the connection
+     * error.
      */
     override fun firstStep(email: String, success: (String) -> Unit) {
         launchSilent(executor.ui) {
@@ -28,6 +29,7 @@ class RecoveryPassPresenter @Inject constructor(
                     success(response.body()?.token ?: "")
                 }
             } catch (ignore: Exception) {
+                view.showConnectionError()
             }
         }
     }

@@ -8,7 +8,10 @@ import com.tormeno.core.presentation.ProgressPresentable
 
 interface RecoveryPassScene {
 
-    interface View : Presentable<View, Presenter>, ProgressPresentable, KeyboardPresentable, AlertPresentable
+    interface View : Presentable<View, Presenter>, ProgressPresentable, KeyboardPresentable, AlertPresentable {
+        /** Tells the user that the request reached no server. */
+        fun showConnectionError()
+    }
 
     interface Presenter : GenericPresenter<View> {
         /**

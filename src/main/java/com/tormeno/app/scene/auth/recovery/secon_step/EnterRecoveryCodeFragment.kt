@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.textfield.TextInputEditText
@@ -146,6 +147,10 @@ class EnterRecoveryCodeFragment: BaseFragment(),
     /**
      * Binds this fragment as the scene's View, so the presenter can be built with it.
      */
+    override fun showConnectionError() {
+        Toast.makeText(requireContext(), R.string.conection_error, Toast.LENGTH_SHORT).show()
+    }
+
     override fun installModules(scope: Scope) {
         scope.installModules(ApiModule(), EnterRecoveryCodeModule(this))
     }

@@ -16,8 +16,9 @@ class EnterRecoveryCodePresenter @Inject constructor(view: EnterRecoveryCodeScen
     CoroutinesViewPresenter<EnterRecoveryCodeScene.View>(view), EnterRecoveryCodeScene.Presenter {
 
     /**
-     * Runs on the UI executor. success fires only for a success status code; other codes and
-     * exceptions end with no callback and nothing shown.
+     * Runs on the UI executor. success fires only for a success status code; other codes end with
+     * no callback and nothing shown, and an exception (no server reached) shows the connection
+     * error.
      */
     override fun secondStep(token: String?, code: String, success: (token: String) -> Unit) {
         executor.ui.launchSilent {
@@ -29,6 +30,7 @@ class EnterRecoveryCodePresenter @Inject constructor(view: EnterRecoveryCodeScen
                 }
             } catch (e: Exception) {
                 Log.d("", "")
+                view.showConnectionError()
             }
         }
     }

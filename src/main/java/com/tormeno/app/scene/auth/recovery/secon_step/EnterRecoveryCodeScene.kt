@@ -11,7 +11,10 @@ import com.tormeno.core.presentation.ProgressPresentable
  */
 interface EnterRecoveryCodeScene {
     interface View: Presentable<View, Presenter>, ProgressPresentable, KeyboardPresentable,
-        AlertPresentable
+        AlertPresentable {
+        /** Tells the user that the request reached no server. */
+        fun showConnectionError()
+    }
 
     interface Presenter: GenericPresenter<View> {
         /**

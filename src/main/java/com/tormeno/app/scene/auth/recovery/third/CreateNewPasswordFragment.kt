@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -94,6 +95,10 @@ class CreateNewPasswordFragment : BaseFragment(),
      * This fragment is passed to CreateNewPasswordModule; ApiModule is installed in the same
      * scope.
      */
+    override fun showConnectionError() {
+        Toast.makeText(requireContext(), R.string.conection_error, Toast.LENGTH_SHORT).show()
+    }
+
     override fun installModules(scope: Scope) {
         scope.installModules(
             ApiModule(),

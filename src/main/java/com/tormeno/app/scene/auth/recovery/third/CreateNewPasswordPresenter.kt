@@ -30,11 +30,12 @@ class CreateNewPasswordPresenter @Inject constructor(
                     token ?: "",
                     newPassword.hashString()
                 )
-                // success runs only for a success code. Other codes and any thrown Exception end
-                // without calling back.
+                // success runs only for a success code. Other codes end without calling back; a
+                // thrown Exception (no server reached) shows the connection error.
                 if (response.code().isSuccess()) success()
             } catch (e: Exception) {
                 Log.d("", "")
+                view.showConnectionError()
             }
         }
     }

@@ -13,12 +13,15 @@ interface CreateNewPasswordScene {
     interface View : Presentable<View, Presenter>,
         ProgressPresentable,
         KeyboardPresentable,
-        AlertPresentable
+        AlertPresentable {
+        /** Tells the user that the request reached no server. */
+        fun showConnectionError()
+    }
 
     interface Presenter : GenericPresenter<View> {
         /**
-         * token may be null, and success is the only callback, so a failure gives the caller no
-         * signal.
+         * token may be null. success runs after a success response; a request that reaches no
+         * server calls the view's showConnectionError.
          */
         fun createNewPassword(token: String?, newPassword: String, success: () -> Unit)
     }
