@@ -29,14 +29,14 @@ object TimeUtils {
         return timeInMilliseconds
     }
     /**
-     * Same as above with the caller's pattern. An invalid pattern throws IllegalArgumentException,
-     * which is not caught.
+     * Same as above with the caller's pattern, for times the user picked: they are read in the
+     * device's zone. An invalid pattern throws IllegalArgumentException, which is not caught.
      */
     fun getMillisecond(time: String, dateFormat: String): Long {
         var timeInMilliseconds: Long = 0
         try {
             val mSimpleDateFormat = SimpleDateFormat(dateFormat, Locale.getDefault())
-            mSimpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
+            mSimpleDateFormat.timeZone = TimeZone.getDefault()
             timeInMilliseconds = mSimpleDateFormat.parse(time).time
         } catch (e: ParseException) {
         }

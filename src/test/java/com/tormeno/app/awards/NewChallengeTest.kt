@@ -59,8 +59,8 @@ class NewChallengeTest {
         Awards.idle()
     }
 
-    /** Fills the form as a person does: texts, the type picker, a camera photo, and the end date from the date and time pickers. */
-    private fun fill(screen: Activity, cost: String, photo: Boolean = true) {
+    /** Fills the form as a person does: texts, the type picker, a camera photo, the start if given and the end date from the date and time pickers. */
+    private fun fill(screen: Activity, cost: String, photo: Boolean = true, start: Calendar? = null) {
         val form = Awards.fragment<NewChallengeFragment>(screen)
         type(screen, R.id.challengeName, name)
         type(screen, R.id.challengeGoal, "5")
@@ -77,6 +77,17 @@ class NewChallengeTest {
             val camera = AppRun.await { shadowOf(screen).nextStartedActivityForResult }
             File(form.filePath!!).writeBytes(byteArrayOf(-1, -40, -1, -32))
             shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        }
+        if (start != null) {
+            tap(screen, R.id.startDate)
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+                updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH))
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            AppRun.await { ShadowDialog.getLatestDialog() as? TimePickerDialog }.apply {
+                updateTime(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE))
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
         }
         tap(screen, R.id.endDate)
         val end = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
@@ -96,7 +107,10 @@ class NewChallengeTest {
 
     private fun status(screen: Activity) = AppRun.await { screen.findViewById<TextView>(R.id.statusText)?.text?.toString() }
 
-    /** The form is filled on a device in New York (both clocks' zones); the end picked at 18:30 there reaches the server as UTC. */
+    /**
+     * The form is filled on a device in New York (both clocks' zones): a start two hours ahead there counts as
+     * ahead, and the end picked at 18:30 there reaches the server as UTC.
+     */
     @Test
     fun createsChallengeWithPictureDatesAndGoals() {
         val zone = TimeZone.getDefault()
@@ -105,7 +119,7 @@ class NewChallengeTest {
         DateTimeZone.setDefault(DateTimeZone.forID("America/New_York"))
         try {
             val screen = newChallenge()
-            fill(screen, cost = "0")
+            fill(screen, cost = "0", start = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 2) })
             assertEquals("Your challenge has been created", status(screen))
             val made = Awards.call { getCompetition(Awards.bearer(me)) }.body()!!.first { it.name == name }
             assertEquals(listOf(5_000_000L, 10_000L, 0L, true), listOf(made.calories, made.steps?.toLong(), made.cost?.toLong(), made.joined))

@@ -243,11 +243,15 @@ class MaskPresenter @Inject constructor(
                     return@launchSilent
 
                 } else if (response.code().isTokenExpired()) {
-                    // Only the polling path reacts to an expired token. It clears the stored
-                    // account before the view logs out.
+                    // As in the upload, an expired token clears the stored account before the view
+                    // logs out.
                     accountManager.removeAccount()
                     view.logout()
                     return@launchSilent
+                } else {
+                    // Any other status (e.g. no such mask, a server error) ends the processing
+                    // with the error, as a failed request does.
+                    view.failMask()
                 }
 
             } catch (e: Exception) {
