@@ -1,5 +1,6 @@
 package com.tormeno.app.awards
 
+import android.app.Activity
 import android.os.Looper
 import android.os.Message
 import android.os.MessageQueue
@@ -23,11 +24,16 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest {
 
+    /** The rewards page of the activity tab, as a person opens it from [home]. */
+    private fun rewardsPage(home: Activity): MyRewardsFragment {
+        Awards.activityPage(home, 1)
+        return Awards.fragment(home)
+    }
+
     /** Opens the reward at [position] of the grid and returns the model file's text the 3-D view got. */
     private fun openReward(position: Int, title: String): String {
         val home = AppRun.start()
-        Awards.activityPage(home, 1)
-        val grid = Awards.fragment<MyRewardsFragment>(home).requireView().findViewById<RecyclerView>(R.id.rewardsRecyclerView)
+        val grid = rewardsPage(home).requireView().findViewById<RecyclerView>(R.id.rewardsRecyclerView)
         val row = Awards.rows(grid, 6)[position]
         assertEquals(title, row.findViewById<TextView>(R.id.titleReward).text.toString())
         row.performClick()
@@ -56,8 +62,7 @@ class RewardsTest {
     fun reloadFindingNoTokenLeavesTheShownRewardsWorking() {
         AppRun.signedIn(Awards.unique("Runner"))
         val home = AppRun.start()
-        Awards.activityPage(home, 1)
-        val page = Awards.fragment<MyRewardsFragment>(home)
+        val page = rewardsPage(home)
         val row = Awards.rows(page.requireView().findViewById(R.id.rewardsRecyclerView), 6)[0]
         AppRun.accountManager.removeAccount()
         page.presenter.loadData()
@@ -89,8 +94,7 @@ class RewardsTest {
     fun logoutOfADestroyedRewardsPageStopsRetrying() {
         AppRun.signedIn(Awards.unique("Runner"))
         val home = AppRun.start()
-        Awards.activityPage(home, 1)
-        val page = Awards.fragment<MyRewardsFragment>(home)
+        val page = rewardsPage(home)
         page.parentFragmentManager.beginTransaction().remove(page).commitNow()
         page.logout()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
