@@ -297,7 +297,7 @@ final class Backend {
 
         User u = new User();
         u.name = name.trim(); u.email = email; u.password = password; u.phone = phone;
-        u.weight = (int) toInt(r.field("weight"), 0); u.height = (int) toInt(r.field("height"), 0);
+        u.weight = (int) toLong(r.field("weight"), 0); u.height = (int) toLong(r.field("height"), 0);
         u.gender = blankToNull(r.field("gender")); u.locale = blankToNull(r.field("locale"));
         do u.walletNumber = (1 + rnd.nextInt(9)) + digits(8); while (userByWallet(u.walletNumber) != null);
         do u.referralCode = digits(6); while (users.values().stream().anyMatch(x -> x.referralCode.equals(u.referralCode)));
@@ -375,8 +375,8 @@ final class Backend {
     private Reply updateProfile(Req r) {
         User u = auth(r);
         if (blankToNull(r.field("name")) != null) u.name = r.field("name").trim();
-        if (r.field("weight") != null) u.weight = (int) toInt(r.field("weight"), u.weight);
-        if (r.field("height") != null) u.height = (int) toInt(r.field("height"), u.height);
+        if (r.field("weight") != null) u.weight = (int) toLong(r.field("weight"), u.weight);
+        if (r.field("height") != null) u.height = (int) toLong(r.field("height"), u.height);
         if (blankToNull(r.field("gender")) != null) u.gender = r.field("gender");
         return Reply.json(profile(u));
     }
@@ -419,7 +419,7 @@ final class Backend {
 
     private Reply startWorkout(Req r) {
         User u = auth(r);
-        if (r.field("gmtOffset") != null) u.gmtOffset = (int) Math.max(-64800, Math.min(64800, toInt(r.field("gmtOffset"), u.gmtOffset)));
+        if (r.field("gmtOffset") != null) u.gmtOffset = (int) Math.max(-64800, Math.min(64800, toLong(r.field("gmtOffset"), u.gmtOffset)));
         Workout w = active(u);
         if (w == null) {
             w = new Workout();
@@ -473,7 +473,7 @@ final class Backend {
     }
 
     private long steps(Req r) {
-        long steps = toInt(required(r, "steps"), -1);
+        long steps = toLong(required(r, "steps"), -1);
         if (steps < 0) throw new ApiError(400, "steps must be a whole number >= 0");
         return steps;
     }
@@ -563,7 +563,7 @@ final class Backend {
     private Reply statisticsSince(Req r) {
         User u = auth(r);
         ZoneOffset zone = ZoneOffset.ofTotalSeconds(u.gmtOffset);
-        LocalDate day = Instant.ofEpochMilli(toInt(r.param(0), 0)).atOffset(zone).toLocalDate(), today = LocalDate.now(zone);
+        LocalDate day = Instant.ofEpochMilli(toLong(r.param(0), 0)).atOffset(zone).toLocalDate(), today = LocalDate.now(zone);
         if (day.isBefore(today.minusDays(365))) day = today.minusDays(365);
         List<Map<String, Object>> out = new ArrayList<>();
         for (; !day.isAfter(today); day = day.plusDays(1)) {
@@ -760,7 +760,7 @@ final class Backend {
     }
 
     private long price(Req r) {
-        long p = toInt(required(r, "price"), -1);
+        long p = toLong(required(r, "price"), -1);
         if (p < 0) throw new ApiError(400, "price must be a whole number >= 0");
         return p;
     }
@@ -773,7 +773,7 @@ final class Backend {
 
     private Reply uploadPhoto(Req r) {
         User u = auth(r);
-        long seconds = toInt(required(r, "date"), -1);
+        long seconds = toLong(required(r, "date"), -1);
         if (seconds < 0) throw new ApiError(400, "date must be a time in epoch seconds");
         storeFile(requiredFile(r));
         u.photoDates.add(seconds * 1000);
@@ -934,10 +934,10 @@ final class Backend {
         c.ownerId = u.id;
         c.name = requiredText(r, "name");
         c.isPublic = "public".equalsIgnoreCase(Objects.toString(r.field("type"), "").trim());
-        c.calories = toInt(required(r, "calories"), -1);
-        c.steps = r.field("steps") == null ? null : Long.valueOf(toInt(r.field("steps"), -1));
-        c.cost = toInt(required(r, "cost"), -1);
-        c.winners = (int) toInt(required(r, "winnersQuantity"), 0);
+        c.calories = toLong(required(r, "calories"), -1);
+        c.steps = r.field("steps") == null ? null : Long.valueOf(toLong(r.field("steps"), -1));
+        c.cost = toLong(required(r, "cost"), -1);
+        c.winners = (int) toLong(required(r, "winnersQuantity"), 0);
         if (c.calories < 0 || c.cost < 0 || (c.steps != null && c.steps < 0)) throw new ApiError(400, "calories, steps and cost must be whole numbers >= 0");
         if (c.winners < 1) throw new ApiError(400, "winnersQuantity must be at least 1");
         c.start = parseTime(required(r, "startAt"));
@@ -1080,7 +1080,7 @@ final class Backend {
         User to = userByWallet(Objects.toString(r.field("walletNumber"), "").trim());
         if (to == null) throw new ApiError(404, "no wallet with this number");
         if (to == u) throw new ApiError(400, "can't transfer to your own wallet");
-        long amount = toInt(required(r, "amount"), 0);
+        long amount = toLong(required(r, "amount"), 0);
         if (amount <= 0) throw new ApiError(400, "amount must be a whole number > 0 (thousandths of a coin)");
         debit(u, amount, "transferToAnotherUser", obj("walletNumber", to.walletNumber, "userName", to.name));
         credit(to, amount, "transferFromAnotherUser", obj("walletNumber", u.walletNumber, "userName", u.name));
@@ -1219,7 +1219,7 @@ final class Backend {
         }
     }
 
-    private static long toInt(String s, long fallback) {
+    private static long toLong(String s, long fallback) {
         if (s == null) return fallback;
         try { return Math.round(Double.parseDouble(s.trim().replace("\"", ""))); } catch (NumberFormatException e) { return fallback; }
     }
