@@ -419,7 +419,7 @@ final class Backend {
 
     private Reply startWorkout(Req r) {
         User u = auth(r);
-        if (r.field("gmtOffset") != null) u.gmtOffset = (int) Math.max(-64800, Math.min(64800, toLong(r.field("gmtOffset"), u.gmtOffset)));
+        if (r.field("gmtOffset") != null) u.gmtOffset = (int) Math.max(ZoneOffset.MIN.getTotalSeconds(), Math.min(ZoneOffset.MAX.getTotalSeconds(), toLong(r.field("gmtOffset"), u.gmtOffset)));
         Workout w = active(u);
         if (w == null) {
             w = new Workout();
