@@ -393,7 +393,7 @@ final class Backend {
         return Reply.json(obj("result", "saved"));
     }
 
-    /** The JSON key of LocaleRequest is not known: "locale" is used if present, else the first string value. */
+    /** LocaleRequest sends {"locale": ...}; a bare string, or else an object's first string value, is taken too. */
     private Reply locale(Req r) {
         User u = auth(r);
         JsonElement body = r.json();
