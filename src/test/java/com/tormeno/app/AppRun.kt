@@ -43,7 +43,7 @@ object AppRun {
     /** Registers a user on the server through the app's API, as sign-up does, and returns its token. */
     fun signUp(name: String, email: String = uniqueEmail(name), password: String = "Secret123"): String {
         server
-        return runBlocking { api.registr(name, 70, 175, email, password, "en_EN", "", "male", "") }.body()!!.token!!
+        return runBlocking { api.register(name, 70, 175, email, password, "en_EN", "", "male", "") }.body()!!.token!!
     }
 
     /** An onboarded install with a signed-up user stored as sign-up stores it; returns the user's token. */

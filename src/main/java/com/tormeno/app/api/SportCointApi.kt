@@ -91,7 +91,7 @@ interface SportCointApi {
      */
     @POST("/v1/auth/signup")
     @FormUrlEncoded
-    suspend fun registr(
+    suspend fun register(
         @Field("name") name: String,
         @Field("weight") weight: Int,
         @Field("height") height: Int,

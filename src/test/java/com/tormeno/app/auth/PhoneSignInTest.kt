@@ -98,7 +98,7 @@ class PhoneSignInTest {
         runBlocking {
             val temp = AppRun.api.getSms("+12025550143").body()!!.tempToken!!
             val signup = AppRun.api.verifyCode(temp, AuthRun.ServerLog.codeSentTo("+12025550143")).body()!!.signupToken!!
-            AppRun.api.registr("Known Runner", 70, 175, "known@example.com", "x", "en_EN", "", "male", signup)
+            AppRun.api.register("Known Runner", 70, 175, "known@example.com", "x", "en_EN", "", "male", signup)
         }
         val auth = AuthRun.startAuth()
         val step = sendNumber(auth, 0, "2025550143")            // "1,US,(###)###-####"

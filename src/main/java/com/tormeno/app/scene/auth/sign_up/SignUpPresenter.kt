@@ -40,7 +40,7 @@ class SignUpPresenter @Inject constructor(
                 // Weight and height are parsed as decimals and rounded, so "72.6" becomes 73. Only
                 // "en" maps to en_EN, and every other language maps to ru_RU. The password is sent
                 // hashed.
-                val response = api.registr(
+                val response = api.register(
                         name,
                         weight.toDouble().roundToInt(),
                         height.toDouble().roundToInt(),
