@@ -33,13 +33,13 @@ data class Category(
         @JvmField
         val CREATOR: Parcelable.Creator<Category> = object : Parcelable.Creator<Category> {
 
-            override fun createFromParcel(type: Parcel): Category {
+            override fun createFromParcel(parcel: Parcel): Category {
                 // Reads must follow writeToParcel exactly: name, then flag and order, then id. A
                 // null id read back fails at the !! check.
                 return Category(
-                        name = type.readString(),
-                        order = if (type.readInt() == 0) null else type.readInt(),
-                        id = type.readString()!!
+                        name = parcel.readString(),
+                        order = if (parcel.readInt() == 0) null else parcel.readInt(),
+                        id = parcel.readString()!!
                 )
             }
 

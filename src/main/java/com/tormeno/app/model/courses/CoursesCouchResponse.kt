@@ -59,20 +59,20 @@ data class CoursesCouchResponse(
 
         @JvmField
         val CREATOR: Parcelable.Creator<CoursesCouchResponse> = object : Parcelable.Creator<CoursesCouchResponse> {
-            override fun createFromParcel(type: Parcel): CoursesCouchResponse {
+            override fun createFromParcel(parcel: Parcel): CoursesCouchResponse {
                 // Kotlin evaluates named arguments in the order they are written here. That order
                 // must match writeToParcel, not the constructor; swapping two lines shifts every
                 // later read.
                 return CoursesCouchResponse(
-                        cover = if (type.readInt() == 0) null else Avatar.CREATOR.createFromParcel(type),
-                        price = if (type.readInt() == 0) null else type.readInt(),
-                        name = type.readString(),
-                        avatar = if (type.readInt() == 0) null else Avatar.CREATOR.createFromParcel(type),
-                        id = type.readString()!!,
-                        soldQuantity = if (type.readInt() == 0) null else type.readInt(),
-                        desc = type.readString(),
-                        category = if (type.readInt() == 0) null else Category.CREATOR.createFromParcel(type),
-                        videosQuantity = if (type.readInt() == 0) null else type.readInt()
+                        cover = if (parcel.readInt() == 0) null else Avatar.CREATOR.createFromParcel(parcel),
+                        price = if (parcel.readInt() == 0) null else parcel.readInt(),
+                        name = parcel.readString(),
+                        avatar = if (parcel.readInt() == 0) null else Avatar.CREATOR.createFromParcel(parcel),
+                        id = parcel.readString()!!,
+                        soldQuantity = if (parcel.readInt() == 0) null else parcel.readInt(),
+                        desc = parcel.readString(),
+                        category = if (parcel.readInt() == 0) null else Category.CREATOR.createFromParcel(parcel),
+                        videosQuantity = if (parcel.readInt() == 0) null else parcel.readInt()
                 )
             }
 

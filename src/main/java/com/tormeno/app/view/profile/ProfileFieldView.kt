@@ -41,7 +41,7 @@ class ProfileFieldView @JvmOverloads constructor(
             // Styleable indices: 0 = drawable, 1 = input type, 2 = enabled, 3 = title,
             // 4 = title color, 5 = text, 6 = image visible, 7 = value visible
             val title = typedArray.getString(3)
-            val titleText = typedArray.getString(5)
+            val valueText = typedArray.getString(5)
             container = view.findViewById<LinearLayout>(R.id.container)
             // Defaults are enabled true, value visible true and image visible false, so only
             // attributes that differ change the layout.
@@ -91,7 +91,7 @@ class ProfileFieldView @JvmOverloads constructor(
             view.findViewById<AppCompatTextView>(R.id.titleField).text = title
             view.findViewById<TextInputEditText>(R.id.valueField).inputType =
                 typedArray.getInt(1, 0)
-            view.findViewById<TextInputEditText>(R.id.valueField).setText(titleText)
+            view.findViewById<TextInputEditText>(R.id.valueField).setText(valueText)
             // Recycled last, after every read, including the second getDrawable call made for
             // Glide.
             typedArray.recycle()

@@ -54,7 +54,7 @@ class CardBalanceHeaderView @JvmOverloads constructor(context: Context, attrs: A
      * Reconfigures the chart and replaces its data on every call. Element i becomes point (i,
      * value), so [5, 8, 3] plots at x = 0, 1, 2.
      */
-    fun setCharData(sptsArray: ArrayList<Int>) {
+    fun setChartData(sptsArray: ArrayList<Int>) {
         view?.let {
             val chart = it.findViewById<LineChart>(R.id.balanceCardChart)
 

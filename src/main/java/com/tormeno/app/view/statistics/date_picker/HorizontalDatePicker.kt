@@ -49,12 +49,12 @@ class HorizontalDatePicker @JvmOverloads constructor(
         }
 
         val v = LayoutInflater.from(context).inflate(R.layout.view_date_picker, this, true)
-        val re = v.findViewById<RecyclerView>(R.id.recycler)
+        val recycler = v.findViewById<RecyclerView>(R.id.recycler)
         // Reverse layout puts page 0, which holds today, at the list's starting edge.
-        re.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true)
-        re.adapter = DateAdapter(data, context, this)
+        recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true)
+        recycler.adapter = DateAdapter(data, context, this)
         val snapHelper = SnapCarousel()
-        snapHelper.attachToRecyclerView(re)
+        snapHelper.attachToRecyclerView(recycler)
     }
 
     override fun setSelected(position: Int) {
