@@ -54,6 +54,6 @@ object TimeUtils {
         val calendar = Calendar.getInstance()
         calendar.time = date
         calendar.add(Calendar.DATE, countDay)
-        return Pair(dateFormat.format(calendar.time).toString(), calendar)
+        return Pair(dateFormat.format(calendar.time), calendar)
     }
 }

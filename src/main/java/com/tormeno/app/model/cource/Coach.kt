@@ -34,7 +34,7 @@ data class Coach(
                 // Reads in write order; a zero flag means no avatar bytes follow.
                 return Coach(
                     name = parcel.readString(),
-                    avatar = if (parcel.readInt() == 0) null else com.tormeno.app.model.profile.Avatar.CREATOR.createFromParcel(
+                    avatar = if (parcel.readInt() == 0) null else Avatar.CREATOR.createFromParcel(
                         parcel
                     ),
                 )

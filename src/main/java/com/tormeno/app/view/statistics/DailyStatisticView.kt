@@ -1,6 +1,7 @@
 package com.tormeno.app.view.statistics
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +23,7 @@ class DailyStatisticView @JvmOverloads constructor(
         view = LayoutInflater.from(context).inflate(R.layout.view_daily_statistics, this, true).apply {
             // Colour 0 is fully transparent, so the card's own background shows through the
             // inflated layout.
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
         }
 
         attrs?.also {

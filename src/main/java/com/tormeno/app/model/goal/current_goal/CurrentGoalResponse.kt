@@ -9,5 +9,5 @@ data class CurrentGoalResponse(
     @SerializedName("lastUnfinished")
     val lastUnfinished: LastUnfinished? = null,
     @SerializedName("today")
-    val today: com.tormeno.app.model.goal.current_goal.Today? = null
+    val today: Today? = null
 )

@@ -2,6 +2,7 @@ package com.tormeno.app.view.statistics.date_picker.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,8 +72,8 @@ class DateAdapter(
             holder.dayFourth.alpha = 0.35f
             holder.monthFifth.alpha = 0.35f
             holder.dayFifth.alpha = 0.35f
-            holder.fourth.setOnClickListener(null as View.OnClickListener?)
-            holder.fifth.setOnClickListener(null as View.OnClickListener?)
+            holder.fourth.setOnClickListener(null)
+            holder.fifth.setOnClickListener(null)
         } else {
             holder.monthFourth.alpha = 1.0f
             holder.dayFourth.alpha = 1.0f
@@ -209,24 +210,24 @@ class DateAdapter(
     private fun setDefaultState() {
         this.holder?.let {
             if (it.monthFifth.alpha == 1.0f) {
-                it.dayFirst.setTextColor(-16777216)
-                it.monthFirst.setTextColor(-16777216)
-                it.daySecond.setTextColor(-16777216)
-                it.monthSecond.setTextColor(-16777216)
-                it.monthThird.setTextColor(-16777216)
-                it.dayThird.setTextColor(-16777216)
-                it.monthFourth.setTextColor(-16777216)
-                it.dayFourth.setTextColor(-16777216)
-                it.dayFifth.setTextColor(-16777216)
-                it.monthFifth.setTextColor(-16777216)
+                it.dayFirst.setTextColor(Color.BLACK)
+                it.monthFirst.setTextColor(Color.BLACK)
+                it.daySecond.setTextColor(Color.BLACK)
+                it.monthSecond.setTextColor(Color.BLACK)
+                it.monthThird.setTextColor(Color.BLACK)
+                it.dayThird.setTextColor(Color.BLACK)
+                it.monthFourth.setTextColor(Color.BLACK)
+                it.dayFourth.setTextColor(Color.BLACK)
+                it.dayFifth.setTextColor(Color.BLACK)
+                it.monthFifth.setTextColor(Color.BLACK)
                 return
             }
-            it.dayFirst.setTextColor(-16777216)
-            it.monthFirst.setTextColor(-16777216)
-            it.daySecond.setTextColor(-16777216)
-            it.monthSecond.setTextColor(-16777216)
-            it.monthThird.setTextColor(-16777216)
-            it.dayThird.setTextColor(-16777216)
+            it.dayFirst.setTextColor(Color.BLACK)
+            it.monthFirst.setTextColor(Color.BLACK)
+            it.daySecond.setTextColor(Color.BLACK)
+            it.monthSecond.setTextColor(Color.BLACK)
+            it.monthThird.setTextColor(Color.BLACK)
+            it.dayThird.setTextColor(Color.BLACK)
         }
     }
 
