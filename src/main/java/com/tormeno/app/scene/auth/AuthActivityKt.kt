@@ -8,7 +8,7 @@ const val REFERRER_KEY = "referrer"
 /**
  * Callers read the referrer back under REFERRER_KEY, stored exactly as passed.
  */
-fun Context.authorizationIntent(referal: String): Intent =
+fun Context.authorizationIntent(referrer: String): Intent =
     Intent(this, AuthActivity::class.java).apply {
-        putExtra(REFERRER_KEY, referal)
+        putExtra(REFERRER_KEY, referrer)
     }

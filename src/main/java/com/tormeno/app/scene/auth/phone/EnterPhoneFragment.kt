@@ -122,7 +122,7 @@ class EnterPhoneFragment : BaseFragment(), Presentable<EnterPhoneScene.View, Ent
             // Each entry is split on commas: field 0 is the dialing code, field 1 the ISO region,
             // field 2 (read in getMaskList) the mask. "44,GB,…" gives "United Kingdom (+44)" in an
             // English locale.
-            countries.add(getCountryZipCode(countryArr[1].trim()) + " (+" + countryArr[0].trim() + ")")
+            countries.add(getCountryName(countryArr[1].trim()) + " (+" + countryArr[0].trim() + ")")
         }
         return countries
     }
@@ -150,9 +150,9 @@ class EnterPhoneFragment : BaseFragment(), Presentable<EnterPhoneScene.View, Ent
     }
 
     // Display name of the country for the given ISO country code.
-    private fun getCountryZipCode(ssid: String): String {
+    private fun getCountryName(countryCode: String): String {
         // Empty language with a region code; the name comes out in the device's default locale.
-        val loc = Locale("", ssid)
+        val loc = Locale("", countryCode)
         return loc.displayCountry.trim()
     }
 

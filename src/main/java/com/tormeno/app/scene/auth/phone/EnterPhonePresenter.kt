@@ -27,10 +27,10 @@ class EnterPhonePresenter @Inject constructor(
             executor.ui
         ) {
             try {
-                val request = api.getSms(phone)
-                if (request.code().isSuccess())
+                val response = api.getSms(phone)
+                if (response.code().isSuccess())
                     // A detached view is null here and the result is dropped.
-                    view?.successRequest(request.body()?.tempToken)
+                    view?.successRequest(response.body()?.tempToken)
                 else
                     view?.hideProgress()
             } catch (e: Exception) {

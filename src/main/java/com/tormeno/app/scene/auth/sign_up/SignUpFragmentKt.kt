@@ -6,7 +6,7 @@ import android.os.Bundle
 fun Context.signUpFragment(signupToken: String) : SignUpFragment {
     val fragment = SignUpFragment()
     fragment.arguments = Bundle().apply {
-        putString(KEY_0, signupToken)
+        putString(SIGN_UP_TOKEN_KEY, signupToken)
     }
     return fragment
 }
@@ -14,4 +14,4 @@ fun Context.signUpFragment(signupToken: String) : SignUpFragment {
 /**
  * This key must match the one SignUpFragment reads in onViewCreated.
  */
-private const val KEY_0 = "signUpToken"
+private const val SIGN_UP_TOKEN_KEY = "signUpToken"
