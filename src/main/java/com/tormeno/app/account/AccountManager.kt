@@ -115,10 +115,10 @@ class AccountManager @Inject constructor(context: Context) {
             .firstOrNull()
             ?.let { account -> manager.getUserData(account, LAST_UPDATE_KEY) }
 
-    fun setLastUpdate(token: String) =
+    fun setLastUpdate(lastUpdate: String) =
         manager.getAccountsByType(ACCOUNT_TYPE)
             .firstOrNull()
-            ?.let { account -> manager.setUserData(account, LAST_UPDATE_KEY, token) }
+            ?.let { account -> manager.setUserData(account, LAST_UPDATE_KEY, lastUpdate) }
 
     fun getWeight(): String? =
         manager.getAccountsByType(ACCOUNT_TYPE)

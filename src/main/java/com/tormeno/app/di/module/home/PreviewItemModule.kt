@@ -6,9 +6,9 @@ import com.tormeno.app.scene.home.main_container.store.preview_item.PreviewItemR
 import com.tormeno.app.scene.home.main_container.store.preview_item.PreviewItemScene
 import toothpick.config.Module
 
-class PreviewItemModule(context: PreviewItemFragment) : Module() {
+class PreviewItemModule(fragment: PreviewItemFragment) : Module() {
     init {
-        bind(PreviewItemScene.View::class.java).toInstance(context)
+        bind(PreviewItemScene.View::class.java).toInstance(fragment)
         bind(PreviewItemScene.Presenter::class.java).to(PreviewItemPresenter::class.java)
             .singletonInScope()
         bind(PreviewItemScene.Repository::class.java).to(PreviewItemRepository::class.java)

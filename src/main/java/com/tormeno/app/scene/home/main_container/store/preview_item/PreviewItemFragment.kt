@@ -152,8 +152,8 @@ class PreviewItemFragment : BaseFragment(), Presentable<PreviewItemScene.View, P
     }
 
     override fun installModules(scope: Scope) {
-        // PreviewItemModule receives this fragment itself as its context.
-        scope.installModules(ApiModule(), PreviewItemModule(context = this))
+        // PreviewItemModule receives this fragment itself as the screen's View.
+        scope.installModules(ApiModule(), PreviewItemModule(fragment = this))
     }
 
     override fun onClick(v: View?) {
