@@ -179,7 +179,7 @@ public final class FactoryRegistry extends AbstractFactoryRegistry {
     // After the group check, index is in 0..199. For example, index 111 gives 111 / 200 = 0 and
     // reaches the switch, while 250 gives 250 / 200 = 1 and returns null. Of group 0, only 0..111
     // are filled today, leaving room for 88 more entries before a second group would be needed.
-    return (Factory<T>) getFromGroup0(index);
+    return getFromGroup0(index);
   }
   
   /**

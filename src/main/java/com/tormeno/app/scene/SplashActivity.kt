@@ -67,7 +67,6 @@ class SplashActivity : AppCompatActivity(),
                     } catch (_: Exception) {
                     }
                     Log.d("BRANCHSDKTest1", referrerCode)
-                    val referrerCodeData = referrerCode
                     // Routes to onboarding, authorization or home once the referral data is known
                     Handler().postDelayed(
                         {
@@ -76,7 +75,7 @@ class SplashActivity : AppCompatActivity(),
                             if (!preferences.getBoolean(ONBOARDED, false)) {
                                 if (accountManager.getToken().isNullOrBlank()) {
                                     val i = Intent(this, OnboardingActivity::class.java)
-                                    i.putExtra("referrer", referrerCodeData)
+                                    i.putExtra("referrer", referrerCode)
                                     startActivity(i)
                                     supportFinishAfterTransition()
                                     return@postDelayed
@@ -85,7 +84,7 @@ class SplashActivity : AppCompatActivity(),
                             // The token is checked again, so an onboarded user without a token
                             // goes to authorization.
                             if (accountManager.getToken().isNullOrBlank()) {
-                                startActivity(authorizationIntent(referrerCodeData))
+                                startActivity(authorizationIntent(referrerCode))
                                 supportFinishAfterTransition()
                             } else {
                                 executor.ui.launchSilent {

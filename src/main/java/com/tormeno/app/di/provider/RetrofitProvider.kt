@@ -25,7 +25,7 @@ class RetrofitProvider @Inject constructor(private val client: OkHttpClient) : P
             // this machine; the build's server is the default.
             .baseUrl(System.getProperty("backend.url") ?: BuildConfig.BASE_SERVER_URL)
             .client(client)
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.invoke())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             // Scalars first: it takes only String and primitive bodies, while Gson takes every type
             // and would leave the scalars converter unused.
             .addConverterFactory(ScalarsConverterFactory.create())

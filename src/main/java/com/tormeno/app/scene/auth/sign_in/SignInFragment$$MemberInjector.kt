@@ -9,6 +9,6 @@ class `SignInFragment$$MemberInjector` : MemberInjector<SignInFragment> {
      */
     override fun inject(target: SignInFragment, scope: Scope) {
         target.presenter =
-            scope.getInstance(com.tormeno.app.scene.auth.sign_in.SignInScene.Presenter::class.java)
+            scope.getInstance(SignInScene.Presenter::class.java)
     }
 }

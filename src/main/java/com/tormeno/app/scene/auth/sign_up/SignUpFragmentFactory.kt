@@ -19,7 +19,7 @@ class `SignUpFragment$$Factory` : Factory<SignUpFragment> {
 
     override fun createInstance(scope: Scope): SignUpFragment {
         // The target scope is the given scope unchanged, because there is no scope annotation.
-        var targetScope = getTargetScope(scope)
+        val targetScope = getTargetScope(scope)
         val instance = SignUpFragment()
         memberInjector.inject(instance, targetScope)
         return instance

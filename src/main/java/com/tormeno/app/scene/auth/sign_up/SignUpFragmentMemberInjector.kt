@@ -8,6 +8,6 @@ import toothpick.Scope
  */
 class `SignUpFragment$$MemberInjector` : MemberInjector<SignUpFragment> {
     override fun inject(target: SignUpFragment, scope: Scope) {
-        target.presenter = scope.getInstance(SignUpScene.Presenter::class.java );
+        target.presenter = scope.getInstance(SignUpScene.Presenter::class.java)
     }
 }
