@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 
 import com.tormeno.app.R
+import com.tormeno.app.scene.ONBOARDED
 import com.tormeno.app.scene.auth.authorizationIntent
 import com.tormeno.core.anatation.ActivityLayout
 import com.tormeno.core.di.ModulesInstallable
@@ -133,7 +134,7 @@ class OnboardingActivity : AppCompatActivity(), ModulesInstallable {
             Context.MODE_PRIVATE
         )
         with(sharedPref.edit()) {
-            putBoolean("onboarded", true)
+            putBoolean(ONBOARDED, true)
             apply()
         }
     }
