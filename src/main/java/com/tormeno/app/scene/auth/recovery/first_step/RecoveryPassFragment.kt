@@ -64,13 +64,13 @@ class RecoveryPassFragment : BaseFragment(), Presentable<RecoveryPassScene.View,
         }
     }
 
-    /**
-     * RecoveryPassModule receives this fragment, so the scope can supply the screen's view.
-     */
     override fun showConnectionError() {
         Toast.makeText(requireContext(), R.string.conection_error, Toast.LENGTH_SHORT).show()
     }
 
+    /**
+     * RecoveryPassModule receives this fragment, so the scope can supply the screen's view.
+     */
     override fun installModules(scope: Scope) {
         scope.installModules(
             ApiModule(),

@@ -144,13 +144,13 @@ class EnterRecoveryCodeFragment: BaseFragment(),
         }
     }
 
-    /**
-     * Binds this fragment as the scene's View, so the presenter can be built with it.
-     */
     override fun showConnectionError() {
         Toast.makeText(requireContext(), R.string.conection_error, Toast.LENGTH_SHORT).show()
     }
 
+    /**
+     * Binds this fragment as the scene's View, so the presenter can be built with it.
+     */
     override fun installModules(scope: Scope) {
         scope.installModules(ApiModule(), EnterRecoveryCodeModule(this))
     }

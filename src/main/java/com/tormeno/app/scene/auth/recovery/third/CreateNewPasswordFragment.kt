@@ -91,14 +91,14 @@ class CreateNewPasswordFragment : BaseFragment(),
         }
     }
 
-    /**
-     * This fragment is passed to CreateNewPasswordModule; ApiModule is installed in the same
-     * scope.
-     */
     override fun showConnectionError() {
         Toast.makeText(requireContext(), R.string.conection_error, Toast.LENGTH_SHORT).show()
     }
 
+    /**
+     * This fragment is passed to CreateNewPasswordModule; ApiModule is installed in the same
+     * scope.
+     */
     override fun installModules(scope: Scope) {
         scope.installModules(
             ApiModule(),
