@@ -17,18 +17,18 @@ class `InviteContactsPresenter$$Factory` : Factory<InviteContactsPresenter> {
 
     override fun createInstance(scope: Scope): InviteContactsPresenter {
         val targetScope = getTargetScope(scope)
-        val param1 = targetScope.getInstance(InviteContactsScene.View::class.java)
-        val param2 = targetScope.getInstance(AccountManager::class.java)
-        val param3 = targetScope.getInstance(Executor::class.java)
-        val param4 = targetScope.getInstance(SportCointApi::class.java)
-        val param5 = targetScope.getInstance(InviteContactsScene.Repository::class.java)
+        val view = targetScope.getInstance(InviteContactsScene.View::class.java)
+        val accountManager = targetScope.getInstance(AccountManager::class.java)
+        val executor = targetScope.getInstance(Executor::class.java)
+        val api = targetScope.getInstance(SportCointApi::class.java)
+        val repository = targetScope.getInstance(InviteContactsScene.Repository::class.java)
         // Parameters are passed by name, so they must match the constructor's parameter names.
         return InviteContactsPresenter(
-            view = param1,
-            accountManager = param2,
-            executor = param3,
-            api = param4,
-            repository = param5
+            view = view,
+            accountManager = accountManager,
+            executor = executor,
+            api = api,
+            repository = repository
         )
     }
 

@@ -17,16 +17,16 @@ class `InviteContactsRepository$$Factory` : Factory<InviteContactsRepository> {
 
     override fun createInstance(scope: Scope): InviteContactsRepository {
         val targetScope = getTargetScope(scope)
-        val param1 = targetScope.getInstance(InviteContactsScene.View::class.java)
-        val param2 = targetScope.getInstance(Executor::class.java)
-        val param3 = targetScope.getInstance(SportCointApi::class.java)
-        val param4 = targetScope.getInstance(AccountManager::class.java)
+        val view = targetScope.getInstance(InviteContactsScene.View::class.java)
+        val executor = targetScope.getInstance(Executor::class.java)
+        val api = targetScope.getInstance(SportCointApi::class.java)
+        val accountManager = targetScope.getInstance(AccountManager::class.java)
         // Parameters are passed by name, so they must match the constructor's parameter names.
         return InviteContactsRepository(
-            view = param1,
-            executor = param2,
-            api = param3,
-            accountManager = param4
+            view = view,
+            executor = executor,
+            api = api,
+            accountManager = accountManager
         )
     }
 

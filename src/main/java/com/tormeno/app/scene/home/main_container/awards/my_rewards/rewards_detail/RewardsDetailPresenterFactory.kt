@@ -32,7 +32,6 @@ class `RewardsDetailPresenter$$Factory` : Factory<RewardsDetailPresenter> {
     val targetScope = getTargetScope(scope)
     // All four constructor dependencies must be bound in the scope for getInstance to resolve
     // them.
-    val rewardsdetailpresenter = RewardsDetailPresenter(targetScope.getInstance(RewardsDetailScene.View::class.java), targetScope.getInstance(AccountManager::class.java), targetScope.getInstance(Executor::class.java), targetScope.getInstance(SportCointApi::class.java))
-    return rewardsdetailpresenter
+    return RewardsDetailPresenter(targetScope.getInstance(RewardsDetailScene.View::class.java), targetScope.getInstance(AccountManager::class.java), targetScope.getInstance(Executor::class.java), targetScope.getInstance(SportCointApi::class.java))
   }
 }
