@@ -22,7 +22,6 @@ import com.tormeno.app.scene.home.dialog.FilterDialog
 import com.tormeno.app.scene.home.dialog.FriendRequestDialog
 import com.tormeno.app.scene.home.dialog.MyFriendsRequestDialog
 import com.tormeno.app.scene.home.main_container.awards.friends.adapter.FriendsAdapterDelegate
-import com.tormeno.app.scene.home.main_container.awards.friends.adapter.FriendsItemPresenter
 import com.tormeno.app.scene.home.main_container.awards.friends.friends_trainings.friendsListIntent
 import com.tormeno.app.scene.home.main_container.awards.friends.invite.InviteContactActivity
 import com.tormeno.core.adapter.RecyclerAdapter
@@ -64,7 +63,7 @@ class FriendsFragment : BaseFragment(), Presentable<FriendsScene.View, FriendsSc
             it.layoutManager = LinearLayoutManager(requireContext())
             it.adapter = RecyclerAdapter(
                 dataProvider = presenter.repository,
-                delegate = FriendsAdapterDelegate(presenter as FriendsItemPresenter)
+                delegate = FriendsAdapterDelegate(presenter)
             )
         }
     }

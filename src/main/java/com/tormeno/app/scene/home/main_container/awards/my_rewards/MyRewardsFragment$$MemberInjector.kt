@@ -7,6 +7,6 @@ import toothpick.Scope
 class `MyRewardsFragment$$MemberInjector` : MemberInjector<MyRewardsFragment> {
     override fun inject(target: MyRewardsFragment, scope: Scope) {
         // The presenter must already be bound in the scope when the fragment is injected.
-        target.presenter = scope.getInstance(MyRewardsScene.Presenter::class.java) as MyRewardsScene.Presenter
+        target.presenter = scope.getInstance(MyRewardsScene.Presenter::class.java)
     }
 }

@@ -13,7 +13,6 @@ import com.tormeno.app.di.module.home.MyRewardsModule
 import com.tormeno.app.model.reward.rewards.RewardsResponse
 import com.tormeno.app.scene.auth.authorizationIntent
 import com.tormeno.app.scene.home.main_container.awards.my_rewards.adapter.MyRewardsAdaperDelegate
-import com.tormeno.app.scene.home.main_container.awards.my_rewards.adapter.MyRewardsItemPresenter
 import com.tormeno.app.scene.home.main_container.awards.my_rewards.rewards_detail.getRewardsDetailIntent
 import com.tormeno.core.adapter.DataProvider
 import com.tormeno.core.adapter.RecyclerAdapter
@@ -50,8 +49,8 @@ class MyRewardsFragment : BaseFragment(), Presentable<MyRewardsScene.View, MyRew
             // Three reward badges per grid row.
             this.layoutManager = GridLayoutManager(this@MyRewardsFragment.requireContext(), 3)
             // The adapter reads rows straight from the repository and routes binding and taps to
-            // the presenter, so both casts must hold for the bound implementations.
-            this.adapter = RecyclerAdapter(presenter.repository, null, MyRewardsAdaperDelegate(presenter as MyRewardsItemPresenter))
+            // the presenter.
+            this.adapter = RecyclerAdapter(presenter.repository, null, MyRewardsAdaperDelegate(presenter))
         }
     }
 

@@ -20,9 +20,9 @@ class `MyRewardsPresenter$$Factory` : Factory<MyRewardsPresenter> {
      */
     override fun createInstance(scope: Scope): MyRewardsPresenter {
         val targetScope = getTargetScope(scope)
-        val view: MyRewardsScene.View = targetScope.getInstance(MyRewardsScene.View::class.java) as MyRewardsScene.View
-        val accountManager: AccountManager = targetScope.getInstance(AccountManager::class.java) as AccountManager
-        val repository: MyRewardsScene.Repository = targetScope.getInstance(MyRewardsScene.Repository::class.java) as MyRewardsScene.Repository
+        val view: MyRewardsScene.View = targetScope.getInstance(MyRewardsScene.View::class.java)
+        val accountManager: AccountManager = targetScope.getInstance(AccountManager::class.java)
+        val repository: MyRewardsScene.Repository = targetScope.getInstance(MyRewardsScene.Repository::class.java)
         return MyRewardsPresenter(view, accountManager, repository)
     }
 

@@ -22,10 +22,10 @@ class `MyRewardsRepository$$Factory` : Factory<MyRewardsRepository> {
      */
     override fun createInstance(scope: Scope): MyRewardsRepository {
         val targetScope = getTargetScope(scope)
-        val view: MyRewardsScene.View = targetScope.getInstance(MyRewardsScene.View::class.java) as MyRewardsScene.View
-        val executor: Executor = targetScope.getInstance(Executor::class.java) as Executor
-        val api: SportCointApi = targetScope.getInstance(SportCointApi::class.java) as SportCointApi
-        val accountManager: AccountManager = targetScope.getInstance(AccountManager::class.java) as AccountManager
+        val view: MyRewardsScene.View = targetScope.getInstance(MyRewardsScene.View::class.java)
+        val executor: Executor = targetScope.getInstance(Executor::class.java)
+        val api: SportCointApi = targetScope.getInstance(SportCointApi::class.java)
+        val accountManager: AccountManager = targetScope.getInstance(AccountManager::class.java)
         return MyRewardsRepository(view, executor, api, accountManager)
     }
 

@@ -24,7 +24,6 @@ import com.tormeno.app.di.module.ApiModule
 import com.tormeno.app.di.module.home.InviteContactModule
 import com.tormeno.app.scene.auth.authorizationIntent
 import com.tormeno.app.scene.home.main_container.awards.friends.invite.adapter.InviteContactsAdapterDelegate
-import com.tormeno.app.scene.home.main_container.awards.friends.invite.adapter.InviteContactsItemPresenter
 import com.tormeno.core.adapter.RecyclerAdapter
 import com.tormeno.core.di.ModulesInstallable
 import com.tormeno.core.fragment.BaseFragment
@@ -82,12 +81,11 @@ class InviteContactsFragment : BaseFragment(), Presentable<InviteContactsScene.V
             }
         })
 
-        // The cast requires the injected presenter to also implement InviteContactsItemPresenter,
-        // or it throws ClassCastException.
+        // The presenter also serves as the rows' item presenter.
         view.findViewById<RecyclerView>(R.id.rvInviteUser).adapter = RecyclerAdapter(
                 presenter.repository,
                 null,
-                InviteContactsAdapterDelegate(presenter as InviteContactsItemPresenter)
+                InviteContactsAdapterDelegate(presenter)
         )
     }
 

@@ -75,10 +75,10 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
             findViewById<AppCompatImageView>(R.id.backBtn).setOnClickListener(this@TrainingDetailFragment)
         }
 
-        (arguments?.getParcelable<WorkoutResponse>("workout") as WorkoutResponse).let {
+        arguments?.getParcelable<WorkoutResponse>("workout")!!.let {
 
             // The arguments must hold a WorkoutResponse under the key that trainingDetailInstance
-            // writes, or the cast throws.
+            // writes, or the !! throws.
             workout = it
             requireView().apply {
                 // Steps are shown divided by 1000, e.g. 12000 steps shows "12"; null or zero shows

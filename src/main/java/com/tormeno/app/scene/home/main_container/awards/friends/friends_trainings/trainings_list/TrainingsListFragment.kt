@@ -51,13 +51,13 @@ class TrainingsListFragment: BaseFragment(), Presentable<TrainingsListScene.View
         // load.
         presenter.loadData(arguments?.getString(USER_ID) ?: "")
 
-        (this.view?.findViewById<RecyclerView>(R.id.friendsListRecyclerView) as RecyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.friendsListRecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
             // The adapter reads the repository's own list, so a refill followed by updateList is
             // enough to redraw it.
             adapter = RecyclerAdapter(presenter.getRepository(), null, TrainingsListAdapterDelegate(presenter))
         }
-        (this.view?.findViewById<AppCompatImageView>(R.id.backBtn) as AppCompatImageView).setOnClickListener(this)
+        requireView().findViewById<AppCompatImageView>(R.id.backBtn).setOnClickListener(this)
     }
 
     /**
