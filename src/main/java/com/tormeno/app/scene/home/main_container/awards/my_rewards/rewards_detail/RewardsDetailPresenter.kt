@@ -53,26 +53,26 @@ class RewardsDetailPresenter @Inject constructor(
                     // responses never call success.
                     if (response.code().isSuccess()) {
                         try {
-                            val futureStudioIconFile = File(filePath.path)
+                            val downloadedFile = File(filePath.path)
                             var inputStream: InputStream? = null
                             var outputStream: FileOutputStream? = null
                             try {
                                 // The body is copied in chunks of at most 4096 bytes, so memory
                                 // use stays the same whatever the file size.
-                                val fileReader = ByteArray(4096)
+                                val buffer = ByteArray(4096)
                                 val fileSize = response.body()?.contentLength()
                                 var fileSizeDownloaded: Long = 0
                                 inputStream = response.body()?.byteStream()
-                                outputStream = FileOutputStream(futureStudioIconFile)
+                                outputStream = FileOutputStream(downloadedFile)
                                 while (true) {
                                     // If there is no body stream, the loop ends without writing
                                     // anything.
-                                    val read = inputStream?.read(fileReader) ?: break
+                                    val read = inputStream?.read(buffer) ?: break
                                     // read returns -1 at the end of the stream.
                                     if (read == -1) {
                                         break
                                     }
-                                    outputStream.write(fileReader, 0, read)
+                                    outputStream.write(buffer, 0, read)
                                     fileSizeDownloaded += read.toLong()
                                     Log.d("TAG", "file download: $fileSizeDownloaded of $fileSize")
                                     outputStream.flush()
@@ -80,14 +80,14 @@ class RewardsDetailPresenter @Inject constructor(
                             } catch (e: IOException) {
                                 // A copy cut short leaves no file, so the exists check downloads
                                 // it again next time.
-                                futureStudioIconFile.delete()
+                                downloadedFile.delete()
                             } finally {
                                 // Both streams are closed in finally, so they are released even
                                 // when the copy throws. success gets the file only when the copy
                                 // completed.
                                 inputStream?.close()
                                 outputStream?.close()
-                                if (futureStudioIconFile.exists()) success(futureStudioIconFile)
+                                if (downloadedFile.exists()) success(downloadedFile)
                             }
                         } catch (e: IOException) {
                         }

@@ -52,7 +52,7 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
 
     private var fitApiClient: GoogleApiClient? = null
 
-    var mapView: MapboxMap? = null
+    var mapboxMap: MapboxMap? = null
 
     private lateinit var workout: WorkoutResponse
 
@@ -70,7 +70,7 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
         super.onViewCreated(view, savedInstanceState)
 
         requireView().run {
-            // The map loads asynchronously, so mapView stays null until onMapReady runs.
+            // The map loads asynchronously, so mapboxMap stays null until onMapReady runs.
             findViewById<MapView>(R.id.map).getMapAsync(this@TrainingDetailFragment::onMapReady)
             findViewById<AppCompatImageView>(R.id.backBtn).setOnClickListener(this@TrainingDetailFragment)
         }
@@ -161,11 +161,11 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
     }
 
     /**
-     * mapView holds the MapboxMap, not the MapView widget. The style loads asynchronously after
-     * this; once it has loaded, the route points are requested.
+     * The style loads asynchronously after this; once it has loaded, the route points are
+     * requested.
      */
     override fun onMapReady(mapboxMap: MapboxMap) {
-        mapView = mapboxMap
+        this.mapboxMap = mapboxMap
         mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11") {
             presenter.loadMapPoint(workout.id ?: "")
         }
@@ -179,13 +179,13 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
 
         val boundsBuilder = LatLngBounds.Builder().includes(location)
         // The camera fits the whole route with 50 px of padding.
-        if (location.size > 1) mapView?.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50))
+        if (location.size > 1) mapboxMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50))
 
 
 
         // The source and layer are added only if the style has already loaded. Otherwise the route
         // is not drawn.
-        mapView?.style?.let { loadedStyle ->
+        mapboxMap?.style?.let { loadedStyle ->
             loadedStyle.addSource(
                 GeoJsonSource(
                     "line-source",
@@ -204,7 +204,7 @@ class TrainingDetailFragment : BaseFragment(), Presentable<TrainingDetailScene.V
 
 
         // The layer refers to "line-source" by id, so it must be added after that source.
-        mapView?.style?.addLayer(
+        mapboxMap?.style?.addLayer(
             LineLayer("linelayer", "line-source").withProperties(
                 PropertyFactory.lineCap(Property.LINE_CAP_ROUND),
                 PropertyFactory.lineJoin(Property.LINE_JOIN_ROUND),

@@ -29,20 +29,20 @@ class TrainingDetailPresenter @Inject constructor(
            accountManager.getToken()?.toBearer()?.let { bearer ->
                 val response = api.getWorkoutCoord(bearer, id)
                // Points come as "lat:lng" pairs separated by "/"
-               val text =  response.body()?.string()?.split("/") ?: listOf()
-               val field = mutableListOf<LatLng>()
-               text.forEach {
+               val pairs =  response.body()?.string()?.split("/") ?: listOf()
+               val points = mutableListOf<LatLng>()
+               pairs.forEach {
                    val l = it.split(":")
                    // Pairs with an empty half are skipped, e.g. "55.7:37.6" becomes LatLng(55.7,
                    // 37.6).
                    if (l[0].isNotEmpty() && l[1].isNotEmpty())
-                       field.add(LatLng(l[0].toDouble(), l[1].toDouble()))
+                       points.add(LatLng(l[0].toDouble(), l[1].toDouble()))
                }
 
                 when {
                     // Codes that are neither success nor expired-token leave the view unchanged.
                     response.code().isSuccess() -> {
-                        view.drawMap(field)
+                        view.drawMap(points)
                     }
                     response.code().isTokenExpired() -> {
                         view.logout()

@@ -56,9 +56,9 @@ class TrainingsListItemHolder(
         val inputPattern = "yyyy-MM-dd'T'HH:mm:ss'Z'"
         // In an English locale this gives e.g. "Mar 05" and "14:30:00" on two lines, split by the
         // newline, in the device's time zone.
-        val outputFormat = "MMM dd\nHH:mm:ss"
+        val outputPattern = "MMM dd\nHH:mm:ss"
         val inputFormat = SimpleDateFormat(inputPattern).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        val outputFormatJustTime = SimpleDateFormat(outputFormat)
+        val outputFormat = SimpleDateFormat(outputPattern)
 
         var date: Date? = null
         var str: String? = null
@@ -75,7 +75,7 @@ class TrainingsListItemHolder(
                     itemView.context.getString(R.string.yesterday)
                 }
                 else -> {
-                    outputFormatJustTime.format(date)
+                    outputFormat.format(date)
                 }
 
             }
