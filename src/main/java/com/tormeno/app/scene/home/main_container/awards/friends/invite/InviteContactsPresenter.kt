@@ -33,7 +33,7 @@ class InviteContactsPresenter @Inject constructor(
         repository.data.clear()
         // Matching is case-sensitive and checks only the display name and the first phone number,
         // so a contact with no phone numbers can match by name alone.
-        repository.data.addAll(repository.dataNotFiltred.filter { it.displayName.contains(search) || it.phoneNumbers?.firstOrNull()?.contains(search) ?: false })
+        repository.data.addAll(repository.dataNotFiltered.filter { it.displayName.contains(search) || it.phoneNumbers?.firstOrNull()?.contains(search) ?: false })
         view?.updateList()
     }
 

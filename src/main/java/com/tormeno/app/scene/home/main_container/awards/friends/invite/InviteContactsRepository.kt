@@ -16,7 +16,7 @@ class InviteContactsRepository @Inject constructor(
 
     override var hasRecovery: Boolean = false
 
-    override val dataNotFiltred = mutableListOf<Contact>()
+    override val dataNotFiltered = mutableListOf<Contact>()
 
     override val data = mutableListOf<Contact>()
 
@@ -35,10 +35,10 @@ class InviteContactsRepository @Inject constructor(
      */
     override fun setData(list: List<Contact>, success: () -> Unit) {
         data.clear()
-        dataNotFiltred.clear()
+        dataNotFiltered.clear()
 
         data.addAll(list)
-        dataNotFiltred.addAll(list)
+        dataNotFiltered.addAll(list)
 
         success()
     }

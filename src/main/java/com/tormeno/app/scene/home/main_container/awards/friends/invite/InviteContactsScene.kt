@@ -29,11 +29,11 @@ interface InviteContactsScene {
     }
 
     /**
-     * data is the list shown and indexed by position, possibly filtered. dataNotFiltred keeps
+     * data is the list shown and indexed by position, possibly filtered. dataNotFiltered keeps
      * every loaded contact so a search can rebuild data from it.
      */
     interface Repository : DataProvider<Contact> {
-        val dataNotFiltred: List<Contact>
+        val dataNotFiltered: List<Contact>
         var hasRecovery: Boolean
         fun cancel()
         fun recoveryJob()
