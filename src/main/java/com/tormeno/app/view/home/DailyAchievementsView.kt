@@ -25,11 +25,10 @@ class DailyAchievementsView @JvmOverloads constructor(
     init {
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DailyAchievementsView, 0, 0)
-            // Styleable indices: 0 = icon, 1 = title, 2 = value
-            val title = typedArray.getText(1)
-            val result = typedArray.getText(2)
+            val title = typedArray.getText(R.styleable.DailyAchievementsView_achievementTitle)
+            val result = typedArray.getText(R.styleable.DailyAchievementsView_achievementValue)
             // Falls back to the timer clock icon when no icon attribute is given.
-            val image = typedArray.getResourceId(0, R.drawable.ic_timer_clock)
+            val image = typedArray.getResourceId(R.styleable.DailyAchievementsView_achievementIcon, R.drawable.ic_timer_clock)
 
             view.findViewById<MaterialTextView>(R.id.title).text = title
             view.findViewById<MaterialTextView>(R.id.value).text = result

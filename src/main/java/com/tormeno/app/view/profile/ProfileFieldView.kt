@@ -38,33 +38,31 @@ class ProfileFieldView @JvmOverloads constructor(
     init {
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProfileFieldView, 0, 0)
-            // Styleable indices: 0 = drawable, 1 = input type, 2 = enabled, 3 = title,
-            // 4 = title color, 5 = text, 6 = image visible, 7 = value visible
-            val title = typedArray.getString(3)
-            val valueText = typedArray.getString(5)
+            val title = typedArray.getString(R.styleable.ProfileFieldView_profileFieldTitle)
+            val valueText = typedArray.getString(R.styleable.ProfileFieldView_profileFieldText)
             container = view.findViewById<LinearLayout>(R.id.container)
             // Defaults are enabled true, value visible true and image visible false, so only
             // attributes that differ change the layout.
-            if (!typedArray.getBoolean(2, true))
+            if (!typedArray.getBoolean(R.styleable.ProfileFieldView_profileFieldEnabled, true))
                 view.findViewById<TextInputEditText>(R.id.valueField)?.isEnabled = false
-            if (!typedArray.getBoolean(7, true))
+            if (!typedArray.getBoolean(R.styleable.ProfileFieldView_profileFieldValueVisible, true))
                 view.findViewById<TextInputEditText>(R.id.valueField)?.visibility = INVISIBLE
-            if (typedArray.getBoolean(6, false))
+            if (typedArray.getBoolean(R.styleable.ProfileFieldView_profileFieldImageVisible, false))
                 view.findViewById<AppCompatImageView>(R.id.image)?.visibility = VISIBLE
-            if (typedArray.getDrawable(0) != null)
+            if (typedArray.getDrawable(R.styleable.ProfileFieldView_profileFieldImage) != null)
                 view.findViewById<AppCompatImageView>(R.id.image)?.let {
                     Glide.with(context)
-                            .load(typedArray.getDrawable(0))
+                            .load(typedArray.getDrawable(R.styleable.ProfileFieldView_profileFieldImage))
                             .into(it)
 
                 }
             // The title color is applied only when it differs from the #808080 default, so an
             // explicit #808080 leaves the layout's own color.
-            if (typedArray.getColor(4, Color.parseColor("#808080")) != Color.parseColor("#808080")) {
+            if (typedArray.getColor(R.styleable.ProfileFieldView_profileFieldTitleColor, Color.parseColor("#808080")) != Color.parseColor("#808080")) {
                 view.findViewById<AppCompatTextView>(R.id.titleField)
                         .setTextColor(
                                 typedArray.getColor(
-                                        4,
+                                        R.styleable.ProfileFieldView_profileFieldTitleColor,
                                         Color.parseColor("#808080")
                                 )
                         )
@@ -90,7 +88,7 @@ class ProfileFieldView @JvmOverloads constructor(
             })
             view.findViewById<AppCompatTextView>(R.id.titleField).text = title
             view.findViewById<TextInputEditText>(R.id.valueField).inputType =
-                typedArray.getInt(1, 0)
+                typedArray.getInt(R.styleable.ProfileFieldView_profileFieldInputType, 0)
             view.findViewById<TextInputEditText>(R.id.valueField).setText(valueText)
             // Recycled last, after every read, including the second getDrawable call made for
             // Glide.

@@ -28,10 +28,9 @@ class TargetIndicatorsView @JvmOverloads constructor(
                 it, R.styleable.TargetIndicatorsView, 0, 0
             )
 
-            // Styleable indices: 0 = description, 1 = value
-            val value = array.getString(1)
+            val value = array.getString(R.styleable.TargetIndicatorsView_indicatorValue)
             // A missing attribute yields null, which leaves the field empty.
-            val description = array.getString(0)
+            val description = array.getString(R.styleable.TargetIndicatorsView_indicatorDescription)
 
             view
                 ?.findViewById<AppCompatTextView>(R.id.valueField)

@@ -31,7 +31,7 @@ class CardBalanceHeaderView @JvmOverloads constructor(context: Context, attrs: A
 
             // Float.toString has no fixed precision: 12.5 shows as "12.5", 3 as "3.0". A missing
             // attribute shows "0.0".
-            val sptsCount = array.getFloat(0, 0f).toString()
+            val sptsCount = array.getFloat(R.styleable.CardBalanceHeaderView_balanceSptsCount, 0f).toString()
             view
                 ?.findViewById<AppCompatTextView>(R.id.cardTotalBalance)
                 ?.let { it.text = ("$sptsCount ${resources.getString(R.string.spts)}") }

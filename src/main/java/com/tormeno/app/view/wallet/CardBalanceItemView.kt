@@ -22,11 +22,10 @@ class CardBalanceItemView @JvmOverloads constructor(context: Context, attrs: Att
                 it, R.styleable.CardBalanceItemView, 0, 0
             )
 
-            // Styleable indices: 0 = icon, 1 = title, 2 = spts count
-            val icon = array.getDrawable(0)
-            val title = array.getString(1)
+            val icon = array.getDrawable(R.styleable.CardBalanceItemView_balanceItemIcon)
+            val title = array.getString(R.styleable.CardBalanceItemView_balanceItemTitle)
             // A missing count attribute shows "0.0". Float.toString gives 2.5 as "2.5".
-            val sptsCount = array.getFloat(2, 0f).toString()
+            val sptsCount = array.getFloat(R.styleable.CardBalanceItemView_balanceItemSptsCount, 0f).toString()
 
             // Without an icon attribute the layout's own image stays.
             if (icon != null) {
