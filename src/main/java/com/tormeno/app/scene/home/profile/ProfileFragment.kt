@@ -151,7 +151,7 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA
-                        ), 1226
+                        ), REQUEST_EXTERNAL_STORAGE
                     )
                 } else {
                     openFileChooser()
@@ -167,9 +167,8 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
         grantResults: IntArray
     ) {
         when (requestCode) {
-            1226 -> {
-                // Only the first result, read storage, is checked. 1226 must match the request
-                // code used in checkPermission.
+            REQUEST_EXTERNAL_STORAGE -> {
+                // Only the first result, read storage, is checked.
                 if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     openFileChooser()
                 }
@@ -202,8 +201,8 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
     private fun chooseFromGallery() {
         val pickPhoto = Intent(Intent.ACTION_PICK)
         pickPhoto.type = "image/*"
-        // 1958 marks a gallery result in onActivityResult.
-        startActivityForResult(pickPhoto, 1958)
+        // REQUEST_IMAGE marks a gallery result in onActivityResult.
+        startActivityForResult(pickPhoto, REQUEST_IMAGE)
     }
 
     private fun makePhoto() {
@@ -222,11 +221,11 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
         // Stored because the camera writes to EXTRA_OUTPUT and may return no data. The capture
         // branch uploads from this path.
         filePath = image.absolutePath
-        startActivityForResult(takePictureIntent, 1888)
+        startActivityForResult(takePictureIntent, REQUEST_CAMERA)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1888 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             // If filePath is null, an empty path is passed. On success the returned value is
             // appended to the image host for the avatar, and failure is ignored.
             presenter.uploadPhoto(filePath ?: "", {
@@ -235,7 +234,7 @@ class ProfileFragment : BaseFragment(), Presentable<ProfileScene.View, ProfileSc
                     .placeholder(R.drawable.ic_good_mood_emoticon)
                     .into(this@ProfileFragment.requireView().findViewById<AvatarView>(R.id.courseImage))
             }, {})
-        } else if (requestCode == 1958 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK) {
             val selectedImage: Uri? = data?.data
             val cursor =
                 requireContext().contentResolver.query(selectedImage!!, null, null, null, null)
