@@ -9,7 +9,6 @@ import com.tormeno.app.extension.isSuccess
 import com.tormeno.app.extension.isTokenExpired
 import com.tormeno.app.extension.toBearer
 import com.tormeno.app.model.profile.ProfileResponse
-import com.tormeno.app.model.workout.MyWorkoutItem
 import com.tormeno.app.presentation.CoroutinesViewPresenter
 import com.tormeno.app.scene.home.user.adapter.MyWorkoutItemView
 
@@ -77,11 +76,11 @@ class UserGeneralPresenter @Inject constructor(
 
     @SuppressLint("SetTextI18n")
     override fun present(view: MyWorkoutItemView, position: Int) {
-        view.setTitle(profile, repository.data[position] as MyWorkoutItem)
+        view.setTitle(profile, repository.data[position])
         var href = (profile?.avatar?.normal?.let { "https://service.example///$it" })
         href = href?.replace("///", "/")
         view.setImage(href ?: "")
-        val dateStr = (repository.data[position] as MyWorkoutItem).endOfDayAt
+        val dateStr = repository.data[position].endOfDayAt
         // A missing endOfDayAt fails to parse, so the date is shown blank.
         val date = parseDate(dateStr ?: "")
         view.setDate(date ?: "")
@@ -110,8 +109,7 @@ class UserGeneralPresenter @Inject constructor(
     }
 
     override fun select(position: Int) {
-        // Assumes every data item is a MyWorkoutItem; the cast throws otherwise.
-        val item = repository.data[position] as MyWorkoutItem
+        val item = repository.data[position]
         // Attaches the profile as currently loaded, which is null until a profile request in start
         // succeeds.
         item.user = profile

@@ -37,7 +37,7 @@ interface UserGeneralScene {
 	}
 
 	/**
-	 * The presenter indexes data by list position and casts each item to MyWorkoutItem.
+	 * The presenter indexes data by list position.
 	 */
 	interface Repository : DataProvider<MyWorkoutItem> {
 

@@ -20,7 +20,6 @@ import com.tormeno.app.scene.auth.authorizationIntent
 import com.tormeno.app.scene.home.main_container.awards.competition.new_challenge.members.MembersFragment
 import com.tormeno.app.scene.home.main_container.awards.competition.new_challenge.members.MembersRepository
 import com.tormeno.app.scene.home.main_container.awards.competition.new_challenge.members.adapter.AddMembersAdapterDelegate
-import com.tormeno.app.scene.home.main_container.awards.competition.new_challenge.members.adapter.AddMembersItemPresenter
 import com.tormeno.app.scene.home.main_container.awards.friends.FriendsFragment
 import com.tormeno.core.adapter.RecyclerAdapter
 import com.tormeno.core.di.ModulesInstallable
@@ -57,10 +56,9 @@ class AddMembersFragment : BaseFragment(),
         requireView().findViewById<RecyclerView>(R.id.newMembersRecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
             // The adapter reads rows straight from the presenter's repository list, so updateView
-            // only needs to signal a change. The cast requires the injected presenter to also
-            // implement AddMembersItemPresenter.
+            // only needs to signal a change.
             adapter = RecyclerAdapter(
-                presenter.repository, null, AddMembersAdapterDelegate(presenter as AddMembersItemPresenter)
+                presenter.repository, null, AddMembersAdapterDelegate(presenter)
             )
         }
         requireView().findViewById<AppCompatEditText>(R.id.requestValue)
