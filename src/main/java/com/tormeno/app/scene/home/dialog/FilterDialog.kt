@@ -21,11 +21,11 @@ import kotlin.math.roundToInt
 class FilterDialog(
     var name: () -> Unit = {},
     var caloriesLow: () -> Unit = {},
-    var caloriesHeight: () -> Unit = {},
+    var caloriesHigh: () -> Unit = {},
     var stepsLow: () -> Unit = {},
-    var stepsHeight: () -> Unit = {},
+    var stepsHigh: () -> Unit = {},
     var sptsLow: () -> Unit = {},
-    var sptsHeight: () -> Unit = {},
+    var sptsHigh: () -> Unit = {},
     var dismiss: () -> Unit = {}
 ) : DialogFragment() {
 
@@ -62,7 +62,7 @@ class FilterDialog(
             dismiss()
         }
         requireView().findViewById<MaterialTextView>(R.id.caloriesHeightFilter).setOnClickListener {
-            caloriesHeight()
+            caloriesHigh()
             dismiss()
         }
         requireView().findViewById<MaterialTextView>(R.id.stepsLowFilter).setOnClickListener {
@@ -70,7 +70,7 @@ class FilterDialog(
             dismiss()
         }
         requireView().findViewById<MaterialTextView>(R.id.stepsHeightFilter).setOnClickListener {
-            stepsHeight()
+            stepsHigh()
             dismiss()
         }
         requireView().findViewById<MaterialTextView>(R.id.sptsLowFilter).setOnClickListener {
@@ -78,7 +78,7 @@ class FilterDialog(
             dismiss()
         }
         requireView().findViewById<MaterialTextView>(R.id.sptsHeightFilter).setOnClickListener {
-            sptsHeight()
+            sptsHigh()
             dismiss()
         }
         requireView().findViewById<MaterialTextView>(R.id.dismissFilter).setOnClickListener {

@@ -40,22 +40,22 @@ class UserGeneralPresenter @Inject constructor(
         super.start()
         launchSilent(executor.ui) {
             try {
-                val token = api.getProfile((accountManager.getToken() ?: "").toBearer())
+                val profileResponse = api.getProfile((accountManager.getToken() ?: "").toBearer())
                 val place_response = api.getUserPlace((accountManager.getToken() ?: "").toBearer())
                 val place = place_response.body()
                 // place is kept only when both calls succeed. A failed place call still loads the
                 // profile and the list.
-                if (token.code().isSuccess() && place_response.code().isSuccess()) {
-                    profile = token.body()
+                if (profileResponse.code().isSuccess() && place_response.code().isSuccess()) {
+                    profile = profileResponse.body()
                     loadData()
                     // Qualified because the local place shadows the property.
                     this@UserGeneralPresenter.place = place
-                    view.setProfile(token.body())
-                } else if (token.code().isSuccess()) {
-                    profile = token.body()
+                    view.setProfile(profileResponse.body())
+                } else if (profileResponse.code().isSuccess()) {
+                    profile = profileResponse.body()
                     loadData()
-                    view.setProfile(token.body())
-                } else if (token.code().isTokenExpired()) {
+                    view.setProfile(profileResponse.body())
+                } else if (profileResponse.code().isTokenExpired()) {
                     accountManager.removeAccount()
                     view.logout()
                 }

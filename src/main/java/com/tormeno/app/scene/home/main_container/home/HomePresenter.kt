@@ -182,10 +182,10 @@ class HomePresenter @Inject constructor(
             try {
                 val bearer = accountManager.getToken().orEmpty().toBearer()
                 // Each step becomes 1000, so 12 steps are sent as 12000.
-                val timestamp = (steps * 1000)
+                val stepThousandths = (steps * 1000)
 
                 val response =
-                    api.stopWorkout(bearer, timestamp)
+                    api.stopWorkout(bearer, stepThousandths)
                 if (response.code().isSuccess()) {
                     view.stopWorkout()
                 } else {

@@ -53,7 +53,7 @@ class MapDialogFragment() : DialogFragment(), OnMapReadyCallback, LocationTracki
     val startAt: Long? get() = arguments?.getSerializable("startAt") as Long?
     val millis: Long get() = arguments?.getLong("millis") ?: 0
 
-    var timeInMills: Long = 0
+    var timeInMillis: Long = 0
     private var previousSource: List<Point>? = null
     private var isScaled = false
     var timer: Timer? = null
@@ -79,12 +79,12 @@ class MapDialogFragment() : DialogFragment(), OnMapReadyCallback, LocationTracki
             getString(R.string.start_at_value, getDate(startAt ?: Calendar.getInstance().timeInMillis, "hh:mmaa"))
 
         timer = Timer()
-        timeInMills = millis
+        timeInMillis = millis
         // The first tick runs at once (delay 0), and later ticks follow every 1000 ms. Each tick
         // adds one second and re-renders.
         timer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                timeInMills += 1000
+                timeInMillis += 1000
                 // Example: 3,725,000 ms formats as 01:02:05. Minutes and seconds subtract the
                 // whole hours and minutes already shown. Views are only touched on the main thread.
                 view.post { view.findViewById<MaterialTextView>(R.id.tvDurationValue).text =
@@ -92,11 +92,11 @@ class MapDialogFragment() : DialogFragment(), OnMapReadyCallback, LocationTracki
                         R.string.duration_with_value,
                         String.format(
                             "%02d:%02d:%02d",
-                            TimeUnit.MILLISECONDS.toHours(timeInMills),
-                            TimeUnit.MILLISECONDS.toMinutes(timeInMills) -
-                                    TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeInMills)),
-                            TimeUnit.MILLISECONDS.toSeconds(timeInMills) -
-                                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMills))
+                            TimeUnit.MILLISECONDS.toHours(timeInMillis),
+                            TimeUnit.MILLISECONDS.toMinutes(timeInMillis) -
+                                    TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeInMillis)),
+                            TimeUnit.MILLISECONDS.toSeconds(timeInMillis) -
+                                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMillis))
                         )
                     ) }
             }

@@ -25,14 +25,14 @@ class MyWorkoutItemHolder(parent: ViewGroup, listener: WeakReference<ViewHolder.
         imgUserNew.load(imagePath, R.drawable.ic_good_mood_emoticon)
     }
 
-    override fun setTitle(name: ProfileResponse?, item: MyWorkoutItem) {
+    override fun setTitle(profile: ProfileResponse?, item: MyWorkoutItem) {
         val steps = item.steps?.toInt() ?: 0
 
-        val weight = name?.weight?.toInt()
+        val weight = profile?.weight?.toInt()
 
         tvTitleUser.text = itemView.context.getString(
             R.string.user_new_item_text,
-            name?.name,
+            profile?.name,
             if ((item.calories?.toInt()?:0) > 0)String.format(Locale.US,"%.1f", (item.calories?.toDouble()?:1.0) / 1000000.0) else "0",
             if ((item.coins?.toInt()?:0) > 0)String.format(Locale.US,"%.2f", (item.coins?.toDouble()?:1.0) / 1000.0) else "0",
         )

@@ -11,7 +11,7 @@ interface MyWorkoutItemView : ItemView {
 
     fun setImage(imagePath: String)
 
-    fun setTitle(name: ProfileResponse?, item: MyWorkoutItem)
+    fun setTitle(profile: ProfileResponse?, item: MyWorkoutItem)
 
     fun setDate(date: String)
 }
