@@ -93,7 +93,7 @@ class ShareMapFragment : BaseFragment(), ModulesInstallable, View.OnClickListene
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
             val pictureFile = File(requireContext().filesDir, "$timeStamp.jpg")
 
-            val fos = FileOutputStream(File(pictureFile.path))
+            val fos = FileOutputStream(pictureFile)
 
             bitmap?.compress(Bitmap.CompressFormat.JPEG, 85, fos)
             fos.flush()

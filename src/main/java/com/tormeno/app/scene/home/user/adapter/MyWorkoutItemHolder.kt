@@ -26,10 +26,6 @@ class MyWorkoutItemHolder(parent: ViewGroup, listener: WeakReference<ViewHolder.
     }
 
     override fun setTitle(profile: ProfileResponse?, item: MyWorkoutItem) {
-        val steps = item.steps?.toInt() ?: 0
-
-        val weight = profile?.weight?.toInt()
-
         tvTitleUser.text = itemView.context.getString(
             R.string.user_new_item_text,
             profile?.name,
