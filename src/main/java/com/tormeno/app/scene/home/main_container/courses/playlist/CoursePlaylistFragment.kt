@@ -18,7 +18,6 @@ import com.tormeno.app.scene.auth.authorizationIntent
 import com.tormeno.app.scene.home.main_container.courses.add_new_video.AddNewVideoFragment
 import com.tormeno.app.scene.home.main_container.courses.new_course.NewCourseCouchFragment
 import com.tormeno.app.scene.home.main_container.courses.playlist.adapter.CoursePlaylistAdapterDelegate
-import com.tormeno.app.scene.home.main_container.courses.playlist.adapter.CoursePlaylistItemPresenter
 import com.tormeno.core.adapter.RecyclerAdapter
 import com.tormeno.core.di.ModulesInstallable
 import com.tormeno.core.extension.setVisible
@@ -93,13 +92,12 @@ class CoursePlaylistFragment : BaseFragment(), Presentable<CoursePlaylistScene.V
                 .addToBackStack("NewCourseCouchFragment")
                 .commit()
         }
-        // The adapter reads presenter.repository directly. The presenter must also implement
-        // CoursePlaylistItemPresenter, otherwise this cast throws ClassCastException.
+        // The adapter reads presenter.repository directly.
         view.findViewById<RecyclerView>(R.id.rvPlaylist).adapter =
             RecyclerAdapter(
                 presenter.repository,
                 null,
-                CoursePlaylistAdapterDelegate(presenter as CoursePlaylistItemPresenter)
+                CoursePlaylistAdapterDelegate(presenter)
             )
     }
 

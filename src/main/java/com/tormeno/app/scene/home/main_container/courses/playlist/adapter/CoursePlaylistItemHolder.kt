@@ -19,8 +19,8 @@ class CoursePlaylistItemHolder(parent: ViewGroup, listener: WeakReference<ViewHo
         R.layout.holder_course_playlist_item,
         true
     ), CoursePlaylistItemView {
-    private val imgBanner = itemView.findViewById(R.id.imgBanner) as AppCompatImageView
-    private val tvName = itemView.findViewById(R.id.tvName) as MaterialTextView
+    private val imgBanner = itemView.findViewById<AppCompatImageView>(R.id.imgBanner)
+    private val tvName = itemView.findViewById<MaterialTextView>(R.id.tvName)
 
     override fun setPlaylist(course: VideoCourseItem) {
         tvName.text = course.name

@@ -5,8 +5,8 @@ import toothpick.Scope
 
 class `LeaderboardFragment$$MemberInjector` : MemberInjector<LeaderboardFragment> {
   override fun inject(target: LeaderboardFragment,  scope: Scope ) {
-    // The scope must bind LeaderboardScene.Presenter for this cast to succeed.
-    target.presenter = scope.getInstance(LeaderboardScene.Presenter::class.java) as com.tormeno.app.scene.home.main_container.news.detail.leaderboard.LeaderboardScene.Presenter
+    // The scope must bind LeaderboardScene.Presenter.
+    target.presenter = scope.getInstance(LeaderboardScene.Presenter::class.java)
   }
 
 }

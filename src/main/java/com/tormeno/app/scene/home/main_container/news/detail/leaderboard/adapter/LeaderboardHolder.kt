@@ -1,7 +1,6 @@
 package com.tormeno.app.scene.home.main_container.news.detail.leaderboard.adapter
 
 import android.annotation.SuppressLint
-import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -29,11 +28,11 @@ class LeaderboardHolder(
 ),
     LeaderboardItemView {
 
-    private val imgAvatar = itemView.findViewById<View>(R.id.imgAvatar) as AppCompatImageView
-    private val tvPlaceNumber = itemView.findViewById<View>(R.id.tvPlaceNumber) as MaterialTextView
-    private val tvUserName = itemView.findViewById<View>(R.id.tvUserName) as MaterialTextView
-    private val tvKcalCount = itemView.findViewById<View>(R.id.tvKcalCount) as MaterialTextView
-    private val tvBeansCount = itemView.findViewById<View>(R.id.tvBeansCount) as MaterialTextView
+    private val imgAvatar = itemView.findViewById<AppCompatImageView>(R.id.imgAvatar)
+    private val tvPlaceNumber = itemView.findViewById<MaterialTextView>(R.id.tvPlaceNumber)
+    private val tvUserName = itemView.findViewById<MaterialTextView>(R.id.tvUserName)
+    private val tvKcalCount = itemView.findViewById<MaterialTextView>(R.id.tvKcalCount)
+    private val tvBeansCount = itemView.findViewById<MaterialTextView>(R.id.tvBeansCount)
 
     /**
      * Lint is silenced because the labels join a formatted number with a string resource.
@@ -47,9 +46,9 @@ class LeaderboardHolder(
         tvPlaceNumber.text = item.place.toString()
         tvUserName.text = item.name
         // String.format uses the default locale, so the decimal separator may be a comma.
-        val kcalCountString = String.format("%.1f", kcalCount.toDouble())
+        val kcalCountString = String.format("%.1f", kcalCount)
         tvKcalCount.text = "$kcalCountString ${itemView.context.getString(R.string.kcal)}"
-        val beansCountString = String.format("%.3f", beansCount.toDouble())
+        val beansCountString = String.format("%.3f", beansCount)
         tvBeansCount.text = "$beansCountString ${itemView.context.getString(R.string.beans_label)}"
         imgAvatar.load(item.avatar?.normal?.let { "https://content.example///$it".replace("///", "/") } ?: "", R.drawable.ic_good_mood_emoticon)
     }
