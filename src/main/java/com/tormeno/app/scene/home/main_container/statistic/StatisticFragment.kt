@@ -207,14 +207,12 @@ class StatisticFragment : BaseFragment(),
             chartView.notifyDataSetChanged()
             chartView.invalidate()
         } else {
-            val set1: BarDataSet
-            set1 = BarDataSet(beansDataSet, "Data Set")
+            val set1 = BarDataSet(beansDataSet, "Data Set")
             set1.setColors(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
             set1.setDrawValues(false)
             val dataSets: ArrayList<IBarDataSet> = ArrayList()
             dataSets.add(set1)
-            val data: BarData = BarData(dataSets)
-            chartView.data = data
+            chartView.data = BarData(dataSets)
             chartView.setFitBars(true)
             chartView.invalidate()
         }

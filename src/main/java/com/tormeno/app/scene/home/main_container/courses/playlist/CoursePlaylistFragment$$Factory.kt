@@ -25,13 +25,11 @@ class `CoursePlaylistFragment$$Factory`: Factory<CoursePlaylistFragment> {
      * No scope annotations, so each createInstance call builds a new fragment.
      */
     override fun hasScopeAnnotation(): Boolean {
-        var flag = false
-        return flag
+        return false
     }
 
     override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
-        var flag = false
-        return flag
+        return false
     }
 
     /**

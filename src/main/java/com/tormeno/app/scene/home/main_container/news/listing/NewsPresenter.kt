@@ -86,8 +86,7 @@ class NewsPresenter @Inject constructor(
         // Chinese locales get a numeric year/month/day date, and all others get a month-name form.
         val gbLocal = Locale.getDefault().language
 
-        var format: SimpleDateFormat? = null
-        format = if (gbLocal == "zh") {
+        val format = if (gbLocal == "zh") {
             SimpleDateFormat("yyyy/MM/dd")
         } else {
             SimpleDateFormat("MMMM, dd yyyy")
