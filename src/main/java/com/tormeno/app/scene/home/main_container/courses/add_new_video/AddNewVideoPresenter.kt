@@ -47,7 +47,7 @@ class AddNewVideoPresenter @Inject constructor(
             )
             val requestBody = builder.build()
 
-            val requestReceived: ReqBodyWithProgress =
+            val progressBody: ReqBodyWithProgress =
                 ReqBodyWithProgress(requestBody) { progress ->
                     Log.d("Upload Progress:", "$progress")
                 }
@@ -58,7 +58,7 @@ class AddNewVideoPresenter @Inject constructor(
                     accountManager.getToken()?.toBearer() ?: "",
                     encodeString(json) ?: "",
                     id,
-                    requestReceived
+                    progressBody
                 )
                 print(response)
                 view.hideProgress()
@@ -76,14 +76,14 @@ class AddNewVideoPresenter @Inject constructor(
      * becomes "YWI=". If getting the bytes fails, an empty byte array is encoded instead.
      */
     private fun encodeString(str: String): String? {
-        val base64: ByteArray = byteArrayOf()
+        val emptyBytes: ByteArray = byteArrayOf()
         val bytes = try {
             str.toByteArray(charset("UTF-8"))
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
-            return Base64.encodeToString(base64, Base64.NO_WRAP)
+            return Base64.encodeToString(emptyBytes, Base64.NO_WRAP)
         } catch (e: Throwable) {
-            return Base64.encodeToString(base64, Base64.NO_WRAP)
+            return Base64.encodeToString(emptyBytes, Base64.NO_WRAP)
         }
         return Base64.encodeToString(bytes, Base64.NO_WRAP)
     }

@@ -45,22 +45,22 @@ class CoursesListRepository @Inject constructor(
             try {
                 // A missing token is sent as an empty bearer value rather than skipping the
                 // request.
-                val recent = api.getCourseCouch((accountManager.getToken() ?: "").toBearer())
+                val response = api.getCourseCouch((accountManager.getToken() ?: "").toBearer())
                 when{
-                    recent.code().isSuccess() -> {
+                    response.code().isSuccess() -> {
                         // Cleared before the body is checked, so an empty response also empties
                         // the list the presenter indexes.
                         data.clear()
-                        if (recent.body().isNullOrEmpty()){
+                        if (response.body().isNullOrEmpty()){
                             view.showEmpty()
                         } else {
-                            recent.body()?.let { data.addAll(it) }
+                            response.body()?.let { data.addAll(it) }
                             success()
                         }
 
                     }
                     // Codes that are neither success nor token expiry end here with no view call.
-                    recent.code().isTokenExpired() -> view.logout()
+                    response.code().isTokenExpired() -> view.logout()
                 }
             } catch (e: Exception) {
                 // On any exception, data keeps its previous contents and success is not called.

@@ -117,8 +117,8 @@ class NewCourseCouchFragment : BaseFragment(),
                 if (name.isNotEmpty() && description.isNotEmpty() && cost.toIntOrNull() != null && category.isNotEmpty() && !filePath.isNullOrBlank()) {
                     // The category id is found by display name. If two names are equal, the first
                     // wins; if none matches, "" is sent.
-                    val categories = this.category.firstOrNull { it.name == category }?.id ?: ""
-                    presenter.createNewCourse(name, description, cost.toInt(), categories, filePath)
+                    val categoryId = this.category.firstOrNull { it.name == category }?.id ?: ""
+                    presenter.createNewCourse(name, description, cost.toInt(), categoryId, filePath)
                 } else {
                     Toast.makeText(requireContext(), getString(R.string.all_field_error), Toast.LENGTH_SHORT).show()
                 }
@@ -143,10 +143,9 @@ class NewCourseCouchFragment : BaseFragment(),
                 val cost = requireView().findViewById<ProfileFieldView>(R.id.courseCostOfCourse).getValue()
                 val category = requireView().findViewById<ProfileFieldView>(R.id.courseCategory).getValue()
                 if (name.isNotEmpty() && description.isNotEmpty() && cost.toIntOrNull() != null && category.isNotEmpty()) {
-                    // This holds the id of the course being edited, not a category id.
-                    val categoryId = courseItem?.id ?: ""
-                    val categories = this.category.firstOrNull { it.name == category }?.id ?: ""
-                    presenter.editCourse(categoryId, name, description, cost.toInt(), categories, filePath ?: "")
+                    val courseId = courseItem?.id ?: ""
+                    val categoryId = this.category.firstOrNull { it.name == category }?.id ?: ""
+                    presenter.editCourse(courseId, name, description, cost.toInt(), categoryId, filePath ?: "")
                 } else {
                     Toast.makeText(requireContext(), getString(R.string.all_field_error), Toast.LENGTH_SHORT).show()
                 }
@@ -227,12 +226,12 @@ class NewCourseCouchFragment : BaseFragment(),
         // Names use second precision, so two photos taken in the same second share one file.
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
         val imageFile = File(requireContext().filesDir, "$timeStamp.jpg")
-        val apkURI =
+        val photoUri =
             FileProvider.getUriForFile(
                 requireContext(), "com.tormeno.app",
                 imageFile
             )
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, apkURI)
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
         // Kept before launch because the camera writes to EXTRA_OUTPUT and returns no image
         // data; it becomes filePath only once the camera reports a photo.
         cameraFilePath = imageFile.absolutePath

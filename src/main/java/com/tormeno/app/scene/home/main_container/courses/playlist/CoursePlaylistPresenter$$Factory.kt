@@ -24,11 +24,11 @@ class `CoursePlaylistPresenter$$Factory` : Factory<CoursePlaylistPresenter> {
         // Dependencies are resolved from the caller's scope unchanged.
         val targetScope = getTargetScope(scope)
         // Instances are fetched in the presenter's constructor parameter order.
-        val view0 = targetScope.getInstance(CoursePlaylistScene.View::class.java)
-        val accountManager0 = targetScope.getInstance(AccountManager::class.java)
-        val executor0 = targetScope.getInstance(Executor::class.java)
-        val sportCointApi0: SportCointApi = targetScope.getInstance(SportCointApi::class.java)
-        val repository0 = targetScope.getInstance(CoursePlaylistScene.Repository::class.java)
-        return CoursePlaylistPresenter(view0, accountManager0, executor0, sportCointApi0, repository0)
+        val view = targetScope.getInstance(CoursePlaylistScene.View::class.java)
+        val accountManager = targetScope.getInstance(AccountManager::class.java)
+        val executor = targetScope.getInstance(Executor::class.java)
+        val api: SportCointApi = targetScope.getInstance(SportCointApi::class.java)
+        val repository = targetScope.getInstance(CoursePlaylistScene.Repository::class.java)
+        return CoursePlaylistPresenter(view, accountManager, executor, api, repository)
     }
 }

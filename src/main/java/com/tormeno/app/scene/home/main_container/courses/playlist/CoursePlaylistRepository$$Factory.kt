@@ -27,10 +27,10 @@ class `CoursePlaylistRepository$$Factory` : Factory<CoursePlaylistRepository> {
         val targetScope = getTargetScope(scope)
         // Fetched in constructor order: view, executor, API, account manager, unlike the
         // presenter's order.
-        val view0 = targetScope.getInstance(CoursePlaylistScene.View::class.java)
-        val executor0 = targetScope.getInstance(Executor::class.java)
-        val sportCointApi0 = targetScope.getInstance(SportCointApi::class.java)
+        val view = targetScope.getInstance(CoursePlaylistScene.View::class.java)
+        val executor = targetScope.getInstance(Executor::class.java)
+        val api = targetScope.getInstance(SportCointApi::class.java)
         val accountManager = targetScope.getInstance(AccountManager::class.java)
-        return CoursePlaylistRepository(view0, executor0, sportCointApi0, accountManager)
+        return CoursePlaylistRepository(view, executor, api, accountManager)
     }
 }

@@ -84,9 +84,9 @@ class NewsPresenter @Inject constructor(
     private fun parseDate(time: String): String? {
 
         // Chinese locales get a numeric year/month/day date, and all others get a month-name form.
-        val gbLocal = Locale.getDefault().language
+        val language = Locale.getDefault().language
 
-        val format = if (gbLocal == "zh") {
+        val format = if (language == "zh") {
             SimpleDateFormat("yyyy/MM/dd")
         } else {
             SimpleDateFormat("MMMM, dd yyyy")

@@ -446,8 +446,8 @@ class UserNewDetailFragment : BaseFragment(),
      * the device zone, so 12:00 UTC prints 15:00 at UTC+3. It returns null when parsing fails.
      */
     private fun parseDateTime(time: String): String? {
-        val outputPattern: String = getString(R.string.time_format)
-        val inputFormat = SimpleDateFormat(outputPattern)
+        val inputPattern: String = getString(R.string.time_format)
+        val inputFormat = SimpleDateFormat(inputPattern)
         val outputFormat = SimpleDateFormat("HH:mm")
         inputFormat.timeZone = TimeZone.getTimeZone("UTC")
         var date: Date? = null

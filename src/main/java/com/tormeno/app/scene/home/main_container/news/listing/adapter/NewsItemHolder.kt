@@ -80,13 +80,13 @@ class NewsItemHolder(
 		item.uw?.let {
 			// Null, zero or negative shows "0"; otherwise 2500000 divides to 2.5, shown with one
 			// decimal.
-			val weight = if ((it.calories ?: 0) > 0)
+			val calories = if ((it.calories ?: 0) > 0)
 				String.format(Locale.US, "%.1f",(it.calories?.toDouble() ?: 1.0) / 1000000)
 			else
 				"0"
 			// Coins are divided by 1000 with three decimals: 1500 shows as 1.500.
 			val coins = if ((it.coins ?: 0) > 0) String.format(Locale.US, "%.3f",(it.coins?.toDouble() ?: 1.0) / 1000) else "0"
-			tvTitleUser.text = itemView.context.getString(R.string.user_new_item_text, it.name, weight, coins)
+			tvTitleUser.text = itemView.context.getString(R.string.user_new_item_text, it.name, calories, coins)
 		}
 
 	}
