@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 class NewsFeedTest {
 
     private fun tab(home: android.app.Activity, tab: NewsTab): RecyclerView = AppRun.await {
-        NewsRun.fragments(home).filterIsInstance<NewsFragment>().firstOrNull { it.recent == tab && it.view != null }
+        NewsRun.fragments(home).filterIsInstance<NewsFragment>().firstOrNull { it.tab == tab && it.view != null }
     }.requireView().findViewById(R.id.rvNews)
 
     @Test
@@ -82,6 +82,6 @@ class NewsFeedTest {
         controller.get().findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
         tab(controller.get(), NewsTab.RECENT)
         val recreated = controller.recreate().get()
-        AppRun.await { NewsRun.fragments(recreated).filterIsInstance<NewsFragment>().firstOrNull { it.recent == NewsTab.RECENT } }
+        AppRun.await { NewsRun.fragments(recreated).filterIsInstance<NewsFragment>().firstOrNull { it.tab == NewsTab.RECENT } }
     }
 }

@@ -26,14 +26,14 @@ import toothpick.Scope
 
 class NewsFragment() : BaseFragment(), Presentable<NewsScene.View, NewsScene.Presenter>, ModulesInstallable, NewsScene.View {
 
-    constructor(recent: NewsTab) : this() {
-        arguments = Bundle().apply { putSerializable("recent", recent) }
+    constructor(tab: NewsTab) : this() {
+        arguments = Bundle().apply { putSerializable("recent", tab) }
     }
 
     /**
      * The tab, kept in the arguments so that a fragment the system recreates shows the same one.
      */
-    val recent: NewsTab by lazy { arguments?.getSerializable("recent") as NewsTab }
+    val tab: NewsTab by lazy { arguments?.getSerializable("recent") as NewsTab }
 
     @Inject
     override lateinit var presenter: NewsScene.Presenter
@@ -51,7 +51,7 @@ class NewsFragment() : BaseFragment(), Presentable<NewsScene.View, NewsScene.Pre
 
         // Loading starts before the adapter is attached. The adapter reads presenter.repository,
         // and the load callback refreshes it through updateList.
-        presenter.loadNews(recent)
+        presenter.loadNews(tab)
         rvNews.adapter =
             RecyclerAdapter(
                 presenter.repository,
