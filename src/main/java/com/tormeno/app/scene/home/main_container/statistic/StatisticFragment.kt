@@ -144,7 +144,7 @@ class StatisticFragment : BaseFragment(),
      * The axes are set up again on every call. Chart data is built once; later calls only swap the
      * values of the first data set.
      */
-    private fun showChart(beansDataSet: List<BarEntry>, charType: CharType) {
+    private fun showChart(beansDataSet: List<BarEntry>, chartType: ChartType) {
         chartView.description.isEnabled = false;
 
         // if more than 60 entries are displayed in the chart, no values will be
@@ -160,13 +160,13 @@ class StatisticFragment : BaseFragment(),
         chartView.setGridBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
         chartView.setBorderColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
 
-        // This when covers every CharType, so adding a new type will not compile until it gets a
+        // This when covers every ChartType, so adding a new type will not compile until it gets a
         // formatter here.
-        val formatter: IAxisValueFormatter = when (charType){
-            CharType.DAY -> DayAxisValueFormatter(chartView)
-            CharType.WEEK -> WeekAxisValueFormatter(requireContext(), chartView)
-            CharType.MONTH -> MonthAxisValueFormatter(chartView)
-            CharType.YEAR -> YearAxisValueFormatter(requireContext(), chartView)
+        val formatter: IAxisValueFormatter = when (chartType){
+            ChartType.DAY -> DayAxisValueFormatter(chartView)
+            ChartType.WEEK -> WeekAxisValueFormatter(requireContext(), chartView)
+            ChartType.MONTH -> MonthAxisValueFormatter(chartView)
+            ChartType.YEAR -> YearAxisValueFormatter(requireContext(), chartView)
         }
 
         val xAxis = chartView.xAxis
@@ -247,8 +247,8 @@ class StatisticFragment : BaseFragment(),
         tvEarnedData.text =  String.format("%.3f",( (summary?.coins?.toFloat() ?: 1f))/1000)
     }
 
-    override fun showChartData(beansDataSet: List<BarEntry>, charType: CharType) {
-        showChart(beansDataSet, charType)
+    override fun showChartData(beansDataSet: List<BarEntry>, chartType: ChartType) {
+        showChart(beansDataSet, chartType)
     }
 
     override fun onResume() {
@@ -270,7 +270,7 @@ class StatisticFragment : BaseFragment(),
     /**
      * True when the date is exactly two days before today.
      */
-    private fun isToDayLeft(time: DateTime) : Boolean{
+    private fun isDayBeforeYesterday(time: DateTime) : Boolean{
         return LocalDate.now().minusDays(2).compareTo(LocalDate(time)) == 0
     }
 

@@ -30,7 +30,7 @@ class StatisticPresenter @Inject constructor(
     val accountManager: AccountManager
 ) : CoroutinesViewPresenter<StatisticScene.View>(view), StatisticScene.Presenter {
 
-    private var statisticsResponce: List<StatisticsResponse>? = null
+    private var statisticsResponse: List<StatisticsResponse>? = null
     /**
      * Every callback in this class, including logout, goes to whichever view is set at the time.
      */
@@ -57,9 +57,9 @@ class StatisticPresenter @Inject constructor(
      */
     override fun getDailyStatistic(position: Int) {
         view.setDailyStatistic(
-            (statisticsResponce?.get(position)?.calories ?: 1f)/1000_000,
-            (statisticsResponce?.get(position)?.steps ?: 1)/1000,
-            (statisticsResponce?.get(position)?.coins ?: 1)/1000f
+            (statisticsResponse?.get(position)?.calories ?: 1f)/1000_000,
+            (statisticsResponse?.get(position)?.steps ?: 1)/1000,
+            (statisticsResponse?.get(position)?.coins ?: 1)/1000f
         )
     }
 
@@ -94,7 +94,7 @@ class StatisticPresenter @Inject constructor(
                     chartData.add(BarEntry(9f, (data?.oct?.coins?.toFloat() ?: 1f) / 1000))
                     chartData.add(BarEntry(10f, (data?.nov?.coins?.toFloat() ?: 1f) / 1000))
                     chartData.add(BarEntry(11f, (data?.dec?.coins?.toFloat() ?: 1f) / 1000))
-                    view.showChartData(chartData, CharType.YEAR)
+                    view.showChartData(chartData, ChartType.YEAR)
                     view.showSummaryData(data?.summary)
                     success(result.body())
                 } else if (result.code().isTokenExpired()) {
@@ -121,7 +121,7 @@ class StatisticPresenter @Inject constructor(
                     chartData.add(BarEntry(0f, (data?.one?.coins?.toFloat() ?: 1f) / 1000))
                     chartData.add(BarEntry(1f, (data?.two?.coins?.toFloat() ?: 1f) / 1000))
                     chartData.add(BarEntry(2f, (data?.three?.coins?.toFloat() ?: 1f) / 1000))
-                    view.showChartData(chartData, CharType.MONTH)
+                    view.showChartData(chartData, ChartType.MONTH)
                     view.showSummaryData(data?.summary)
                     success(result.body())
                 } else if (result.code().isTokenExpired()) {
@@ -151,7 +151,7 @@ class StatisticPresenter @Inject constructor(
                     chartData.add(BarEntry(4f, (data?.fri?.coins ?: 1L) / 1000f))
                     chartData.add(BarEntry(5f, (data?.sat?.coins ?: 1L) / 1000f))
                     chartData.add(BarEntry(6f, (data?.sun?.coins ?: 1L) / 1000f))
-                    view.showChartData(chartData, CharType.WEEK)
+                    view.showChartData(chartData, ChartType.WEEK)
                     view.showSummaryData(data?.summary)
                     success(result.body())
                 } else if (result.code().isTokenExpired()) {
@@ -180,7 +180,7 @@ class StatisticPresenter @Inject constructor(
                     chartData.add(BarEntry(5f, (data?.eightPM?.coins ?: 1L) / 1000f))
                     // midnight is shown as the first bar
                     chartData.add(BarEntry(0f, (data?.midnight?.coins ?: 1L) / 1000f))
-                    view.showChartData(chartData, CharType.DAY)
+                    view.showChartData(chartData, ChartType.DAY)
                     view.showSummaryData(data?.summary)
                     success(result.body())
                 } else if (result.code().isTokenExpired()) {

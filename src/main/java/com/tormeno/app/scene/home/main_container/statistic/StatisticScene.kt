@@ -32,7 +32,7 @@ interface StatisticScene {
 
         fun showSummaryData(summary: StatisticsModel?)
 
-        fun showChartData(beansDataSet: List<BarEntry>, charType: CharType)
+        fun showChartData(beansDataSet: List<BarEntry>, chartType: ChartType)
 
     }
 
@@ -53,7 +53,7 @@ interface StatisticScene {
         fun getWeight(): Float
 
         /**
-         * One request per chart period, one for each CharType value.
+         * One request per chart period, one for each ChartType value.
          */
         fun getStatisticsDay(success: (StatisticsDay?) -> Unit, error: () -> Unit)
 
