@@ -102,11 +102,11 @@ class FriendsFragment : BaseFragment(), Presentable<FriendsScene.View, FriendsSc
             view?.findViewById<View>(R.id.sortBtn) -> FilterDialog(
                 presenter::sortByName,
                 presenter::sortByCaloriesLow,
-                presenter::sortByCaloriesHeight,
+                presenter::sortByCaloriesHigh,
                 presenter::sortByStepsLow,
-                presenter::sortByStepsHeight,
+                presenter::sortByStepsHigh,
                 presenter::sortBySptsLow,
-                presenter::sortBySptsHeight,
+                presenter::sortBySptsHigh,
                 dismiss = {}
             ).show(requireFragmentManager(), FilterDialog::class.java.name)
         }

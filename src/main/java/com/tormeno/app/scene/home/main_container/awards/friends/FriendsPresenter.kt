@@ -40,11 +40,11 @@ class FriendsPresenter @Inject constructor(
     }
 
     override fun sortByCaloriesLow() = sortFriends { sortBy { it.calories ?: 0L } }
-    override fun sortByCaloriesHeight() = sortFriends { sortByDescending { it.calories ?: 0L } }
+    override fun sortByCaloriesHigh() = sortFriends { sortByDescending { it.calories ?: 0L } }
     override fun sortBySptsLow() = sortFriends { sortBy { it.coins ?: 0 } }
-    override fun sortBySptsHeight() = sortFriends { sortByDescending { it.coins ?: 0 } }
+    override fun sortBySptsHigh() = sortFriends { sortByDescending { it.coins ?: 0 } }
     override fun sortByStepsLow() = sortFriends { sortBy { it.steps ?: 0 } }
-    override fun sortByStepsHeight() = sortFriends { sortByDescending { it.steps ?: 0 } }
+    override fun sortByStepsHigh() = sortFriends { sortByDescending { it.steps ?: 0 } }
     override fun sortByName() = sortFriends { sortBy { it.name ?: "" } }
 
     override fun acceptFriends(id: String, function: () -> Unit) =

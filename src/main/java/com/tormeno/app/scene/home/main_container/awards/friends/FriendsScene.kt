@@ -40,11 +40,11 @@ interface FriendsScene {
          * Sorts come in low/high pairs for calories, coins and steps; name has a single order.
          */
         fun sortByCaloriesLow()
-        fun sortByCaloriesHeight()
+        fun sortByCaloriesHigh()
         fun sortBySptsLow()
-        fun sortBySptsHeight()
+        fun sortBySptsHigh()
         fun sortByStepsLow()
-        fun sortByStepsHeight()
+        fun sortByStepsHigh()
         fun sortByName()
         /**
          * The callback runs after the server action on the given id.
