@@ -1,7 +1,6 @@
 package com.tormeno.app.scene.home.main_container.awards.competition.available
 
 import com.tormeno.app.account.AccountManager
-import com.tormeno.app.model.reward.CompetitionResponse
 import com.tormeno.app.presentation.CoroutinesViewPresenter
 import com.tormeno.app.scene.home.main_container.awards.competition.adapter.CompetitionItemView
 
@@ -30,9 +29,8 @@ class AvailablePresenter @Inject constructor(
   }
 
   override fun present(view: CompetitionItemView, position: Int) {
-    // position must lie within repository.data, and the item must be a CompetitionResponse or the
-    // cast throws.
-    val item = repository.data[position] as CompetitionResponse
+    // position must lie within repository.data.
+    val item = repository.data[position]
     view.setChallengeImage(item.picture?.normal ?: "")
     view.setChallengeTitle(item.name ?: "")
     view.setChallengeGoal(
@@ -46,6 +44,6 @@ class AvailablePresenter @Inject constructor(
   }
 
   override fun select(position: Int) {
-    view?.openDetail(repository.data[position] as CompetitionResponse)
+    view?.openDetail(repository.data[position])
   }
 }

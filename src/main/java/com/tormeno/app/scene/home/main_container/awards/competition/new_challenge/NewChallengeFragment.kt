@@ -126,7 +126,7 @@ class NewChallengeFragment : BaseFragment(),
         // shown in the field.
         requireView().findViewById<ProfileFieldView>(R.id.startDate).setClickListener {
             DateAndTimePicker(
-                requireActivity() as Activity,
+                requireActivity(),
                 "dd.MM.YYYY HH:mm",
                 TimeUtils.getDateTimeForChallenge(1).second, {
                     requireView().findViewById<ProfileFieldView>(R.id.startDate).setValue(it)
@@ -136,7 +136,7 @@ class NewChallengeFragment : BaseFragment(),
         // Same as the start date picker, but seeded from getDateTimeForChallenge(2).
         requireView().findViewById<ProfileFieldView>(R.id.endDate).setClickListener {
             DateAndTimePicker(
-                requireActivity() as Activity,
+                requireActivity(),
                 "dd.MM.YYYY HH:mm",
                 TimeUtils.getDateTimeForChallenge(2).second, {
                     requireView().findViewById<ProfileFieldView>(R.id.endDate).setValue(it)

@@ -1,7 +1,6 @@
 package com.tormeno.app.scene.home.main_container.awards.competition.participate
 
 import com.tormeno.app.account.AccountManager
-import com.tormeno.app.model.reward.CompetitionResponse
 import com.tormeno.app.presentation.CoroutinesViewPresenter
 import com.tormeno.app.scene.home.main_container.awards.competition.adapter.CompetitionItemView
 
@@ -32,11 +31,8 @@ class CompetitionPresenter @Inject constructor(
         }
     }
 
-    /**
-     * The cast throws if repository.data holds anything but CompetitionResponse at that index.
-     */
     override fun present(view: CompetitionItemView, position: Int) {
-        (repository.data[position] as CompetitionResponse).let {
+        repository.data[position].let {
             view.setChallengeImage(it.picture?.normal ?: "")
             view.setChallengeTitle(it.name ?: "")
             it.startAt?.let { view.setDateContests(this.parseDate(it) ?: "") }
@@ -83,11 +79,8 @@ class CompetitionPresenter @Inject constructor(
         return str
     }
 
-    /**
-     * Same cast rule as present(): the entry must be a CompetitionResponse.
-     */
     override fun select(position: Int) {
-        view?.openDetail(repository.data[position] as CompetitionResponse)
+        view?.openDetail(repository.data[position])
     }
 
 }

@@ -4,18 +4,13 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tormeno.core.adapter.ItemViewPresenter
 import com.tormeno.core.adapter.delegate.PresenterAdapterDelegate
 import com.tormeno.core.adapter.holder.ViewHolder
 import com.tormeno.core.extension.weak
 
-/**
- * The cast always succeeds because AwardsItemPresenter already extends
- * ItemViewPresenter<AwardsItemView>.
- */
 class AwardsAdapterDelegate(private val presenter: AwardsItemPresenter) :
     PresenterAdapterDelegate<AwardsItemView, AwardsItemHolder>(
-        presenter = presenter as ItemViewPresenter<AwardsItemView>
+        presenter = presenter
     ), ViewHolder.OnClickListener {
 
     override fun onCreateTypedViewHolder(parent: ViewGroup): AwardsItemHolder =

@@ -17,13 +17,12 @@ class MembersPresenter @Inject constructor(
     override var repository = repository
 
     /**
-     * Binds one row. Each repository item must be a NewContestParticipantResponse or the cast
-     * throws; a null name or avatar shows as an empty string.
+     * Binds one row; a null name or avatar shows as an empty string.
      */
     override fun present(view: MembersItemView, position: Int) {
         view.apply {
-            setName((repository.data[position] as NewContestParticipantResponse).name.orEmpty())
-            setAvatar((repository.data[position] as NewContestParticipantResponse).avatar?.normal.orEmpty())
+            setName(repository.data[position].name.orEmpty())
+            setAvatar(repository.data[position].avatar?.normal.orEmpty())
         }
     }
 
@@ -41,7 +40,7 @@ class MembersPresenter @Inject constructor(
     override fun select(position: Int) {
         // Row 0 can never be removed; any other row asks the view to confirm removal.
         if (position != 0) {
-            view?.removeMember(repository.data[position] as NewContestParticipantResponse)
+            view?.removeMember(repository.data[position])
         }
     }
 
