@@ -311,7 +311,7 @@ class NewChallengeFragment : BaseFragment(),
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
-                    ), 1226
+                    ), REQUEST_EXTERNAL_STORAGE
                 )
             } else {
                 openFileChooser()
@@ -325,7 +325,7 @@ class NewChallengeFragment : BaseFragment(),
         grantResults: IntArray
     ) {
         when (requestCode) {
-            1226 -> {
+            REQUEST_EXTERNAL_STORAGE -> {
                 // Only the first result, READ_EXTERNAL_STORAGE, decides whether the chooser opens.
                 // A denial does nothing.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -372,7 +372,7 @@ class NewChallengeFragment : BaseFragment(),
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
         // 1958 marks gallery results in onActivityResult.
-        startActivityForResult(intent, 1958)
+        startActivityForResult(intent, REQUEST_IMAGE)
     }
 
     private fun makePhoto() {
@@ -400,19 +400,19 @@ class NewChallengeFragment : BaseFragment(),
         // filePath points at this file before the camera returns. A cancelled capture leaves it
         // set to a path that may not exist.
         filePath = photo.absolutePath
-        startActivityForResult(intent, 1888)
+        startActivityForResult(intent, REQUEST_CAMERA)
     }
 
     // 1888: photo taken with the camera, 1958: image picked from the gallery
     override fun onActivityResult(requestCode: Int, resultCode: Int, result: Intent?) {
         // A camera result carries no data. The image is read from the file path set in makePhoto.
-        if (requestCode == 1888 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             requireView().findViewById<View>(R.id.btnAddImageChallenge).setVisible(false)
             Glide
                 .with(requireContext())
                 .load(File(filePath!!))
                 .into(requireView().findViewById<ImageView>(R.id.imgLogo))
-        } else if (requestCode == 1958 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK) {
             requireView().findViewById<View>(R.id.btnAddImageChallenge).setVisible(false)
             val selectedImage: Uri? = result?.data
             val filePathColumn: Array<String> =
