@@ -15,6 +15,5 @@ const val REQUEST_CAMERA = 1888
  * Creates the fragment with no arguments.
  */
 fun Context.newChallengeInstance(): NewChallengeFragment {
-    val fragment = NewChallengeFragment()
-    return fragment
+    return NewChallengeFragment()
 }

@@ -46,9 +46,8 @@ abstract class CompetitionItemEpoxyModel : EpoxyModelWithHolder<CompetitionItemE
     }
 
     private fun parseDate(time: String): String? {
-        val pattern =if (Locale.getDefault().language=="zh") "yyyy/MM/dd" else "MMMM, dd yyyy"
+        val outputPattern =if (Locale.getDefault().language=="zh") "yyyy/MM/dd" else "MMMM, dd yyyy"
         val inputPattern = "yyyy-MM-dd'T'HH:mm:ss'Z'"
-        val outputPattern = pattern
         val inputFormat = SimpleDateFormat(inputPattern)
         val outputFormat = SimpleDateFormat(outputPattern)
         var date: Date? = null
