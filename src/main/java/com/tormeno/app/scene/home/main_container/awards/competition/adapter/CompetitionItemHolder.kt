@@ -44,7 +44,7 @@ class CompetitionItemHolder(
     competitionTitle.text = title
   }
 
-  override fun setChallengeGoal(callories: Long, startAt: String, endAt: String) {
+  override fun setChallengeGoal(calories: Long, startAt: String, endAt: String) {
     // The goal line shows only the formatted start date, and shows nothing if parsing fails.
     competitionGoal.text = parseDate(startAt)
   }
@@ -77,7 +77,7 @@ class CompetitionItemHolder(
     competitionGoal.text = date
   }
 
-  override fun setChallengeStps(spts: Double) {
+  override fun setChallengeSpts(spts: Double) {
     // Rounds to a whole number in the default locale, e.g. 2.4 gives "2" and 0.6 gives "1".
     val result = String.format("%.0f", spts)
     competitionSpts.text = "$result ${itemView.resources.getString(R.string.spts)}"

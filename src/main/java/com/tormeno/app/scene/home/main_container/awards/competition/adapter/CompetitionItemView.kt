@@ -12,9 +12,9 @@ interface CompetitionItemView : ItemView {
 
   fun setChallengeTitle(title: String)
 
-  fun setChallengeGoal(callories: Long ,startAt: String, endAt: String)
+  fun setChallengeGoal(calories: Long ,startAt: String, endAt: String)
 
   fun setDateContests(date: String)
 
-  fun setChallengeStps(spts: Double)
+  fun setChallengeSpts(spts: Double)
 }

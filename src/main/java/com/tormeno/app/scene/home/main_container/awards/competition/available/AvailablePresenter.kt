@@ -40,7 +40,7 @@ class AvailablePresenter @Inject constructor(
     )
     // Missing participants or cost count as 1, e.g. 4 participants at cost 500 give 2000 / 1000 =
     // 2.0.
-    view.setChallengeStps(((item.participants ?: 1) * (item.cost ?: 1)).toDouble() / 1000)
+    view.setChallengeSpts(((item.participants ?: 1) * (item.cost ?: 1)).toDouble() / 1000)
   }
 
   override fun select(position: Int) {

@@ -25,7 +25,7 @@ class NewChallengeActivity : AppCompatActivity(), ModulesInstallable {
         // A new challenge starts without the members picked for the previous one.
         if (savedInstanceState == null) {
             NewChallengeFragment.members.clear()
-            MembersRepository.dataFinded.clear()
+            MembersRepository.pickedMembers.clear()
         }
         // The form is the screen's root, so it stays off the back stack and Back closes the
         // activity.

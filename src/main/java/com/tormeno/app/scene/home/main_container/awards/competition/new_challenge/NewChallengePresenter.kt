@@ -32,7 +32,7 @@ class NewChallengePresenter @Inject constructor(
         title: String,
         goal: String,
         goalInSteps: String?,
-        coast: String,
+        cost: String,
         startDate: String,
         endDate: String,
         type: String,
@@ -52,7 +52,7 @@ class NewChallengePresenter @Inject constructor(
             val bearer = accountManager.getToken()?.toBearer() ?: return@launchSilent
 
             // Numeric fields are scaled before sending. For example, goal "5" becomes 5,000,000,
-            // goalInSteps "10" becomes 10,000 and coast "20" becomes 20,000. winnersQuantity is
+            // goalInSteps "10" becomes 10,000 and cost "20" becomes 20,000. winnersQuantity is
             // sent unscaled.
             val response = api.createNewChallenge(
                 bearer,
@@ -61,7 +61,7 @@ class NewChallengePresenter @Inject constructor(
                 RequestBody.create("text/plain".toMediaTypeOrNull(), type),
                 goal.toInt() * 1000000,
                 goalInSteps?.run { goalInSteps.toInt() * 1000 },
-                coast.toInt() * 1000,
+                cost.toInt() * 1000,
                 winnersQuantity.toInt(),
                 members.map {
                     // A member with a null id is still sent, as an empty text part.

@@ -20,7 +20,7 @@ interface NewChallengeScene {
 
     interface Presenter : GenericPresenter<View> {
         /**
-         * goal, goalInSteps, coast and winnersQuantity must hold integers. startDate and endDate
+         * goal, goalInSteps, cost and winnersQuantity must hold integers. startDate and endDate
          * must match "dd.MM.yyyy HH:mm".
          */
         fun createNewChallenge(
@@ -28,7 +28,7 @@ interface NewChallengeScene {
             title: String,
             goal: String,
             goalInSteps: String?,
-            coast: String,
+            cost: String,
             startDate: String,
             endDate: String,
             type: String,

@@ -42,8 +42,8 @@ class CompetitionPresenter @Inject constructor(
 
             // Divides in Double, so the fraction is kept: 3 participants at cost 500 give 1500 /
             // 1000 = 1.5.
-            val stps: Double = (participants * cost).toDouble() / 1000
-            view.setChallengeStps(stps)
+            val spts: Double = (participants * cost).toDouble() / 1000
+            view.setChallengeSpts(spts)
         }
     }
 

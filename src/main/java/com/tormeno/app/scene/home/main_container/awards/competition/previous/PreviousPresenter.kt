@@ -40,7 +40,7 @@ class PreviousPresenter @Inject constructor(
 
         // A missing value counts as 1. For example, 50 participants at cost 200 give 10000 / 1000
         // = 10.0.
-        view.setChallengeStps(((model.participants ?: 1) * (model.cost ?: 1)).toDouble()/1000)
+        view.setChallengeSpts(((model.participants ?: 1) * (model.cost ?: 1)).toDouble()/1000)
     }
 
     override fun select(position: Int) {

@@ -114,7 +114,7 @@ class MembersFragment :
 
     /**
      * Cancel does nothing. Confirm removes the member from the shared challenge list, the
-     * presenter's repository and MembersRepository.dataFinded, then redraws.
+     * presenter's repository and MembersRepository.pickedMembers, then redraws.
      */
     override fun removeMember(member: NewContestParticipantResponse) {
         RemoveMemberConfirmationDialog(
@@ -123,7 +123,7 @@ class MembersFragment :
             onOkMethod = {
                 NewChallengeFragment.members.remove(member)
                 presenter.updateData(member)
-                MembersRepository.dataFinded.remove(member)
+                MembersRepository.pickedMembers.remove(member)
                 membersRecyclerView.adapter?.notifyDataSetChanged()
             }
         ).show(

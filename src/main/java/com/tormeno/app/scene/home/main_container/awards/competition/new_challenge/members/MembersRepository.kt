@@ -21,12 +21,12 @@ class MembersRepository @Inject constructor(private val view : MembersScene.View
                                             private val accountManager : AccountManager) : MembersScene.Repository {
     companion object {
         // Members picked so far, shared between repository instances
-        val dataFinded = mutableListOf<NewContestParticipantResponse>()
+        val pickedMembers = mutableListOf<NewContestParticipantResponse>()
         fun updateData(member : NewContestParticipantResponse){
             // Membership is checked with equals, so adding an equal member again leaves a single
             // entry.
-            if (! dataFinded.contains(member)){
-                dataFinded.add(member)
+            if (! pickedMembers.contains(member)){
+                pickedMembers.add(member)
             }
         }
     }
@@ -43,8 +43,8 @@ class MembersRepository @Inject constructor(private val view : MembersScene.View
      * even when nothing was added.
      */
     override fun updateData() {
-        if ( dataFinded.isNotEmpty() ){
-            dataFinded.forEach {
+        if ( pickedMembers.isNotEmpty() ){
+            pickedMembers.forEach {
                 if (! data.contains(it)){
                     data.add(it)
                 }
@@ -58,9 +58,9 @@ class MembersRepository @Inject constructor(private val view : MembersScene.View
         launchSilent(executor.ui + job) {
             try {
                 // Existing picks replace data wholesale and the profile request is skipped.
-                if ( dataFinded.isNotEmpty() ){
+                if ( pickedMembers.isNotEmpty() ){
                     data.clear()
-                    data.addAll(dataFinded)
+                    data.addAll(pickedMembers)
                     view.updateView()
                     return@launchSilent
                 }
@@ -80,7 +80,7 @@ class MembersRepository @Inject constructor(private val view : MembersScene.View
                     data.add(member)
                     // The own profile also goes into the shared list, so later instances start
                     // from it without another request.
-                    dataFinded.add(member)
+                    pickedMembers.add(member)
                     view.updateView()
                 }else{
                     // An expired token removes the account and logs out; any other failure code
