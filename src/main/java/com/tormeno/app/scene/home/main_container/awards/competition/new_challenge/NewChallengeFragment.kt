@@ -211,7 +211,7 @@ class NewChallengeFragment : BaseFragment(),
             view?.findViewById<View>(R.id.connectToChallenge) -> {
                 // Creation runs only from the dialog's confirm action, and the dialog text quotes
                 // the cost as typed. The second lambda, for dismiss, does nothing.
-                val removeUserDialog =
+                val confirmationDialog =
                     RemoveMemberConfirmationDialog(
                         getString(R.string.confirmation),
                         "${getString(R.string.first_creation_part)} ${
@@ -275,7 +275,7 @@ class NewChallengeFragment : BaseFragment(),
                                 ).show()
                             }
                         }, {})
-                removeUserDialog.show(
+                confirmationDialog.show(
                     requireFragmentManager(),
                     RemoveMemberConfirmationDialog::class.java.name
                 )
@@ -342,25 +342,25 @@ class NewChallengeFragment : BaseFragment(),
     }
 
     private fun openFileChooser() {
-        val layoutInflater =
+        val dialogView =
             View.inflate(requireContext(), R.layout.dialog_choose_photo, null)
         val builder = MaterialAlertDialogBuilder(
             requireContext()
         )
-            .setView(layoutInflater)
+            .setView(dialogView)
         val dialog = builder.create()
 
-        layoutInflater.findViewById<MaterialTextView>(R.id.cancelBtn).setOnClickListener {
+        dialogView.findViewById<MaterialTextView>(R.id.cancelBtn).setOnClickListener {
             dialog.dismiss()
         }
 
         // Each option dismisses the dialog before starting its activity.
-        layoutInflater.findViewById<MaterialTextView>(R.id.choosePhotoBtn).setOnClickListener {
+        dialogView.findViewById<MaterialTextView>(R.id.choosePhotoBtn).setOnClickListener {
             dialog.dismiss()
             makePhoto()
         }
 
-        layoutInflater.findViewById<MaterialTextView>(R.id.chooseGalleryBtn).setOnClickListener {
+        dialogView.findViewById<MaterialTextView>(R.id.chooseGalleryBtn).setOnClickListener {
             dialog.dismiss()
             chooseFromGallery()
         }

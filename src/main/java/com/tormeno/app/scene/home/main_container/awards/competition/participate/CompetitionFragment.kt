@@ -68,10 +68,10 @@ class CompetitionFragment(val withCreate: Boolean = true) : BaseFragment(),
 
         addNewChallenge.setOnClickListener(this)
 
-        val view = requireView().findViewById<RecyclerView>(R.id.myCompetitionRecyclerView)
-        view.layoutManager =
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.myCompetitionRecyclerView)
+        recyclerView.layoutManager =
             LinearLayoutManager(requireContext())
-        view.adapter = controller.adapter
+        recyclerView.adapter = controller.adapter
     }
 
     override fun logout() {
@@ -103,8 +103,8 @@ class CompetitionFragment(val withCreate: Boolean = true) : BaseFragment(),
                 }
             }
 
-            val view = requireView().findViewById<RecyclerView>(R.id.myCompetitionRecyclerView)
-            view.setVisible(true)
+            val recyclerView = requireView().findViewById<RecyclerView>(R.id.myCompetitionRecyclerView)
+            recyclerView.setVisible(true)
 
             controller.setData(list, this)
         }, 500)

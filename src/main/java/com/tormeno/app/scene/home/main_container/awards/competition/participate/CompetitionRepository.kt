@@ -39,29 +39,29 @@ class CompetitionRepository @Inject constructor(
         launchSilent(executor.ui + job) {
             // Without a token the coroutine returns before any request, and success is never
             // called. The two requests run one after the other.
-            val booster = api.getCompetition(accountManager.getToken()?.toBearer() ?: return@launchSilent)
-            val booster2 = api.getCompetitionFinished(accountManager.getToken()?.toBearer() ?: return@launchSilent)
+            val activeResponse = api.getCompetition(accountManager.getToken()?.toBearer() ?: return@launchSilent)
+            val finishedResponse = api.getCompetitionFinished(accountManager.getToken()?.toBearer() ?: return@launchSilent)
 
             // When both succeed, active entries come first, then finished ones. A null body adds
             // nothing.
-            if (booster.code().isSuccess() && booster2.code().isSuccess()) {
+            if (activeResponse.code().isSuccess() && finishedResponse.code().isSuccess()) {
                 data.clear()
-                data.addAll(booster.body() ?: arrayListOf())
-                data.addAll(booster2.body() ?: arrayListOf())
+                data.addAll(activeResponse.body() ?: arrayListOf())
+                data.addAll(finishedResponse.body() ?: arrayListOf())
             } else {
                 // Only the first successful response replaces data. If neither succeeds, data
                 // keeps its previous contents, and only the first response's code is checked for
                 // an expired token.
                 when {
-                    booster.code().isSuccess() -> {
+                    activeResponse.code().isSuccess() -> {
                         data.clear()
-                        data.addAll(booster.body() ?: arrayListOf())
+                        data.addAll(activeResponse.body() ?: arrayListOf())
                     }
-                    booster2.code().isSuccess() -> {
+                    finishedResponse.code().isSuccess() -> {
                         data.clear()
-                        data.addAll(booster2.body() ?: arrayListOf())
+                        data.addAll(finishedResponse.body() ?: arrayListOf())
                     }
-                    booster.code().isTokenExpired() -> {
+                    activeResponse.code().isTokenExpired() -> {
                         view.logout()
                     }
                 }

@@ -19,13 +19,12 @@ class AwardsItemHolder(
     AwardsItemView {
 
     /**
-     * Despite its name, this is the titleStoreCategory TextView, which shows the tab title and its
-     * selection style.
+     * The titleStoreCategory TextView, which shows the tab title and its selection style.
      */
-    private val caloriesCount = itemView.findViewById(R.id.titleStoreCategory) as TextView
+    private val tabTitle = itemView.findViewById(R.id.titleStoreCategory) as TextView
 
     override fun setTitle(title: String) {
-        caloriesCount.text = title
+        tabTitle.text = title
     }
 
     /**
@@ -35,12 +34,12 @@ class AwardsItemHolder(
     override fun setSelected(selected: Boolean) {
         when(selected){
             true ->{
-                caloriesCount.background = ContextCompat.getDrawable(itemView.context, R.drawable.ic_bg_store_category)
-                caloriesCount.setTextColor(Color.BLACK)
+                tabTitle.background = ContextCompat.getDrawable(itemView.context, R.drawable.ic_bg_store_category)
+                tabTitle.setTextColor(Color.BLACK)
             }
             else ->{
-                caloriesCount.background = null
-                caloriesCount.setTextColor(Color.parseColor("#AFAFAF"))
+                tabTitle.background = null
+                tabTitle.setTextColor(Color.parseColor("#AFAFAF"))
             }
         }
     }
