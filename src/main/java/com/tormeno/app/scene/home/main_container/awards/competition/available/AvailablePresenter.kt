@@ -1,7 +1,6 @@
 package com.tormeno.app.scene.home.main_container.awards.competition.available
 
 import com.tormeno.app.account.AccountManager
-import com.tormeno.app.model.reward.CompetitionResponse
 import com.tormeno.app.presentation.CoroutinesViewPresenter
 import com.tormeno.app.scene.home.main_container.awards.competition.adapter.CompetitionItemView
 
@@ -30,9 +29,8 @@ class AvailablePresenter @Inject constructor(
   }
 
   override fun present(view: CompetitionItemView, position: Int) {
-    // position must lie within repository.data, and the item must be a CompetitionResponse or the
-    // cast throws.
-    val item = repository.data[position] as CompetitionResponse
+    // position must lie within repository.data.
+    val item = repository.data[position]
     view.setChallengeImage(item.picture?.normal ?: "")
     view.setChallengeTitle(item.name ?: "")
     view.setChallengeGoal(
@@ -42,10 +40,10 @@ class AvailablePresenter @Inject constructor(
     )
     // Missing participants or cost count as 1, e.g. 4 participants at cost 500 give 2000 / 1000 =
     // 2.0.
-    view.setChallengeStps(((item.participants ?: 1) * (item.cost ?: 1)).toDouble() / 1000)
+    view.setChallengeSpts(((item.participants ?: 1) * (item.cost ?: 1)).toDouble() / 1000)
   }
 
   override fun select(position: Int) {
-    view?.openDetail(repository.data[position] as CompetitionResponse)
+    view?.openDetail(repository.data[position])
   }
 }

@@ -126,7 +126,7 @@ class NewChallengeFragment : BaseFragment(),
         // shown in the field.
         requireView().findViewById<ProfileFieldView>(R.id.startDate).setClickListener {
             DateAndTimePicker(
-                requireActivity() as Activity,
+                requireActivity(),
                 "dd.MM.YYYY HH:mm",
                 TimeUtils.getDateTimeForChallenge(1).second, {
                     requireView().findViewById<ProfileFieldView>(R.id.startDate).setValue(it)
@@ -136,7 +136,7 @@ class NewChallengeFragment : BaseFragment(),
         // Same as the start date picker, but seeded from getDateTimeForChallenge(2).
         requireView().findViewById<ProfileFieldView>(R.id.endDate).setClickListener {
             DateAndTimePicker(
-                requireActivity() as Activity,
+                requireActivity(),
                 "dd.MM.YYYY HH:mm",
                 TimeUtils.getDateTimeForChallenge(2).second, {
                     requireView().findViewById<ProfileFieldView>(R.id.endDate).setValue(it)
@@ -211,7 +211,7 @@ class NewChallengeFragment : BaseFragment(),
             view?.findViewById<View>(R.id.connectToChallenge) -> {
                 // Creation runs only from the dialog's confirm action, and the dialog text quotes
                 // the cost as typed. The second lambda, for dismiss, does nothing.
-                val removeUserDialog =
+                val confirmationDialog =
                     RemoveMemberConfirmationDialog(
                         getString(R.string.confirmation),
                         "${getString(R.string.first_creation_part)} ${
@@ -275,7 +275,7 @@ class NewChallengeFragment : BaseFragment(),
                                 ).show()
                             }
                         }, {})
-                removeUserDialog.show(
+                confirmationDialog.show(
                     requireFragmentManager(),
                     RemoveMemberConfirmationDialog::class.java.name
                 )
@@ -311,7 +311,7 @@ class NewChallengeFragment : BaseFragment(),
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
-                    ), 1226
+                    ), REQUEST_EXTERNAL_STORAGE
                 )
             } else {
                 openFileChooser()
@@ -325,7 +325,7 @@ class NewChallengeFragment : BaseFragment(),
         grantResults: IntArray
     ) {
         when (requestCode) {
-            1226 -> {
+            REQUEST_EXTERNAL_STORAGE -> {
                 // Only the first result, READ_EXTERNAL_STORAGE, decides whether the chooser opens.
                 // A denial does nothing.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -342,25 +342,25 @@ class NewChallengeFragment : BaseFragment(),
     }
 
     private fun openFileChooser() {
-        val layoutInflater =
+        val dialogView =
             View.inflate(requireContext(), R.layout.dialog_choose_photo, null)
         val builder = MaterialAlertDialogBuilder(
             requireContext()
         )
-            .setView(layoutInflater)
+            .setView(dialogView)
         val dialog = builder.create()
 
-        layoutInflater.findViewById<MaterialTextView>(R.id.cancelBtn).setOnClickListener {
+        dialogView.findViewById<MaterialTextView>(R.id.cancelBtn).setOnClickListener {
             dialog.dismiss()
         }
 
         // Each option dismisses the dialog before starting its activity.
-        layoutInflater.findViewById<MaterialTextView>(R.id.choosePhotoBtn).setOnClickListener {
+        dialogView.findViewById<MaterialTextView>(R.id.choosePhotoBtn).setOnClickListener {
             dialog.dismiss()
             makePhoto()
         }
 
-        layoutInflater.findViewById<MaterialTextView>(R.id.chooseGalleryBtn).setOnClickListener {
+        dialogView.findViewById<MaterialTextView>(R.id.chooseGalleryBtn).setOnClickListener {
             dialog.dismiss()
             chooseFromGallery()
         }
@@ -372,7 +372,7 @@ class NewChallengeFragment : BaseFragment(),
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
         // 1958 marks gallery results in onActivityResult.
-        startActivityForResult(intent, 1958)
+        startActivityForResult(intent, REQUEST_IMAGE)
     }
 
     private fun makePhoto() {
@@ -400,19 +400,19 @@ class NewChallengeFragment : BaseFragment(),
         // filePath points at this file before the camera returns. A cancelled capture leaves it
         // set to a path that may not exist.
         filePath = photo.absolutePath
-        startActivityForResult(intent, 1888)
+        startActivityForResult(intent, REQUEST_CAMERA)
     }
 
     // 1888: photo taken with the camera, 1958: image picked from the gallery
     override fun onActivityResult(requestCode: Int, resultCode: Int, result: Intent?) {
         // A camera result carries no data. The image is read from the file path set in makePhoto.
-        if (requestCode == 1888 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             requireView().findViewById<View>(R.id.btnAddImageChallenge).setVisible(false)
             Glide
                 .with(requireContext())
                 .load(File(filePath!!))
                 .into(requireView().findViewById<ImageView>(R.id.imgLogo))
-        } else if (requestCode == 1958 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK) {
             requireView().findViewById<View>(R.id.btnAddImageChallenge).setVisible(false)
             val selectedImage: Uri? = result?.data
             val filePathColumn: Array<String> =
