@@ -1,7 +1,6 @@
 package com.tormeno.app.scene.cart
 
 import com.tormeno.app.account.AccountManager
-import com.tormeno.app.model.store.StoreCategoryItemResponse
 import com.tormeno.app.presentation.CoroutinesViewPresenter
 import com.tormeno.app.scene.cart.adapter.CartItemVIew
 import javax.inject.Inject
@@ -23,14 +22,14 @@ class CartPresenter @Inject constructor(
     }
 
     override fun present(view: CartItemVIew, position: Int) {
-        // Every list entry is cast to StoreCategoryItemResponse. A null name shows as empty text.
-        view.setItemTitle((repository.data[position] as StoreCategoryItemResponse).name ?: "")
+        // A null name shows as empty text.
+        view.setItemTitle(repository.data[position].name ?: "")
 
-        view.setItemCount((repository.data[position] as StoreCategoryItemResponse).count.toString())
+        view.setItemCount(repository.data[position].count.toString())
         // The replace collapses the triple slash produced when the photo path starts with "/".
         view.setItemImage(
             "https://api.backend.example//${
-                (repository.data[position] as StoreCategoryItemResponse)
+                repository.data[position]
                     .photos
                     ?.firstOrNull()?.normal ?: ""
             }"
@@ -38,17 +37,17 @@ class CartPresenter @Inject constructor(
         // The price is divided by 1000, e.g. 12500 -> "12.50 sptc". A null price formats as
         // "null".
         view.setItemPrice(
-            String.format("%.2f", (repository.data[position] as StoreCategoryItemResponse).price?.toDouble()?.div(1000)) + " sptc")
+            String.format("%.2f", repository.data[position].price?.toDouble()?.div(1000)) + " sptc")
 
         view.setClickAddButton {
-            (repository.data[position] as StoreCategoryItemResponse)
+            repository.data[position]
                 .count++
             this@CartPresenter.view.updateData()
             this@CartPresenter.view.showPrice(repository.price)
         }
         view.setClickRemoveButton {
-            if ((repository.data[position] as StoreCategoryItemResponse).count > 1) {
-                (repository.data[position] as StoreCategoryItemResponse)
+            if (repository.data[position].count > 1) {
+                repository.data[position]
                     .count--
             } else {
                 // At count 1 the item leaves the list instead of reaching zero.

@@ -12,9 +12,6 @@ import com.tormeno.app.extension.isSuccess
 import com.tormeno.app.extension.isTokenExpired
 import com.tormeno.app.extension.needWaiting
 import com.tormeno.app.extension.toBearer
-import com.tormeno.app.model.profile.GetMaskResponse
-import com.tormeno.app.model.profile.SuccessUpload
-import com.tormeno.app.model.profile.UploadMaskResponse
 import com.tormeno.app.presentation.CoroutinesViewPresenter
 import com.tormeno.app.utils.TimeUtils
 import infinite.drinkapp.app.extension.launchSilent
@@ -68,7 +65,7 @@ class MaskPresenter @Inject constructor(
                     view.startProcessing()
 
                     // A missing body makes polling start with an empty id.
-                    val uploadResponse = response.body() as UploadMaskResponse?
+                    val uploadResponse = response.body()
                     getMask(uploadResponse?.id ?: "")
 
                 } else if (response.code().isTokenExpired()) {
@@ -131,7 +128,7 @@ class MaskPresenter @Inject constructor(
                     // the remaining paths stay in the caller's list.
                     list.removeAt(0)
 
-                    val lastPhotoDate = (response.body() as SuccessUpload?)?.lastPhotoDate
+                    val lastPhotoDate = response.body()?.lastPhotoDate
                         ?: return@launchSilent
                     accountManager.setLastUpdate(TimeUtils.getMillisecond(lastPhotoDate).toString())
 
@@ -237,7 +234,7 @@ class MaskPresenter @Inject constructor(
                 } else if (response.code().isSuccess()) {
 
                     // The "///" joint becomes one slash between the host and normal.
-                    val getMaskResponse = response.body() as GetMaskResponse?
+                    val getMaskResponse = response.body()
 
                     view.showPhoto(("https://stage.api.rewards-app.example///" + getMaskResponse?.normal).replace("///", "/"))
                     return@launchSilent

@@ -1,7 +1,6 @@
 package com.tormeno.app.scene.home.main_container.wallet
 
 import com.tormeno.app.account.AccountManager
-import com.tormeno.app.model.wallet.HistoryItem
 import com.tormeno.app.presentation.CoroutinesViewPresenter
 import com.tormeno.app.scene.home.main_container.wallet.adapter.HistoryWalletItemView
 import javax.inject.Inject
@@ -31,39 +30,38 @@ class WalletPresenter @Inject constructor(
      */
     override fun present(view: HistoryWalletItemView, position: Int) {
         view.setBackground(position % 2 == 0)
-        // Every item must be a HistoryItem, or this cast throws.
-        view.setTypeImage((repository.data[position] as HistoryItem).type ?: "")
+        view.setTypeImage(repository.data[position].type ?: "")
 
-        if ((repository.data[position] as HistoryItem).data?.type == "earnedByReferralWorkout") {
-            view.setReferal((repository.data[position] as HistoryItem).data?.userName ?: "")
-        } else if ((repository.data[position] as HistoryItem).data?.type == "earnedByReferralRegistraion") {
-            view.setReferalInstall((repository.data[position] as HistoryItem).data?.userName ?: "")
-        } else if ((repository.data[position] as HistoryItem).data?.type == "earnedByCalories") {
+        if (repository.data[position].data?.type == "earnedByReferralWorkout") {
+            view.setReferal(repository.data[position].data?.userName ?: "")
+        } else if (repository.data[position].data?.type == "earnedByReferralRegistraion") {
+            view.setReferalInstall(repository.data[position].data?.userName ?: "")
+        } else if (repository.data[position].data?.type == "earnedByCalories") {
             // Calories are held in millionths, so 2500000 shows as 2.5.
-            view.setCalories((((repository.data[position] as HistoryItem).data?.calories ?: 1) / 1000000.0))
-        } else if ((repository.data[position] as HistoryItem).data?.type == "transferToAnotherUser") {
-            view.setCointSend((repository.data[position] as HistoryItem).data?.walletNumber ?: "")
-        } else if ((repository.data[position] as HistoryItem).data?.type == "transferFromAnotherUser") {
-            view.setCointReceived((repository.data[position] as HistoryItem).data?.walletNumber ?: "")
+            view.setCalories(((repository.data[position].data?.calories ?: 1) / 1000000.0))
+        } else if (repository.data[position].data?.type == "transferToAnotherUser") {
+            view.setCointSend(repository.data[position].data?.walletNumber ?: "")
+        } else if (repository.data[position].data?.type == "transferFromAnotherUser") {
+            view.setCointReceived(repository.data[position].data?.walletNumber ?: "")
 
-        } else if ((repository.data[position] as HistoryItem).data?.type == "goodsPurchase") {
+        } else if (repository.data[position].data?.type == "goodsPurchase") {
             view.setGoodsPurchase()
-        } else if ((repository.data[position] as HistoryItem).data?.type == "contestRefund") {
+        } else if (repository.data[position].data?.type == "contestRefund") {
             view.setContestRefund()
-        } else if ((repository.data[position] as HistoryItem).data?.type == "contestCost") {
+        } else if (repository.data[position].data?.type == "contestCost") {
             view.setContestCost()
-        } else if ((repository.data[position] as HistoryItem).data?.type == "courseBuy") {
+        } else if (repository.data[position].data?.type == "courseBuy") {
             view.setTrainingCourse()
         }
 
-        view.setDate((repository.data[position] as HistoryItem).date ?: "")
+        view.setDate(repository.data[position].date ?: "")
         // Coins are held in thousandths, so 1500 shows as 1.5.
-        view.setSptsCount((((repository.data[position] as HistoryItem).data?.coins
+        view.setSptsCount(((repository.data[position].data?.coins
                 ?: 1) / 1000.0))
         // setStatus gets true only when type is exactly "minus"; any other value, null included,
         // gives false.
         view.setStatus(
-                (repository.data[position] as HistoryItem).type ==
+                repository.data[position].type ==
                         "minus"
         )
     }
@@ -73,7 +71,7 @@ class WalletPresenter @Inject constructor(
      */
     override fun select(position: Int) {
         view?.showDialog(
-                repository.data[position] as HistoryItem
+                repository.data[position]
         )
     }
 }

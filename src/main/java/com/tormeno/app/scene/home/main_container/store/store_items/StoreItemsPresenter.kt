@@ -29,13 +29,13 @@ class StoreItemsPresenter @Inject constructor(
     }
 
     override fun present(view: StoreItemsItemView, position: Int) {
-        val photo = (repository.data[position] as StoreCategoryItemResponse).photos
+        val photo = repository.data[position].photos
         // Uses the first photo's normal size. A null or empty photo list gives an empty path.
         val photoPath = photo?.let { photo.firstOrNull()?.normal } ?: ""
         // Collapse the triple slash left when the path already starts with "/"
         view.setImage("https://stage.api.example//$photoPath".replace("///", "/"))
-        view.setTitle((repository.data[position] as StoreCategoryItemResponse).name ?: "")
-        val price = (repository.data[position] as StoreCategoryItemResponse).price
+        view.setTitle(repository.data[position].name ?: "")
+        val price = repository.data[position].price
         // price is divided by 1000 and shown with two decimals, so 12500 becomes "12.50 sptc". The
         // decimal separator follows the default locale.
         view.setPrice(String.format("%.2f", price?.toDouble()?.div(1000)) + " sptc")
@@ -109,6 +109,6 @@ class StoreItemsPresenter @Inject constructor(
     }
 
     override fun select(position: Int) {
-        view.openItem(repository.data[position] as StoreCategoryItemResponse)
+        view.openItem(repository.data[position])
     }
 }
