@@ -18,7 +18,6 @@ import com.tormeno.app.di.module.ApiModule
 import com.tormeno.app.di.module.home.CartModule
 import com.tormeno.app.scene.auth.authorizationIntent
 import com.tormeno.app.scene.cart.adapter.CartAdapterDelegate
-import com.tormeno.app.scene.cart.adapter.CartItemPresenter
 import com.tormeno.app.scene.checkout.checkoutIntent
 import com.tormeno.core.adapter.RecyclerAdapter
 import com.tormeno.core.di.ModulesInstallable
@@ -58,13 +57,11 @@ class CartFragment : BaseFragment(),
             .setOnClickListener(this)
 
         requireView().findViewById<RecyclerView>(R.id.checkoutList).layoutManager = LinearLayoutManager(requireContext())
-        // The presenter is cast to CartItemPresenter for the delegate, so the bound presenter must
-        // implement it or this throws.
         requireView().findViewById<RecyclerView>(R.id.checkoutList).adapter =
             RecyclerAdapter(
                 presenter.repository,
                 null,
-                CartAdapterDelegate(presenter as CartItemPresenter)
+                CartAdapterDelegate(presenter)
             )
     }
 

@@ -19,8 +19,6 @@ import com.tormeno.app.scene.coin_transfer.coinTransferIntent
 import com.tormeno.app.scene.home.dialog.myWalletDialogFragment
 import com.tormeno.app.scene.home.dialog.walletDialogFragment
 import com.tormeno.app.scene.home.main_container.wallet.adapter.HistoryWalletAdapterDelegate
-import com.tormeno.app.scene.home.main_container.wallet.adapter.HistoryWalletItemPresenter
-import com.tormeno.core.adapter.DataProvider
 import com.tormeno.core.adapter.RecyclerAdapter
 import com.tormeno.core.di.ModulesInstallable
 import com.tormeno.core.fragment.BaseFragment
@@ -50,13 +48,11 @@ class WalletFragment : BaseFragment(), Presentable<WalletScene.View, WalletScene
             it.layoutManager = LinearLayoutManager(requireContext())
             it.isNestedScrollingEnabled = true
             it.itemAnimator = null
-            // The adapter reads rows straight from presenter.repository. Both casts throw
-            // ClassCastException at view creation unless the repository is a DataProvider and the
-            // presenter a HistoryWalletItemPresenter.
+            // The adapter reads rows straight from presenter.repository.
             it.adapter = RecyclerAdapter(
-                    presenter.repository as DataProvider<*>,
+                    presenter.repository,
                     null,
-                    HistoryWalletAdapterDelegate(presenter = presenter as HistoryWalletItemPresenter)
+                    HistoryWalletAdapterDelegate(presenter = presenter)
             )
         }
 

@@ -12,7 +12,6 @@ import com.tormeno.app.di.module.home.StoreModule
 import com.tormeno.app.model.cource.Courses
 import com.tormeno.app.scene.auth.authorizationIntent
 import com.tormeno.app.scene.home.main_container.store.categoty.adapter.StoreCategoryAdapterDelegate
-import com.tormeno.app.scene.home.main_container.store.categoty.adapter.StoreCategoryItemPresenter
 import com.tormeno.app.scene.home.main_container.store.preview_item.previewItemActivity
 import com.tormeno.app.scene.home.main_container.store.store_items.StoreItemsFragment
 import com.tormeno.core.adapter.RecyclerAdapter
@@ -56,13 +55,11 @@ class StoreFragment : BaseFragment(), Presentable<StoreScene.View, StoreScene.Pr
             }
         })
 
-        // The presenter must also implement StoreCategoryItemPresenter, or this cast throws
-        // ClassCastException when the view is created.
         rvStore.setAdapter(
             RecyclerAdapter(
                 presenter.repository,
                 null,
-                StoreCategoryAdapterDelegate(presenter as StoreCategoryItemPresenter)
+                StoreCategoryAdapterDelegate(presenter)
             )
         )
 

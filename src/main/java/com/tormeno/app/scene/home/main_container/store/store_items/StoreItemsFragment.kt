@@ -16,7 +16,6 @@ import com.tormeno.app.di.module.home.StoreItemsModule
 import com.tormeno.app.model.store.StoreCategoryItemResponse
 import com.tormeno.app.scene.auth.authorizationIntent
 import com.tormeno.app.scene.home.main_container.store.store_items.adapter.StoreItemsAdapterDelegate
-import com.tormeno.app.scene.home.main_container.store.store_items.adapter.StoreItemsItemPresenter
 import com.tormeno.core.adapter.RecyclerAdapter
 import com.tormeno.core.di.ModulesInstallable
 import com.tormeno.core.extension.setVisible
@@ -43,12 +42,10 @@ class StoreItemsFragment : BaseFragment(),
         val list = requireView().findViewById<RecyclerView>(R.id.storeItemsList)
         // Two-column grid. Rows are bound by the presenter through StoreItemsAdapterDelegate.
         list.layoutManager = GridLayoutManager(requireContext(), 2)
-        // The presenter must also implement StoreItemsItemPresenter, or this cast throws when the
-        // view is created.
         list.adapter = RecyclerAdapter(
             presenter.repository,
             null,
-            StoreItemsAdapterDelegate(presenter as StoreItemsItemPresenter)
+            StoreItemsAdapterDelegate(presenter)
         )
     }
 
