@@ -1,7 +1,6 @@
 package com.tormeno.app.scene.home.main_container.wallet.adapter
 
 import android.text.format.DateUtils
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -32,13 +31,13 @@ class HistoryWalletItemHolder(parent: ViewGroup, listener: WeakReference<OnClick
 
     }
 
-    private val caloriesCount: TextView = itemView.findViewById<View>(R.id.calloriesCount) as TextView
-    private val transanctionDate: TextView = itemView.findViewById<View>(R.id.transanctionItemDate) as TextView
-    private val transanctionChg: TextView = itemView.findViewById<View>(R.id.transanctionChg) as TextView
-    private val transanctionSymbol: TextView = itemView.findViewById<View>(R.id.transanctionSymbol) as TextView
-    private val imgStatus: AppCompatImageView = itemView.findViewById<View>(R.id.imgStatus) as AppCompatImageView
+    private val caloriesCount: TextView = itemView.findViewById(R.id.calloriesCount)
+    private val transanctionDate: TextView = itemView.findViewById(R.id.transanctionItemDate)
+    private val transanctionChg: TextView = itemView.findViewById(R.id.transanctionChg)
+    private val transanctionSymbol: TextView = itemView.findViewById(R.id.transanctionSymbol)
+    private val imgStatus: AppCompatImageView = itemView.findViewById(R.id.imgStatus)
     private val transanctionLayout: ConstraintLayout =
-        itemView.findViewById<View>(R.id.transanctionItemLayout) as ConstraintLayout
+        itemView.findViewById(R.id.transanctionItemLayout)
 
     /**
      * "plus" shows no sign and any other type shows "-". Both branches use colorAccent, so only
