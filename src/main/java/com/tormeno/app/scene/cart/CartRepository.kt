@@ -124,8 +124,7 @@ class CartRepository @Inject constructor(
                 saveProduct.storeURL = it.storeURL
 
                 it.photos?.forEach {
-                    val photo = saveProduct.photos
-                    photo.add(PhotosItemRealm().apply {
+                    saveProduct.photos.add(PhotosItemRealm().apply {
                         normal = it?.normal
                         thumb = it?.thumb
                         tiny = it?.tiny
@@ -134,8 +133,7 @@ class CartRepository @Inject constructor(
                     })
                 }
                 it.colors?.forEach {
-                    val photo = saveProduct.colors
-                    photo.add(ColorsItemRealm().apply {
+                    saveProduct.colors.add(ColorsItemRealm().apply {
                         id = it?.id
                         name = it?.name
                     })

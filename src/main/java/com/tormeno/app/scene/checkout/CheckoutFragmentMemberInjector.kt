@@ -9,7 +9,6 @@ class `CheckoutFragment$$MemberInjector` : MemberInjector<CheckoutFragment> {
      * The scope must already hold a presenter binding, such as the one installModules adds.
      */
     override fun inject(target: CheckoutFragment, scope: Scope) {
-        val presenter: CheckoutScene.Presenter = scope.getInstance(CheckoutScene.Presenter::class.java)
-        target.presenter = presenter
+        target.presenter = scope.getInstance(CheckoutScene.Presenter::class.java)
     }
 }
