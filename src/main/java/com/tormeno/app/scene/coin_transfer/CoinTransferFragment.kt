@@ -44,7 +44,7 @@ class CoinTransferFragment : BaseFragment(), Presentable<CoinTransferScene.View,
         requireView().findViewById<ProfileFieldView>(R.id.numberWalletView).setHint("123456789")
         // getColor(int) is deprecated from API 23, and the two-argument form with a theme exists
         // only from 23, hence the branch.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             requireView().findViewById<ProfileFieldView>(R.id.numberWalletView)
                 .setColorSeparator(resources.getColor(R.color.colorSurface))
             requireView().findViewById<ProfileFieldView>(R.id.sumView)
