@@ -115,7 +115,7 @@ class CoinTransferFragment : BaseFragment(), Presentable<CoinTransferScene.View,
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
-        } catch (i: Exception) {
+        } catch (e: Exception) {
             // requireActivity throws while the fragment is detached, so this retries every 1000 ms
             // while a fragment manager holds the fragment.
             if (fragmentManager != null) Handler().postDelayed({logout()}, 1000)

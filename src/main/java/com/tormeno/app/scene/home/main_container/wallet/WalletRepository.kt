@@ -68,16 +68,16 @@ class WalletRepository @Inject constructor(
                         if (data.size > 1) {
                             data.sortWith(Comparator
                             { transaction1, transaction2 ->
-                                val number1: Long =
+                                val time1: Long =
                                     TimeUtils.getMillisecond(
                                         transaction1.date.orEmpty()
                                     )
-                                val number2: Long =
+                                val time2: Long =
                                     TimeUtils.getMillisecond(
                                         transaction2.date.orEmpty()
                                     )
 
-                                compareValues(number1, number2)
+                                compareValues(time1, time2)
                             })
                         }
                         // Newest operations first

@@ -43,7 +43,7 @@ class StoreRepository @Inject constructor(
             val categoryData =
                 api.getCourse(accountManager.getToken()?.toBearer() ?: return@launchSilent)
             // The owned-course request always runs before the category status is checked.
-            val myCategory = api.getCourseMy(accountManager.getToken()?.toBearer() ?: return@launchSilent)
+            val myCourses = api.getCourseMy(accountManager.getToken()?.toBearer() ?: return@launchSilent)
             goodsCategories = api.getCategoryStore(accountManager.getToken()?.toBearer() ?: return@launchSilent).body() ?: listOf()
             if (categoryData.code().isSuccess()) {
                 data.clear()
@@ -55,7 +55,7 @@ class StoreRepository @Inject constructor(
                 // A course is marked as owned when it is present in the user's own course list
                 allData.forEach { item ->
                     item.courses?.forEach { course ->
-                        course.isMy = myCategory.body()?.any {
+                        course.isMy = myCourses.body()?.any {
                             // Ownership is matched by id. A missing owned-list body marks every
                             // course as not owned.
                             course.id == it.id

@@ -50,7 +50,7 @@ class StoreItemsFragment : BaseFragment(),
     }
 
     fun updateStore(storeId: String) {
-        presenter.uploadStore(storeId);
+        presenter.loadStore(storeId);
     }
 
     override fun logout() {

@@ -22,7 +22,7 @@ class StoreItemsPresenter @Inject constructor(
     override var repository: StoreItemsScene.Repository
 ) : CoroutinesViewPresenter<StoreItemsScene.View>(view), StoreItemsScene.Presenter {
 
-    override fun uploadStore(storeId: String) {
+    override fun loadStore(storeId: String) {
         repository.loadData(storeId) {
             view.updateList()
         }

@@ -19,8 +19,8 @@ interface StoreItemsScene {
 
         var repository: Repository
 
-        fun uploadStore(storeId: String)
-        fun getCountItemInCart(function: (needOpenCart: Int) -> Unit)
+        fun loadStore(storeId: String)
+        fun getCountItemInCart(function: (count: Int) -> Unit)
         fun addToCart(item: StoreCategoryItemResponse)
     }
 
