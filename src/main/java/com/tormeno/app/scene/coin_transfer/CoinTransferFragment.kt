@@ -44,7 +44,7 @@ class CoinTransferFragment : BaseFragment(), Presentable<CoinTransferScene.View,
         requireView().findViewById<ProfileFieldView>(R.id.numberWalletView).setHint("123456789")
         // getColor(int) is deprecated from API 23, and the two-argument form with a theme exists
         // only from 23, hence the branch.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             requireView().findViewById<ProfileFieldView>(R.id.numberWalletView)
                 .setColorSeparator(resources.getColor(R.color.colorSurface))
             requireView().findViewById<ProfileFieldView>(R.id.sumView)
@@ -115,7 +115,7 @@ class CoinTransferFragment : BaseFragment(), Presentable<CoinTransferScene.View,
         try {
             requireActivity().supportFinishAfterTransition()
             startActivity(requireContext().authorizationIntent(""))
-        } catch (i: Exception) {
+        } catch (e: Exception) {
             // requireActivity throws while the fragment is detached, so this retries every 1000 ms
             // while a fragment manager holds the fragment.
             if (fragmentManager != null) Handler().postDelayed({logout()}, 1000)
