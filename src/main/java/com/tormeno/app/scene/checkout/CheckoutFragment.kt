@@ -143,15 +143,15 @@ class CheckoutFragment : BaseFragment(), Presentable<CheckoutScene.View, Checkou
       // entry without a comma throws.
       val country = it.split(",")
       val code = country[1]
-      countryList.add("${getCountryZipCode(code.trim())}")
+      countryList.add(getCountryName(code.trim()))
     }
     return countryList
   }
 
-  private fun getCountryZipCode(ssid: String): String {
+  private fun getCountryName(countryCode: String): String {
     // A locale with no language turns the region code into its name in the device language; an
     // unrecognized code comes back as the code itself.
-    val loc = Locale("", ssid)
+    val loc = Locale("", countryCode)
     val displayName = loc.getDisplayCountry()
     return displayName.trim { it <= ' ' }
   }
