@@ -94,6 +94,7 @@ class PhoneSignInTest {
 
     @Test
     fun aKnownNumberWhoseCodeArrivesBySmsLandsOnHomeWithTheTokenStored() {
+        AppRun.server
         AuthRun.ServerLog.listen()
         runBlocking {
             val temp = AppRun.api.getSms("+12025550143").body()!!.tempToken!!
