@@ -262,8 +262,8 @@ class DateAdapter(
     }
 
     /**
-     * setSelected receives the tapped column's date index (0..4). updateDate receives a row's
-     * date[2] in milliseconds.
+     * setSelected receives the tapped column's date index (0..4). updateDate receives the
+     * selected column's date in milliseconds.
      */
     interface HorizontalDatePickerListener {
         fun setSelected(position: Int)
